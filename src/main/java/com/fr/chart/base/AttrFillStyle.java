@@ -1,0 +1,18 @@
+package com.fr.chart.base;
+
+import com.fr.json.JSONObject;
+import com.fr.stable.web.Repository;
+import java.util.*;
+import java.util.List;
+import java.awt.font.*;
+import java.awt.*;
+import java.awt.geom.*;
+import java.awt.image.*;
+import java.text.*;
+import java.math.*;
+
+public abstract class AttrFillStyle {
+
+    public boolean isCustomFillStyle() { return false; }
+    public Object toJSONObject(Repository a0) { return null; }
+}

@@ -1,0 +1,19 @@
+package com.fr.chart.base;
+
+import com.fr.json.JSONObject;
+import com.fr.stable.web.Repository;
+import java.util.*;
+import java.util.List;
+import java.awt.font.*;
+import java.awt.*;
+import java.awt.geom.*;
+import java.awt.image.*;
+import java.text.*;
+import java.math.*;
+
+public abstract class DataSeriesCondition {
+
+    public Object getConditionType() { return null; }
+    public Object clone() throws CloneNotSupportedException { return super.clone(); }
+    public Object toJSONObject(Repository a0) { return null; }
+}

@@ -1,0 +1,14 @@
+package com.fr.chart.base;
+
+import java.util.*;
+import java.util.List;
+import java.awt.font.*;
+import java.awt.*;
+import java.awt.geom.*;
+import java.awt.image.*;
+import java.text.*;
+import java.math.*;
+
+public interface StyleContactWithConditionCollection {
+
+}

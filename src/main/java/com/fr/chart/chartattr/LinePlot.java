@@ -1,0 +1,17 @@
+package com.fr.chart.chartattr;
+
+import java.util.*;
+import java.util.List;
+import java.awt.font.*;
+import java.awt.*;
+import java.awt.geom.*;
+import java.awt.image.*;
+import java.text.*;
+import java.math.*;
+
+public class LinePlot extends Plot {
+
+    public LinePlot() {}
+    public void setNullValueBreak(boolean a0) { }
+    public void setCurve(boolean a0) { }
+}

@@ -1,0 +1,17 @@
+package com.fr.chart.chartdata;
+
+import java.util.*;
+import java.util.List;
+import java.awt.font.*;
+import java.awt.*;
+import java.awt.geom.*;
+import java.awt.image.*;
+import java.text.*;
+import java.math.*;
+
+public abstract class BaseScatterSereisValue {
+
+    public Object getScatterSeriesName() { return null; }
+    public Object getScatterSeriesX() { return null; }
+    public Object getScatterSeriesY() { return null; }
+}

@@ -1,0 +1,16 @@
+package com.fr.chart.chartglyph;
+
+import java.util.*;
+import java.util.List;
+import java.awt.font.*;
+import java.awt.*;
+import java.awt.geom.*;
+import java.awt.image.*;
+import java.text.*;
+import java.math.*;
+
+public class MarkerFactory {
+
+    public static String markerIndex2String(int a0) { return null; }
+    public static Marker createMarker(Object a0) { return null; }
+}

@@ -1,0 +1,17 @@
+package com.fr.base.chart;
+
+import com.fr.json.JSONObject;
+import com.fr.stable.web.Repository;
+import java.util.*;
+import java.util.List;
+import java.awt.font.*;
+import java.awt.*;
+import java.awt.geom.*;
+import java.awt.image.*;
+import java.text.*;
+import java.math.*;
+
+public abstract class ChangeConfigProvider {
+
+    public Object toJSONObject(Repository a0) { return null; }
+}

@@ -1,0 +1,19 @@
+package com.fr.js;
+
+import com.fr.json.JSONObject;
+import com.fr.stable.ParameterProvider;
+import com.fr.stable.web.Repository;
+import java.util.*;
+import java.util.List;
+import java.awt.font.*;
+import java.awt.*;
+import java.awt.geom.*;
+import java.awt.image.*;
+import java.text.*;
+import java.math.*;
+
+public abstract class JavaScript {
+
+    public ParameterProvider[] getParameters() { return null; }
+    public JSONObject createJSONObject(Repository a0) { return null; }
+}

@@ -1,0 +1,15 @@
+package com.fr.stable;
+
+import java.util.*;
+import java.util.List;
+import java.awt.font.*;
+import java.awt.*;
+import java.awt.geom.*;
+import java.awt.image.*;
+import java.text.*;
+import java.math.*;
+
+public class CoreGraphHelper {
+
+    public static BufferedImage createBufferedImage(int a0, int a1, int a2) { return null; }
+}

@@ -1,0 +1,17 @@
+package com.fr.web.core;
+
+import com.fr.data.TableDataSource;
+import java.util.*;
+import java.util.List;
+import java.awt.font.*;
+import java.awt.*;
+import java.awt.geom.*;
+import java.awt.image.*;
+import java.text.*;
+import java.math.*;
+
+public abstract class SessionIDInfor {
+
+    public Object getParameterMap4Execute() { return null; }
+    public TableDataSource getTableDataSource() { return null; }
+}
