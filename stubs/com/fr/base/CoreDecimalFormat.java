@@ -1,17 +1,29 @@
+// Stand-in for the report platform's number format: a DecimalFormat with a given pattern.
 package com.fr.base;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import java.text.DecimalFormat;
+import java.text.FieldPosition;
+import java.text.Format;
+import java.text.ParsePosition;
 
+/** A copy of a DecimalFormat (its symbols) with the given pattern applied. */
 public class CoreDecimalFormat extends Format {
 
-    public CoreDecimalFormat(DecimalFormat a0, String a1) {}
-    public StringBuffer format(Object a0, StringBuffer a1, FieldPosition a2) { return null; }
-    public Object parseObject(String a0, ParsePosition a1) { return null; }
+    private final DecimalFormat format;
+
+    /** Applies the pattern to a copy of the format. */
+    public CoreDecimalFormat(DecimalFormat format, String pattern) {
+        this.format = (DecimalFormat) format.clone();
+        this.format.applyPattern(pattern);
+    }
+
+    @Override
+    public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
+        return format.format(obj, toAppendTo, pos);
+    }
+
+    @Override
+    public Object parseObject(String source, ParsePosition pos) {
+        return format.parseObject(source, pos);
+    }
 }

@@ -1,16 +1,13 @@
+// Stand-in for the report platform's default values: the default font.
 package com.fr.base;
 
 import com.fr.general.FRFont;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
+/** Platform default values. */
 public class DefaultValues {
 
-    public FRFont getFRFont() { return null; }
+    /** The default font, FRFont.getInstance(). */
+    public FRFont getFRFont() {
+        return FRFont.getInstance();
+    }
 }

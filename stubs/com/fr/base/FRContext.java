@@ -1,18 +1,27 @@
+// Stand-in for the report platform's context: logger, locale and default values.
 package com.fr.base;
 
 import com.fr.general.FRLogger;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
+import java.util.Locale;
+
+/** Access to the platform-wide logger, locale and defaults. */
 public class FRContext {
 
-    public static FRLogger getLogger() { return null; }
-    public static Object getLocale() { return null; }
-    public static DefaultValues getDefaultValues() { return null; }
+    private static final DefaultValues DEFAULT_VALUES = new DefaultValues();
+
+    /** The logger. */
+    public static FRLogger getLogger() {
+        return FRLogger.getLogger();
+    }
+
+    /** The JVM's default locale. */
+    public static Locale getLocale() {
+        return Locale.getDefault();
+    }
+
+    /** The default values. */
+    public static DefaultValues getDefaultValues() {
+        return DEFAULT_VALUES;
+    }
 }

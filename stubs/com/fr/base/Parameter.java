@@ -1,16 +1,25 @@
+// Stand-in for the report platform's parameter: a plain name and value.
 package com.fr.base;
 
 import com.fr.stable.ParameterProvider;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
+/** A parameter with a fixed name and value. */
 public class Parameter extends ParameterProvider {
 
-    public Parameter(String a0, Object a1) {}
+    private final String name;
+    private final Object value;
+
+    /** A parameter of that name and value. */
+    public Parameter(String name, Object value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Object getValue() {
+        return value;
+    }
 }

@@ -1,14 +1,6 @@
+// Stand-in for the report platform's cell style: only passed through by the chart engine.
 package com.fr.base;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
-public abstract class Style {
-
+/** Style of the report cell that holds a chart. */
+public class Style {
 }

@@ -1,15 +1,11 @@
+// Stand-in for the report platform's table data source: the data a report runs on.
 package com.fr.data;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.stable.script.CalculatorKey;
 
+/** The table data of a running report. */
 public abstract class TableDataSource {
 
-    public static final Object KEY = new Object();
+    /** Calculator attribute key under which the current TableDataSource is kept. */
+    public static final CalculatorKey KEY = new CalculatorKey("TableDataSource");
 }

@@ -1,16 +1,13 @@
+// Stand-in for the report platform's form: a data source whose widgets have default values.
 package com.fr.form;
 
 import com.fr.data.TableDataSource;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
+import java.util.Map;
+
+/** A form data source. */
 public abstract class FormProvider extends TableDataSource {
 
-    public Object getWidgetDefaultValueMap() { return null; }
+    /** The default values of the form widgets by widget name. */
+    public abstract Map getWidgetDefaultValueMap();
 }

@@ -1,15 +1,17 @@
+// Stand-in for the report platform's background: something that fills a shape.
 package com.fr.general;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import java.awt.Graphics;
+import java.awt.Shape;
 
+/** A background that paints the inside of a shape. */
 public abstract class Background {
 
-    public String getBackgroundType() { return null; }
+    /** Kind of background, e.g. "ColorBackground" (the class's simple name). */
+    public String getBackgroundType() {
+        return getClass().getSimpleName();
+    }
+
+    /** Fills the shape with this background. */
+    public abstract void paint(Graphics g, Shape shape);
 }

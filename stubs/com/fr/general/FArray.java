@@ -1,18 +1,51 @@
+// Stand-in for the report platform's array value: a growable array of objects.
 package com.fr.general;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
+/** A growable array of objects, equal to another by content. */
 public class FArray {
 
-    public FArray() {}
-    public FArray(Object[] a0) {}
-    public int length() { return 0; }
-    public Object elementAt(int a0) { return null; }
+    private final List<Object> items = new ArrayList<Object>();
+
+    /** An empty array. */
+    public FArray() {
+    }
+
+    /** An array holding the given elements. */
+    public FArray(Object[] elements) {
+        items.addAll(Arrays.asList(elements));
+    }
+
+    /** Number of elements. */
+    public int length() {
+        return items.size();
+    }
+
+    /** Element at index i. */
+    public Object elementAt(int i) {
+        return items.get(i);
+    }
+
+    /** Appends an element. */
+    public void add(Object o) {
+        items.add(o);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof FArray && items.equals(((FArray) obj).items);
+    }
+
+    @Override
+    public int hashCode() {
+        return items.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return items.toString();
+    }
 }

@@ -1,17 +1,16 @@
+// Stand-in for the report platform's general helpers: collects formulas to execute.
 package com.fr.general;
 
 import com.fr.base.Formula;
 import com.fr.script.Calculator;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
+import java.util.List;
+
+/** General helpers. */
 public class GeneralUtils {
 
-    public static void dealBuidExecuteSequence(Formula a0, List a1, Calculator a2) { }
+    /** Appends the formula to the execution sequence. */
+    public static void dealBuidExecuteSequence(Formula formula, List list, Calculator calculator) {
+        list.add(formula);
+    }
 }

@@ -1,19 +1,30 @@
+// Stand-in for the report platform's named object: a name paired with an object.
 package com.fr.general;
 
-import com.fr.chart.chartattr.Chart;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** A name paired with an object. */
 public class NameObject {
 
-    public NameObject(String a0, Chart a1) {}
-    public String getName() { return null; }
-    public void setName(String a0) { }
-    public Object getObject() { return null; }
+    private String name;
+    private final Object object;
+
+    /** Pairs the name with the object. */
+    public NameObject(String name, Object object) {
+        this.name = name;
+        this.object = object;
+    }
+
+    /** The name. */
+    public String getName() {
+        return name;
+    }
+
+    /** Renames. */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The object. */
+    public Object getObject() {
+        return object;
+    }
 }

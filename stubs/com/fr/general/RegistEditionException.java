@@ -1,15 +1,11 @@
+// Stand-in for the report platform's licence refusal: thrown when a feature is not licensed.
 package com.fr.general;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** A feature is not covered by the licence. */
 public class RegistEditionException extends RuntimeException {
 
-    public RegistEditionException(Object a0) {}
+    /** Refusal of the given feature. */
+    public RegistEditionException(Object feature) {
+        super("not licensed: " + feature);
+    }
 }

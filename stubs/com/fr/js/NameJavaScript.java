@@ -1,16 +1,25 @@
+// Stand-in for the report platform's named hyperlink.
 package com.fr.js;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** A hyperlink script with a name. */
+public class NameJavaScript {
 
-public abstract class NameJavaScript {
+    private final String name;
+    private final JavaScript javaScript;
 
-    public JavaScript getJavaScript() { return null; }
-    public Object getName() { return null; }
+    /** Names the script. */
+    public NameJavaScript(String name, JavaScript javaScript) {
+        this.name = name;
+        this.javaScript = javaScript;
+    }
+
+    /** The name. */
+    public String getName() {
+        return name;
+    }
+
+    /** The script. */
+    public JavaScript getJavaScript() {
+        return javaScript;
+    }
 }

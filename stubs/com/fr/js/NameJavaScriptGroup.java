@@ -1,17 +1,31 @@
+// Stand-in for the report platform's hyperlink group: the named hyperlinks of an element.
 package com.fr.js;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** An ordered group of named hyperlinks. */
+public class NameJavaScriptGroup implements Cloneable {
 
-public abstract class NameJavaScriptGroup {
+    private NameJavaScript[] links;
 
-    public Object clone() throws CloneNotSupportedException { return super.clone(); }
-    public int size() { return 0; }
-    public NameJavaScript getNameHyperlink(int a0) { return null; }
+    /** A group of the given hyperlinks. */
+    public NameJavaScriptGroup(NameJavaScript[] links) {
+        this.links = links;
+    }
+
+    /** Number of hyperlinks. */
+    public int size() {
+        return links.length;
+    }
+
+    /** The hyperlink at index i. */
+    public NameJavaScript getNameHyperlink(int i) {
+        return links[i];
+    }
+
+    /** A copy with its own array of the same hyperlinks. */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        NameJavaScriptGroup g = (NameJavaScriptGroup) super.clone();
+        g.links = links.clone();
+        return g;
+    }
 }

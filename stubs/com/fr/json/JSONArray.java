@@ -1,17 +1,15 @@
+// Stand-in for the report platform's JSON array: an org.json JSONArray.
 package com.fr.json;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** A JSON array; toString gives the JSON text. */
+public class JSONArray extends org.json.JSONArray {
 
-public class JSONArray {
+    /** An empty array. */
+    public JSONArray() {
+    }
 
-    public JSONArray() {}
-    public static JSONArray create() { return null; }
-    public void put(Object a0) { }
+    /** A new empty array. */
+    public static JSONArray create() {
+        return new JSONArray();
+    }
 }

@@ -1,14 +1,11 @@
+// Stand-in for the report platform's JSON error: a checked exception, as the callers catch it.
 package com.fr.json;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** Error while building JSON. */
 public class JSONException extends Exception {
 
+    /** An error with the given message. */
+    public JSONException(String message) {
+        super(message);
+    }
 }

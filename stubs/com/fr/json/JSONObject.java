@@ -1,18 +1,20 @@
+// Stand-in for the report platform's JSON object: an org.json JSONObject.
 package com.fr.json;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** A JSON object; toString gives the JSON text. */
+public class JSONObject extends org.json.JSONObject {
 
-public class JSONObject {
+    /** An empty object. */
+    public JSONObject() {
+    }
 
-    public JSONObject() {}
-    public void put(String a0, Object a1) { }
-    public static String valueToString(String[] a0) { return null; }
-    public static JSONObject create() { return null; }
+    /** A new empty object. */
+    public static JSONObject create() {
+        return new JSONObject();
+    }
+
+    /** JSON text of a string array, e.g. ["a","b"]. */
+    public static String valueToString(String[] values) {
+        return org.json.JSONObject.valueToString((Object) values);
+    }
 }

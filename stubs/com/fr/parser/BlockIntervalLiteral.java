@@ -1,15 +1,14 @@
+// Stand-in for the report platform's block interval literal: its calculator attribute key.
 package com.fr.parser;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.stable.script.CalculatorKey;
 
-public abstract class BlockIntervalLiteral {
+/** Block intervals of a formula. */
+public final class BlockIntervalLiteral {
 
-    public static final Object KEY = new Object();
+    /** Calculator attribute key of the block interval list. */
+    public static final CalculatorKey KEY = new CalculatorKey("BlockIntervalLiteral");
+
+    private BlockIntervalLiteral() {
+    }
 }

@@ -1,17 +1,29 @@
+// Stand-in for the report platform's plugin registry: the registered function processor, if any.
 package com.fr.plugin;
 
 import com.fr.stable.fun.FunctionProcessor;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
-public abstract class ExtraClassManager {
+/** Holds the classes plugins provide. */
+public class ExtraClassManager {
 
-    public static ExtraClassManager getInstance() { return null; }
-    public FunctionProcessor getFunctionProcessor() { return null; }
+    private static final ExtraClassManager INSTANCE = new ExtraClassManager();
+    private FunctionProcessor functionProcessor;
+
+    private ExtraClassManager() {
+    }
+
+    /** The shared registry. */
+    public static ExtraClassManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The function processor a plugin registered, or null. */
+    public FunctionProcessor getFunctionProcessor() {
+        return functionProcessor;
+    }
+
+    /** Registers the function processor (null removes it). */
+    public void setFunctionProcessor(FunctionProcessor functionProcessor) {
+        this.functionProcessor = functionProcessor;
+    }
 }

@@ -1,15 +1,13 @@
+// Stand-in for the report platform's core image helpers.
 package com.fr.stable;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import java.awt.image.BufferedImage;
 
+/** Image helpers. */
 public class CoreGraphHelper {
 
-    public static BufferedImage createBufferedImage(int a0, int a1, int a2) { return null; }
+    /** A new image of the given size and BufferedImage type. */
+    public static BufferedImage createBufferedImage(int width, int height, int type) {
+        return new BufferedImage(width, height, type);
+    }
 }

@@ -1,15 +1,9 @@
+// Stand-in for the report platform's cloneable interface: clone() made public.
 package com.fr.stable;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** An object with a public clone(). */
+public interface FCloneable extends Cloneable {
 
-public interface FCloneable {
-
-    public Object clone() throws CloneNotSupportedException;
+    /** A copy of this object. */
+    Object clone() throws CloneNotSupportedException;
 }

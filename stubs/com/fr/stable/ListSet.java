@@ -1,15 +1,18 @@
+// Stand-in for the report platform's ordered set: a list that keeps only the first of equal elements.
 package com.fr.stable;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import java.util.ArrayList;
 
-public class ListSet extends ArrayList {
+/** A list in insertion order that ignores elements it already holds. */
+public class ListSet extends ArrayList<Object> {
 
-    public ListSet() {}
+    /** An empty list set. */
+    public ListSet() {
+    }
+
+    /** Appends o unless an equal element is already present. */
+    @Override
+    public boolean add(Object o) {
+        return !contains(o) && super.add(o);
+    }
 }

@@ -1,15 +1,12 @@
+// Stand-in for the report platform's parameter: a named value.
 package com.fr.stable;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** A named parameter value. */
 public abstract class ParameterProvider {
 
-    public Object getValue() { return null; }
+    /** The parameter name. */
+    public abstract String getName();
+
+    /** The parameter value. */
+    public abstract Object getValue();
 }

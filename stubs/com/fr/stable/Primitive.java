@@ -1,15 +1,17 @@
+// Stand-in for the report platform's primitive values: the marker for an evaluated null.
 package com.fr.stable;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** Primitive marker values of the formula engine. */
+public final class Primitive {
 
-public abstract class Primitive {
+    /** Result of a formula that evaluated to nothing. */
+    public static final Object NULL = new Object() {
+        @Override
+        public String toString() {
+            return "";
+        }
+    };
 
-    public static final Object NULL = new Object();
+    private Primitive() {
+    }
 }

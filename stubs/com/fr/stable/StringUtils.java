@@ -1,20 +1,34 @@
+// Stand-in for the report platform's string helpers.
 package com.fr.stable;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** Null-safe string helpers. */
 public class StringUtils {
 
-    public static final String EMPTY = "EMPTY";
-    public static boolean isBlank(String a0) { return false; }
-    public static boolean isNotEmpty(String a0) { return false; }
-    public static boolean isEmpty(String a0) { return false; }
-    public static boolean isNotBlank(String a0) { return false; }
-    public static String cutStringEndWith(String a0, String a1) { return null; }
+    /** The empty string. */
+    public static final String EMPTY = "";
+
+    /** True for null or "". */
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    /** True for a string of at least one character. */
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    /** True for null or whitespace only. */
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    /** True when there is a non-whitespace character. */
+    public static boolean isNotBlank(String s) {
+        return !isBlank(s);
+    }
+
+    /** s without the given suffix, or s itself when it does not end with it. */
+    public static String cutStringEndWith(String s, String suffix) {
+        return s != null && suffix != null && s.endsWith(suffix) ? s.substring(0, s.length() - suffix.length()) : s;
+    }
 }

@@ -1,14 +1,15 @@
+// Stand-in for the report platform's formula evaluation error.
 package com.fr.stable;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** Thrown when a formula or name cannot be evaluated. */
 public class UtilEvalError extends Exception {
 
+    /** An error without message. */
+    public UtilEvalError() {
+    }
+
+    /** An error with the given message. */
+    public UtilEvalError(String message) {
+        super(message);
+    }
 }

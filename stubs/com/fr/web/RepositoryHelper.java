@@ -1,17 +1,14 @@
+// Stand-in for the report platform's request helpers.
 package com.fr.web;
 
 import com.fr.stable.web.Repository;
 import com.fr.web.core.SessionIDInfor;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
+/** Helpers on request contexts. */
 public class RepositoryHelper {
 
-    public static SessionIDInfor getSessionIDInfor(Repository a0) { return null; }
+    /** The session of the request. */
+    public static SessionIDInfor getSessionIDInfor(Repository repository) {
+        return repository.getSessionIDInfor();
+    }
 }

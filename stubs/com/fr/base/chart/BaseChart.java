@@ -1,14 +1,8 @@
+// Stand-in for the report platform's chart interface.
 package com.fr.base.chart;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.stable.xml.XMLable;
 
-public interface BaseChart {
-
+/** A chart, stored as XML. */
+public interface BaseChart extends XMLable {
 }

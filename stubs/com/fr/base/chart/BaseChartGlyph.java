@@ -1,17 +1,17 @@
+// Stand-in for the report platform's chart glyph interface.
 package com.fr.base.chart;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import java.awt.Image;
 
+/** A laid-out chart that can be painted to an image. */
 public interface BaseChartGlyph {
 
-    public void setUseChangeChart(boolean a0);
-    public void setUseDragRefresh(boolean a0);
-    public Image toImage(int a0, int a1, int a2);
+    /** Shows the control to switch between charts. */
+    void setUseChangeChart(boolean useChangeChart);
+
+    /** Shows the refresh button. */
+    void setUseDragRefresh(boolean useDragRefresh);
+
+    /** Paints the chart into a new image of the given size. */
+    Image toImage(int width, int height, int resolution);
 }

@@ -1,15 +1,11 @@
+// Stand-in for the report platform's plot base: the cloneable plot of a chart.
 package com.fr.base.chart;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** Base of chart plots. */
+public abstract class BasePlot implements Cloneable {
 
-public abstract class BasePlot {
-
-    public Object clone() throws CloneNotSupportedException { return super.clone(); }
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 }

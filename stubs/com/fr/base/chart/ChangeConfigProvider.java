@@ -1,17 +1,13 @@
+// Stand-in for the report platform's chart switch settings.
 package com.fr.base.chart;
 
+import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
+/** Settings for switching between the charts of a collection on the web. */
 public abstract class ChangeConfigProvider {
 
-    public Object toJSONObject(Repository a0) { return null; }
+    /** The settings as JSON for the web page. */
+    public abstract JSONObject toJSONObject(Repository repository) throws JSONException;
 }

@@ -1,15 +1,18 @@
+// Stand-in for the report platform's BI chart registration: whether dynamic (canvas) charts are on.
 package com.fr.base.chart;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** Registration of the BI module's chart features. */
 public class ChartRegisterForBI {
 
-    public static boolean isSupportDynamicChart() { return false; }
+    private static volatile boolean supportDynamicChart;
+
+    /** True when a BI module registered dynamic chart support; off by default. */
+    public static boolean isSupportDynamicChart() {
+        return supportDynamicChart;
+    }
+
+    /** Registers (or withdraws) dynamic chart support. */
+    public static void setSupportDynamicChart(boolean support) {
+        supportDynamicChart = support;
+    }
 }

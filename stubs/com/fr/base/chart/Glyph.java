@@ -1,17 +1,24 @@
+// Stand-in for the report platform's glyph: the base of everything a chart paints.
 package com.fr.base.chart;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import java.awt.Graphics;
+import java.awt.Shape;
+import java.io.Serializable;
 
-public abstract class Glyph {
+/** Something a chart lays out and paints; subclasses give the shape and the painting. */
+public abstract class Glyph implements Cloneable, Serializable {
 
-    public Shape getShape() { return null; }
-    public void draw(Graphics a0, int a1) { }
-    public Object clone() throws CloneNotSupportedException { return super.clone(); }
+    /** The outline of this glyph; none (null) by default. */
+    public Shape getShape() {
+        return null;
+    }
+
+    /** Paints this glyph at the given resolution (dots per inch); paints nothing by default. */
+    public void draw(Graphics g, int resolution) {
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 }

@@ -1,15 +1,18 @@
+// Stand-in for the report platform's cell expander: knows the template cell a box was expanded from.
 package com.fr.calculate.cell;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** The expansion that produced a box. */
+public class BEProvider {
 
-public abstract class BEProvider {
+    private final BoxCEProvider ceFrom;
 
-    public BoxCEProvider get_ce_from() { return null; }
+    /** An expansion of the given template cell. */
+    public BEProvider(BoxCEProvider ceFrom) {
+        this.ceFrom = ceFrom;
+    }
+
+    /** The template cell that was expanded. */
+    public BoxCEProvider get_ce_from() {
+        return ceFrom;
+    }
 }

@@ -1,24 +1,97 @@
+// Stand-in for the report platform's expanded cell ("box"): value, position, spans and parents.
 package com.fr.calculate.cell;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/**
+ * An expanded cell. By default it spans 1x1, is not extended, covers only its own row, has no
+ * parents and is its own template cell.
+ */
+public class BoxCEProvider {
 
-public abstract class BoxCEProvider {
+    private final Object value;
+    private final int row;
+    private final int column;
+    private int rowSpan = 1;
+    private int columnSpan = 1;
+    private int[] rows;
+    private boolean extend;
+    private BoxCEProvider leftPE;
+    private BoxCEProvider upPE;
+    private BEProvider beFrom = new BEProvider(this);
 
-    public Object getValue() { return null; }
-    public boolean isExtend() { return false; }
-    public int[] getRows() { return null; }
-    public int getColumnSpan() { return 0; }
-    public int getRowSpan() { return 0; }
-    public BEProvider getBeFrom() { return null; }
-    public int getRow() { return 0; }
-    public int getColumn() { return 0; }
-    public Object getLeftPE() { return null; }
-    public Object getUpPE() { return null; }
+    /** A box holding value at the 0-based row and column. */
+    public BoxCEProvider(Object value, int row, int column) {
+        this.value = value;
+        this.row = row;
+        this.column = column;
+        this.rows = new int[]{row};
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public int getRow() {
+        return row;
+    }
+
+    public int getColumn() {
+        return column;
+    }
+
+    /** The number of rows this box is merged over. */
+    public int getRowSpan() {
+        return rowSpan;
+    }
+
+    /** The number of columns this box is merged over. */
+    public int getColumnSpan() {
+        return columnSpan;
+    }
+
+    /** Sets the merged size of this box. */
+    public void setSpans(int rowSpan, int columnSpan) {
+        this.rowSpan = rowSpan;
+        this.columnSpan = columnSpan;
+    }
+
+    /** The rows this box expanded to. */
+    public int[] getRows() {
+        return rows;
+    }
+
+    /** Whether this box was extended from its template cell. */
+    public boolean isExtend() {
+        return extend;
+    }
+
+    /** Marks this box as extended over the given rows. */
+    public void setExtend(boolean extend, int[] rows) {
+        this.extend = extend;
+        this.rows = rows;
+    }
+
+    /** The left parent box, or null. */
+    public BoxCEProvider getLeftPE() {
+        return leftPE;
+    }
+
+    /** The upper parent box, or null. */
+    public BoxCEProvider getUpPE() {
+        return upPE;
+    }
+
+    /** Sets the left and upper parent boxes. */
+    public void setParents(BoxCEProvider leftPE, BoxCEProvider upPE) {
+        this.leftPE = leftPE;
+        this.upPE = upPE;
+    }
+
+    /** The expansion that produced this box. */
+    public BEProvider getBeFrom() {
+        return beFrom;
+    }
+
+    public void setBeFrom(BEProvider beFrom) {
+        this.beFrom = beFrom;
+    }
 }

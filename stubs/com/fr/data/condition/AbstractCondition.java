@@ -1,24 +1,52 @@
+// Stand-in for the report platform's condition base: handles the formulas a condition compares with.
 package com.fr.data.condition;
 
+import com.fr.base.Formula;
+import com.fr.base.Utils;
+import com.fr.general.GeneralUtils;
 import com.fr.general.data.Condition;
 import com.fr.general.data.MOD_COLUMN_ROW;
 import com.fr.script.Calculator;
-import com.fr.stable.ColumnRow;
 import com.fr.stable.script.CalculatorProvider;
-import java.util.*;
+import com.fr.stable.xml.XMLable;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
-public abstract class AbstractCondition extends Condition {
+/** A condition that can be written as XML and whose compared values may be formulas. */
+public abstract class AbstractCondition extends Condition implements XMLable {
 
-    public String[] dependence(CalculatorProvider a0) { return null; }
-    public void formula2Value(Calculator a0) { }
-    public void buildExecuteSequenceList(List a0, Calculator a1) { }
-    public void modColumnRow(MOD_COLUMN_ROW a0) { }
-    public Object clone() throws CloneNotSupportedException { return super.clone(); }
+    /** The formulas among the values this condition compares with. */
+    protected abstract List<Formula> formulas();
+
+    /** The cells its formulas refer to. */
+    public String[] dependence(CalculatorProvider calculator) {
+        List<String> names = new ArrayList<String>();
+        for (Formula f : formulas()) {
+            names.addAll(Arrays.asList(f.dependence(calculator)));
+        }
+        return names.toArray(new String[names.size()]);
+    }
+
+    /** Evaluates its formulas and keeps their results. */
+    public void formula2Value(Calculator calculator) {
+        for (Formula f : formulas()) {
+            Utils.dealFormulaValue(f, calculator);
+        }
+    }
+
+    /** Adds its formulas to the evaluation sequence. */
+    public void buildExecuteSequenceList(List list, Calculator calculator) {
+        for (Formula f : formulas()) {
+            GeneralUtils.dealBuidExecuteSequence(f, list, calculator);
+        }
+    }
+
+    /** Shifts the cell references of its formulas. */
+    public void modColumnRow(MOD_COLUMN_ROW change) {
+        for (Formula f : formulas()) {
+            f.modColumnRow(change);
+        }
+    }
 }

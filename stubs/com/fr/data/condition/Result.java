@@ -1,17 +1,17 @@
+// Stand-in for the report platform's condition subject: something a condition can be tested on.
 package com.fr.data.condition;
 
 import com.fr.general.data.Condition;
 import com.fr.script.Calculator;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
+/** Something a Condition is tested on. */
 public interface Result {
 
-    public boolean evalWithCondition(Condition a0, Calculator a1);
+    /** Whether this meets the condition. */
+    boolean evalWithCondition(Condition condition, Calculator calculator);
+
+    /** The value a CommonCondition compares, named by its column; by default this result itself. */
+    default Object toResult(CommonCondition condition) {
+        return this;
+    }
 }

@@ -1,16 +1,13 @@
+// Stand-in for the report platform's data XML helpers: rebuilds a data function from its class name.
 package com.fr.data.core;
 
 import com.fr.data.util.function.DataFunction;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
+/** XML helpers for data objects. */
 public class DataCoreXmlUtils {
 
-    public static DataFunction readXMLDataFunction(String a0) { return null; }
+    /** A new data function of the named class (public no-arg constructor). */
+    public static DataFunction readXMLDataFunction(String className) throws ReflectiveOperationException {
+        return (DataFunction) Class.forName(className).newInstance();
+    }
 }

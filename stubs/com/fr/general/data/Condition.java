@@ -1,17 +1,15 @@
+// Stand-in for the report platform's condition: a test on a result such as a chart data point.
 package com.fr.general.data;
 
-import com.fr.chart.chartglyph.DataPoint;
 import com.fr.script.Calculator;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
-public abstract class Condition {
+/** A test on a result. */
+public abstract class Condition implements Cloneable {
 
-    public boolean eval(DataPoint a0, Calculator a1) { return false; }
+    /** Whether the result (a Result such as a chart DataPoint, or a plain value) meets this condition. */
+    public abstract boolean eval(Object result, Calculator calculator);
+
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 }

@@ -1,18 +1,18 @@
+// Stand-in for the report platform's data model: the rows and named columns of a table.
 package com.fr.general.data;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** Rows of values under named columns. */
+public interface DataModel {
 
-public abstract class DataModel {
+    /** The number of rows. */
+    int getRowCount() throws TableDataException;
 
-    public int getRowCount() { return 0; }
-    public Object getValueAt(int a0, int a1) { return null; }
-    public int getColumnCount() { return 0; }
-    public Object getColumnName(int a0) { return null; }
+    /** The number of columns. */
+    int getColumnCount() throws TableDataException;
+
+    /** The name of a 0-based column. */
+    String getColumnName(int column) throws TableDataException;
+
+    /** The value at a 0-based row and column; null outside the table. */
+    Object getValueAt(int row, int column) throws TableDataException;
 }

@@ -1,14 +1,6 @@
+// Stand-in for the report platform's table data error.
 package com.fr.general.data;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** Raised when table data cannot be read. */
 public class TableDataException extends Exception {
-
 }

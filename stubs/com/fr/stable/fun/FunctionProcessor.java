@@ -1,15 +1,9 @@
+// Stand-in for the report platform's function-use recorder (a plugin hook).
 package com.fr.stable.fun;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** Records which functions are used. */
+public interface FunctionProcessor {
 
-public abstract class FunctionProcessor {
-
-    public void recordFunction(FunctionProcessor a0) { }
+    /** Records the use of the given function. */
+    void recordFunction(FunctionProcessor function);
 }

@@ -1,14 +1,17 @@
+// Stand-in for the report platform's calculator attribute key: a named key compared by identity.
 package com.fr.stable.script;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** A key for Calculator attributes. */
+public class CalculatorKey {
 
-public abstract class CalculatorKey {
+    private final String name;
 
+    /** A key; the name only shows in toString. */
+    public CalculatorKey(String name) {
+        this.name = name;
+    }
+
+    public String toString() {
+        return name;
+    }
 }

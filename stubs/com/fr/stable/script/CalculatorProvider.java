@@ -1,14 +1,6 @@
+// Stand-in for the report platform's formula engine interface, the base of Calculator.
 package com.fr.stable.script;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** Base type of the formula engine. */
 public abstract class CalculatorProvider {
-
 }

@@ -1,15 +1,18 @@
+// Stand-in for the report platform's client browser of a web request.
 package com.fr.stable.web;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** The browser a request came from. */
 public class Browser {
 
-    public boolean isIE() { return false; }
+    private final boolean ie;
+
+    /** A browser, Internet Explorer or not. */
+    public Browser(boolean ie) {
+        this.ie = ie;
+    }
+
+    /** True for Internet Explorer. */
+    public boolean isIE() {
+        return ie;
+    }
 }

@@ -1,15 +1,18 @@
+// Stand-in for the report platform's client device of a web request.
 package com.fr.stable.web;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** The device a request came from. */
 public class Device {
 
-    public boolean isMobile() { return false; }
+    private final boolean mobile;
+
+    /** A device, mobile or not. */
+    public Device(boolean mobile) {
+        this.mobile = mobile;
+    }
+
+    /** True for a mobile device. */
+    public boolean isMobile() {
+        return mobile;
+    }
 }

@@ -1,16 +1,39 @@
+// Stand-in for the report platform's web request context: device, browser and session.
 package com.fr.stable.web;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.web.core.SessionIDInfor;
 
-public abstract class Repository {
+/** Context of one web request. */
+public class Repository {
 
-    public Device getDevice() { return null; }
-    public Browser getBrowser() { return null; }
+    private final Device device;
+    private final Browser browser;
+    private final SessionIDInfor session;
+
+    /** A desktop, non-IE request with an empty session. */
+    public Repository() {
+        this(new Device(false), new Browser(false), new SessionIDInfor(null, null));
+    }
+
+    /** A request from the given device and browser in the given session. */
+    public Repository(Device device, Browser browser, SessionIDInfor session) {
+        this.device = device;
+        this.browser = browser;
+        this.session = session;
+    }
+
+    /** The client device. */
+    public Device getDevice() {
+        return device;
+    }
+
+    /** The client browser. */
+    public Browser getBrowser() {
+        return browser;
+    }
+
+    /** The session of the request. */
+    public SessionIDInfor getSessionIDInfor() {
+        return session;
+    }
 }

@@ -1,15 +1,9 @@
+// Stand-in for the report platform's XML reading interface: an object that reads itself from an XMLableReader.
 package com.fr.stable.xml;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** An object that reads its state from the element the reader is on. */
+public interface XMLReadable {
 
-public abstract class XMLReadable {
-
-    public void readXML(XMLableReader a0) { }
+    /** Called for the element itself (isAttr) and then once for each child element (isChildNode). */
+    void readXML(XMLableReader reader);
 }

@@ -1,15 +1,9 @@
+// Stand-in for the report platform's XML persistence interface: an object that writes and reads itself.
 package com.fr.stable.xml;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** An object that writes itself as XML and reads itself back. */
+public interface XMLable extends XMLReadable, Cloneable {
 
-public interface XMLable {
-
-    public void readXML(XMLableReader a0);
+    /** Writes this object to the writer. */
+    void writeXML(XMLPrintWriter writer);
 }

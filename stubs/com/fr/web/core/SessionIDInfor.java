@@ -1,17 +1,29 @@
+// Stand-in for the report platform's web session: its parameters and data source.
 package com.fr.web.core;
 
 import com.fr.data.TableDataSource;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
-public abstract class SessionIDInfor {
+import java.util.Map;
 
-    public Object getParameterMap4Execute() { return null; }
-    public TableDataSource getTableDataSource() { return null; }
+/** A report session: the parameters it runs with and its data source. */
+public class SessionIDInfor {
+
+    private final Map parameters;
+    private final TableDataSource tableDataSource;
+
+    /** A session with the given parameters (name to value) and data source; both may be null. */
+    public SessionIDInfor(Map parameters, TableDataSource tableDataSource) {
+        this.parameters = parameters;
+        this.tableDataSource = tableDataSource;
+    }
+
+    /** The parameters to execute with, name to value. */
+    public Map getParameterMap4Execute() {
+        return parameters;
+    }
+
+    /** The data source of the session. */
+    public TableDataSource getTableDataSource() {
+        return tableDataSource;
+    }
 }

@@ -1,15 +1,11 @@
+// Stand-in for the report platform's chart data base class.
 package com.fr.base.chart.chartdata;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** The computed data of a chart. */
 public abstract class ChartData {
 
-    public int getCategoryLabelCount() { return 0; }
+    /** The number of categories; data without categories has none. */
+    public int getCategoryLabelCount() {
+        return 0;
+    }
 }

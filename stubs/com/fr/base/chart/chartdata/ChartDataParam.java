@@ -1,14 +1,6 @@
+// Stand-in for the report platform's chart data parameter, passed to chart image export.
 package com.fr.base.chart.chartdata;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/** Extra data given to an image export. */
 public abstract class ChartDataParam {
-
 }

@@ -1,19 +1,27 @@
+// Stand-in for the report platform's summary function: gathers values and gives one result.
 package com.fr.data.util.function;
 
-import com.fr.data.condition.Result;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/** Gathers values with addData and gives their summary; functions of the same class are equal. */
+public abstract class DataFunction implements Cloneable {
 
-public abstract class DataFunction {
+    /** Gathers one value. */
+    public abstract void addData(Object value);
 
-    public Object getResult() { return null; }
-    public void reset() { }
-    public void addData(Object a0) { }
-    public Object clone() throws CloneNotSupportedException { return super.clone(); }
+    /** Clears the gathered values. */
+    public abstract void reset();
+
+    /** The summary of the gathered values. */
+    public abstract Object getResult();
+
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    public boolean equals(Object o) {
+        return o != null && o.getClass() == getClass();
+    }
+
+    public int hashCode() {
+        return getClass().hashCode();
+    }
 }

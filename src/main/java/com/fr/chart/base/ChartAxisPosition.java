@@ -1,16 +1,33 @@
 package com.fr.chart.base;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/**
+ * The value axis a series is drawn against; the constants are compared with ==.
+ */
+public final class ChartAxisPosition {
 
-public class ChartAxisPosition {
+    /** The main (left) value axis. */
+    public static final ChartAxisPosition AXIS_LEFT = new ChartAxisPosition("left");
+    /** The second (right) value axis. */
+    public static final ChartAxisPosition AXIS_RIGHT = new ChartAxisPosition("right");
 
-    public static final ChartAxisPosition AXIS_LEFT = new ChartAxisPosition();
-    public static final ChartAxisPosition AXIS_RIGHT = new ChartAxisPosition();
+    private final String position;
+
+    private ChartAxisPosition(String position) {
+        this.position = position;
+    }
+
+    /** The stored name, "left" or "right". */
+    public String getAxisPosition() {
+        return position;
+    }
+
+    /** The constant of a stored name; anything but "right" is the left axis. */
+    public static ChartAxisPosition parse(String position) {
+        return AXIS_RIGHT.position.equals(position) ? AXIS_RIGHT : AXIS_LEFT;
+    }
+
+    /** The name. */
+    public String toString() {
+        return position;
+    }
 }

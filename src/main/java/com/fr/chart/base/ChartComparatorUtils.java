@@ -1,15 +1,17 @@
 package com.fr.chart.base;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import java.awt.geom.Rectangle2D;
 
+/**
+ * Equality helpers for chart geometry.
+ */
 public class ChartComparatorUtils {
 
-    public static boolean equals(Rectangle2D a0, Rectangle2D a1) { return false; }
+    /** Null-safe: same x, y, width and height, whatever the Rectangle2D subclass. */
+    public static boolean equals(Rectangle2D a, Rectangle2D b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return a.getX() == b.getX() && a.getY() == b.getY() && a.getWidth() == b.getWidth() && a.getHeight() == b.getHeight();
+    }
 }

@@ -1,18 +1,27 @@
 package com.fr.chart.base;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/**
+ * Plot types; the constants are compared with ==.
+ */
+public final class ChartTypeValueCollection {
 
-public class ChartTypeValueCollection {
+    /** Combined chart. */
+    public static final ChartTypeValueCollection COMB = new ChartTypeValueCollection("Comb");
+    /** Gantt chart. */
+    public static final ChartTypeValueCollection GANTT = new ChartTypeValueCollection("Gantt");
+    /** Meter chart. */
+    public static final ChartTypeValueCollection METER = new ChartTypeValueCollection("Meter");
+    /** Scatter chart. */
+    public static final ChartTypeValueCollection XYSCATTER = new ChartTypeValueCollection("XYScatter");
 
-    public static final ChartTypeValueCollection COMB = new ChartTypeValueCollection();
-    public static final ChartTypeValueCollection GANTT = new ChartTypeValueCollection();
-    public static final ChartTypeValueCollection METER = new ChartTypeValueCollection();
-    public static final ChartTypeValueCollection XYSCATTER = new ChartTypeValueCollection();
+    private final String name;
+
+    private ChartTypeValueCollection(String name) {
+        this.name = name;
+    }
+
+    /** The name. */
+    public String toString() {
+        return name;
+    }
 }

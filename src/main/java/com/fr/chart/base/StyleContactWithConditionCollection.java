@@ -1,14 +1,19 @@
 package com.fr.chart.base;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/**
+ * A glyph whose style follows the series attributes of a condition collection.
+ */
 public interface StyleContactWithConditionCollection {
 
+    void changeStyleAttrAlpha(AttrAlpha attr);
+
+    void changeStyleAttrBackground(AttrBackground attr);
+
+    void changeStyleAttrBorder(AttrBorder attr);
+
+    void changeStyleAttrColor(AttrColor attr);
+
+    void changeStyleAttrContents(AttrContents attr);
+
+    void changeStyleAttrLineStyle(AttrLineStyle attr);
 }

@@ -1,19 +1,87 @@
 package com.fr.chart.chartattr;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.base.chart.chartdata.ChartData;
+import com.fr.chart.chartglyph.Bar2DPlotGlyph;
+import com.fr.chart.chartglyph.PlotGlyph;
+import com.fr.general.Inter;
+import com.fr.stable.xml.XMLPrintWriter;
+import com.fr.stable.xml.XMLableReader;
 
-public class Bar2DPlot extends Plot {
+/**
+ * 2D bar (column) plot, side by side or stacked.
+ */
+public class Bar2DPlot extends CategoryPlot {
 
-    public Bar2DPlot() {}
-    public Bar2DPlot(boolean a0) {}
-    public void setCategoryIntervalPercent(double a0) { }
-    public void setSeriesOverlapPercent(double a0) { }
-    public void setSimulation3D(boolean a0) { }
+    private static final long serialVersionUID = 1L;
+    public static final String XML_TAG = "Bar2DPlot";
+
+    private boolean isStacked = false;
+    private double categoryIntervalPercent = 1;
+    private double seriesOverlapPercent = -0.15;
+    private boolean isSimulation3D = true;
+
+    public Bar2DPlot() {
+    }
+
+    public Bar2DPlot(boolean isStacked) {
+        this.isStacked = isStacked;
+    }
+
+    public void setCategoryIntervalPercent(double categoryIntervalPercent) {
+        this.categoryIntervalPercent = categoryIntervalPercent;
+    }
+
+    public void setSeriesOverlapPercent(double seriesOverlapPercent) {
+        this.seriesOverlapPercent = seriesOverlapPercent;
+    }
+
+    public void setSimulation3D(boolean isSimulation3D) {
+        this.isSimulation3D = isSimulation3D;
+    }
+
+    public String getPlotName() {
+        return Inter.getLocText("FR-Chart-Type_Column");
+    }
+
+    public String getPlotID() {
+        return "FineReportColumnChart";
+    }
+
+    /** A Bar2DPlotGlyph with the series, axes, gap and overlap of this plot. */
+    public PlotGlyph createPlotGlyph(ChartData chartData) {
+        Bar2DPlotGlyph glyph = new Bar2DPlotGlyph();
+        glyph.setStacked(isStacked);
+        glyph.setCategoryIntervalPercent(categoryIntervalPercent);
+        glyph.setSeriesOverlapPercent(seriesOverlapPercent);
+        install4PlotGlyph(glyph, chartData);
+        installAxisGlyph(glyph, chartData);
+        return glyph;
+    }
+
+    public void writeXML(XMLPrintWriter writer) {
+        writer.startTAG(XML_TAG);
+        super.writeXML(writer);
+        writer.startTAG("BarAttr").attr("isStacked", isStacked).attr("categoryIntervalPercent", categoryIntervalPercent)
+                .attr("seriesOverlapPercent", seriesOverlapPercent).attr("isSimulation3D", isSimulation3D).end();
+        writer.end();
+    }
+
+    public void readXML(XMLableReader reader) {
+        super.readXML(reader);
+        if (reader.isChildNode() && "BarAttr".equals(reader.getTagName())) {
+            isStacked = reader.getAttrAsBoolean("isStacked", false);
+            categoryIntervalPercent = reader.getAttrAsDouble("categoryIntervalPercent", 1);
+            seriesOverlapPercent = reader.getAttrAsDouble("seriesOverlapPercent", -0.15);
+            isSimulation3D = reader.getAttrAsBoolean("isSimulation3D", true);
+        }
+    }
+
+    public boolean equals(Object obj) {
+        if (!(obj instanceof Bar2DPlot) || !super.equals(obj)) {
+            return false;
+        }
+        Bar2DPlot p = (Bar2DPlot) obj;
+        return p.isStacked == isStacked && p.categoryIntervalPercent == categoryIntervalPercent
+                && p.seriesOverlapPercent == seriesOverlapPercent && p.isSimulation3D == isSimulation3D;
+    }
 }

@@ -1,22 +1,97 @@
 package com.fr.chart.chartattr;
 
 import com.fr.base.chart.chartdata.ChartData;
+import com.fr.chart.chartdata.GanttChartData;
+import com.fr.chart.chartdata.NormalChartData;
 import com.fr.chart.chartglyph.AxisGlyph;
+import com.fr.chart.chartglyph.CategoryAxisGlyph;
 import com.fr.chart.chartglyph.DateAxisGlyph;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.stable.xml.XMLPrintWriter;
+import com.fr.stable.xml.XMLableReader;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Category axis: one tick per category of the data, or a date axis when isDate.
+ */
 public class CategoryAxis extends Axis {
 
-    public CategoryAxis() {}
-    public CategoryAxis(int a0) {}
-    public CategoryAxis(int a0, boolean a1) {}
-    public boolean isDate() { return false; }
-    public void initAxisGlyph(DateAxisGlyph a0, ChartData a1) { }
+    private static final long serialVersionUID = 1L;
+
+    private boolean isDate = false;
+    /** Date units: 1 days, 2 months, 3 years (as CategoryAxisGlyph counts them). */
+    private int mainType = 1;
+    private int secondType = 1;
+
+    public CategoryAxis() {
+    }
+
+    public CategoryAxis(int position) {
+        super(position);
+    }
+
+    public CategoryAxis(int position, boolean isDate) {
+        super(position);
+        this.isDate = isDate;
+    }
+
+    public boolean isDate() {
+        return isDate;
+    }
+
+    /** A DateAxisGlyph for a date axis, else a CategoryAxisGlyph over the data's categories. */
+    public AxisGlyph createAxisGlyph(ChartData chartData) {
+        if (isDate) {
+            DateAxisGlyph glyph = new DateAxisGlyph();
+            initAxisGlyph(glyph, chartData);
+            return glyph;
+        }
+        CategoryAxisGlyph glyph = new CategoryAxisGlyph();
+        initAxisGlyph(glyph);
+        glyph.setCategoryLabelList(categoryLabels(chartData));
+        return glyph;
+    }
+
+    /** Sets up a date axis glyph with this axis's settings, date units and the data's categories. */
+    public void initAxisGlyph(DateAxisGlyph glyph, ChartData chartData) {
+        initAxisGlyph(glyph);
+        glyph.setMainType(mainType);
+        glyph.setSecondType(secondType);
+        glyph.setCategoryLabelList(categoryLabels(chartData));
+    }
+
+    private static List categoryLabels(ChartData data) {
+        List labels = new ArrayList();
+        for (int i = 0; data != null && i < data.getCategoryLabelCount(); i++) {
+            if (data instanceof NormalChartData) {
+                labels.add(((NormalChartData) data).getCategoryLabel(i));
+            } else if (data instanceof GanttChartData) {
+                labels.add(((GanttChartData) data).getCategoryPresentLabel(i));
+            } else {
+                labels.add(String.valueOf(i + 1));
+            }
+        }
+        return labels;
+    }
+
+    public void writeXML(XMLPrintWriter writer) {
+        writer.startTAG("CategoryAttr").attr("isDate", isDate).attr("mainType", mainType)
+                .attr("secondType", secondType).end();
+        super.writeXML(writer);
+    }
+
+    public void readXML(XMLableReader reader) {
+        if (reader.isChildNode() && "CategoryAttr".equals(reader.getTagName())) {
+            isDate = reader.getAttrAsBoolean("isDate", false);
+            mainType = reader.getAttrAsInt("mainType", 1);
+            secondType = reader.getAttrAsInt("secondType", 1);
+        }
+        super.readXML(reader);
+    }
+
+    public boolean equals(Object obj) {
+        return obj instanceof CategoryAxis && super.equals(obj) && ((CategoryAxis) obj).isDate == isDate
+                && ((CategoryAxis) obj).mainType == mainType && ((CategoryAxis) obj).secondType == secondType;
+    }
 }

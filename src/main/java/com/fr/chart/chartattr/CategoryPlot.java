@@ -1,39 +1,202 @@
 package com.fr.chart.chartattr;
 
+import com.fr.base.Utils;
+import com.fr.base.chart.chartdata.ChartData;
 import com.fr.chart.base.AttrFillStyle;
 import com.fr.chart.base.ChartTypeValueCollection;
+import com.fr.chart.chartdata.NormalChartData;
 import com.fr.chart.chartglyph.AxisGlyph;
-import com.fr.chart.chartglyph.ConditionCollection;
-import com.fr.chart.chartglyph.DataSeries;
-import com.fr.chart.chartglyph.LineMarkerIcon;
-import com.fr.general.data.Condition;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.chart.chartglyph.CategoryAxisGlyph;
+import com.fr.chart.chartglyph.DateAxisGlyph;
+import com.fr.chart.chartglyph.PlotGlyph;
+import com.fr.chart.chartglyph.RectanglePlotGlyph;
+import com.fr.general.ComparatorUtils;
+import com.fr.general.xml.GeneralXMLTools;
+import com.fr.stable.xml.XMLPrintWriter;
+import com.fr.stable.xml.XMLableReader;
 
+import java.util.List;
+
+/**
+ * Plot of values by category: a category x axis, a value y axis and an optional second value axis.
+ */
 public abstract class CategoryPlot extends Plot {
 
-    public CategoryPlot() {}
-    public void setConditionCollection(ConditionCollection a0) { }
-    public boolean isSupportZoomCategoryAxis() { return false; }
-    public boolean isSupportDataLabelAttr() { return false; }
-    public AttrFillStyle getPlotFillStyle() { return null; }
-    public int getPlotStyle() { return 0; }
-    public Axis getxAxis() { return null; }
-    public Axis getyAxis() { return null; }
-    public Axis getSecondAxis() { return null; }
-    public void dealCondition(LineMarkerIcon a0, DataSeries a1, Color[] a2) { }
-    public String getPlotSmallIconPath() { return null; }
-    public ChartTypeValueCollection getPlotType() { return null; }
-    public int getDetailType() { return 0; }
-    public boolean isSupportAxisReverse() { return false; }
-    public void setxAxis(CategoryAxis a0) { }
-    public void setyAxis(ValueAxis a0) { }
-    public void setSecondAxis(ValueAxis a0) { }
-    public boolean isInCategoryField(AxisGlyph a0, String a1) { return false; }
+    private Axis xAxis = new CategoryAxis(AxisGlyph.BOTTOM);
+    private Axis yAxis = new ValueAxis(AxisGlyph.LEFT);
+    private Axis secondAxis;
+    private AttrFillStyle plotFillStyle;
+    private int plotStyle = 0;
+
+    public CategoryPlot() {
+    }
+
+    public Axis getxAxis() {
+        return xAxis;
+    }
+
+    public void setxAxis(CategoryAxis xAxis) {
+        this.xAxis = xAxis;
+    }
+
+    public Axis getyAxis() {
+        return yAxis;
+    }
+
+    public void setyAxis(ValueAxis yAxis) {
+        this.yAxis = yAxis;
+    }
+
+    public Axis getSecondAxis() {
+        return secondAxis;
+    }
+
+    public void setSecondAxis(ValueAxis secondAxis) {
+        this.secondAxis = secondAxis;
+    }
+
+    public AttrFillStyle getPlotFillStyle() {
+        return plotFillStyle;
+    }
+
+    public int getPlotStyle() {
+        return plotStyle;
+    }
+
+    public boolean isSupportZoomCategoryAxis() {
+        return false;
+    }
+
+    public boolean isSupportDataLabelAttr() {
+        return true;
+    }
+
+    public boolean isSupportAxisReverse() {
+        return true;
+    }
+
+    public boolean isSupportMoreCate() {
+        return true;
+    }
+
+    public boolean isSupportDataSheet() {
+        return true;
+    }
+
+    /** Category sub-plots are renderers of the combined chart, so they report its type. */
+    public ChartTypeValueCollection getPlotType() {
+        return ChartTypeValueCollection.COMB;
+    }
+
+    public String getPlotSmallIconPath() {
+        return "com/fr/design/images/toolbar/custom/" + getDetailType();
+    }
+
+    protected Axis[] getAxes() {
+        return new Axis[]{xAxis, yAxis, secondAxis};
+    }
+
+    public void install4PlotGlyph(PlotGlyph plotGlyph, ChartData chartData) {
+        plotGlyph.setPlotFillStyle(plotFillStyle);
+        plotGlyph.setPlotStyle(plotStyle);
+        super.install4PlotGlyph(plotGlyph, chartData);
+    }
+
+    /** Gives the glyph x and y axis glyphs; the y range spans 0 and every value of normal data. */
+    protected void installAxisGlyph(RectanglePlotGlyph plotGlyph, ChartData chartData) {
+        AxisGlyph xAxisGlyph = xAxis.createAxisGlyph(chartData);
+        xAxisGlyph.setAxisType(PlotGlyph.X_AXIS);
+        xAxisGlyph.setDrawBetweenTick(true);
+        plotGlyph.setxAxisGlyph(xAxisGlyph);
+        AxisGlyph yAxisGlyph = yAxis.createAxisGlyph(chartData);
+        yAxisGlyph.setAxisType(PlotGlyph.Y_AXIS);
+        plotGlyph.setyAxisGlyph(yAxisGlyph);
+        double min = 0;
+        double max = 0;
+        if (chartData instanceof NormalChartData) {
+            NormalChartData data = (NormalChartData) chartData;
+            for (int i = 0; i < data.getSeriesCount(); i++) {
+                for (int j = 0; j < data.getCategoryLabelCount(); j++) {
+                    Number v = data.getValueAt(i, j);
+                    if (v != null) {
+                        min = Math.min(min, v.doubleValue());
+                        max = Math.max(max, v.doubleValue());
+                    }
+                }
+            }
+        }
+        yAxisGlyph.initMinMaxValue(min, max == min ? min + 10 : max);
+    }
+
+    /**
+     * Whether the category is among those the category axis shows, between its minimum and maximum
+     * index. Date axes show every category.
+     */
+    public boolean isInCategoryField(AxisGlyph axisGlyph, String categoryName) {
+        if (!(axisGlyph instanceof CategoryAxisGlyph) || axisGlyph instanceof DateAxisGlyph) {
+            return true;
+        }
+        List labels = ((CategoryAxisGlyph) axisGlyph).getCategoryLabelList();
+        int end = Math.min(labels.size(), (int) Math.ceil(axisGlyph.getMaxValue()));
+        for (int i = Math.max(0, (int) axisGlyph.getMinValue()); i < end; i++) {
+            if (ComparatorUtils.equals(Utils.objectToString(labels.get(i)), categoryName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void writeXML(XMLPrintWriter writer) {
+        super.writeXML(writer);
+        writer.startTAG("CategoryPlotAttr").attr("plotStyle", plotStyle).end();
+        if (plotFillStyle != null) {
+            GeneralXMLTools.writeXMLable(writer, plotFillStyle, "AttrFillStyle");
+        }
+        writeAxis(writer, "xAxis", xAxis);
+        writeAxis(writer, "yAxis", yAxis);
+        writeAxis(writer, "secondAxis", secondAxis);
+    }
+
+    /** Axes are read into the ones the plot already has, so their classes stay. */
+    public void readXML(XMLableReader reader) {
+        super.readXML(reader);
+        if (!reader.isChildNode()) {
+            return;
+        }
+        String tagName = reader.getTagName();
+        if ("CategoryPlotAttr".equals(tagName)) {
+            plotStyle = reader.getAttrAsInt("plotStyle", 0);
+        } else if ("AttrFillStyle".equals(tagName)) {
+            plotFillStyle = (AttrFillStyle) GeneralXMLTools.readXMLable(reader);
+        } else if ("xAxis".equals(tagName)) {
+            reader.readXMLObject(xAxis);
+        } else if ("yAxis".equals(tagName)) {
+            reader.readXMLObject(yAxis);
+        } else if ("secondAxis".equals(tagName)) {
+            if (secondAxis == null) {
+                secondAxis = new ValueAxis(AxisGlyph.RIGHT);
+            }
+            reader.readXMLObject(secondAxis);
+        }
+    }
+
+    public Object clone() throws CloneNotSupportedException {
+        CategoryPlot plot = (CategoryPlot) super.clone();
+        plot.xAxis = (Axis) xAxis.clone();
+        plot.yAxis = (Axis) yAxis.clone();
+        if (secondAxis != null) {
+            plot.secondAxis = (Axis) secondAxis.clone();
+        }
+        return plot;
+    }
+
+    public boolean equals(Object obj) {
+        if (!(obj instanceof CategoryPlot) || !super.equals(obj)) {
+            return false;
+        }
+        CategoryPlot p = (CategoryPlot) obj;
+        return ComparatorUtils.equals(p.xAxis, xAxis) && ComparatorUtils.equals(p.yAxis, yAxis)
+                && ComparatorUtils.equals(p.secondAxis, secondAxis) && p.plotStyle == plotStyle
+                && ComparatorUtils.equals(p.plotFillStyle, plotFillStyle);
+    }
 }

@@ -672,6 +672,9 @@ public class Chart extends GeneralInfo implements BaseChart {
                     // 检查自定义图表的条件属性
                     check4Custom();
                 }
+            } else if (tagName.equals(XML_TAG)) {
+                // ChartCollection wraps this chart's own Chart tag in its named Chart tag.
+                reader.readXMLObject(this);
             } else if (tagName.equals("ChartAttr")) {
                 this.setJSDraw(reader.getAttrAsBoolean("isJSDraw", true));
                 this.setStyleGlobal(reader.getAttrAsBoolean("isStyleGlobal", false));

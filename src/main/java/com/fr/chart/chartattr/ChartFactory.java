@@ -1,15 +1,21 @@
 package com.fr.chart.chartattr;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.chart.base.ChartCustomRendererType;
+import com.fr.chart.chartglyph.ConditionCollection;
+import com.fr.chart.chartglyph.CustomAttr;
 
+/**
+ * Sets up plots for a newly chosen chart type.
+ */
 public class ChartFactory {
 
-    public static void createSeriesMap4CustomPlot(CustomPlot a0) { }
+    private ChartFactory() {
+    }
+
+    /** Maps every series of the combined plot to the bar renderer, dropping per-series renderers. */
+    public static void createSeriesMap4CustomPlot(CustomPlot plot) {
+        ConditionCollection typeCondition = plot.getCustomTypeCondition();
+        typeCondition.clearConditionAttr();
+        typeCondition.setDefaultAttr(new CustomAttr(ChartCustomRendererType.BAR_RENDERER));
+    }
 }

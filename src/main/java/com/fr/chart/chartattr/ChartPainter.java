@@ -1,26 +1,104 @@
 package com.fr.chart.chartattr;
 
+import com.fr.base.chart.BaseChartGlyph;
 import com.fr.base.chart.BaseChartPainter;
 import com.fr.chart.base.AttrChangeConfig;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.chart.chartglyph.ChartGlyph;
+import com.fr.general.NameObject;
 
+import java.awt.Graphics;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The glyphs of a chart collection, one per chart under its name, with the settings the
+ * collection gives them; paints the selected one.
+ */
 public class ChartPainter extends BaseChartPainter {
 
-    public ChartPainter() {}
-    public void setChangeConfig(AttrChangeConfig a0) { }
-    public void setFontScale(double a0) { }
-    public void setWidth(int a0) { }
-    public void setHeight(int a0) { }
-    public void setID(String a0) { }
-    public void setSheetIndex(int a0) { }
-    public void setECName(String a0) { }
-    public void setSelectedIndex(int a0) { }
-    public void setWidgetDependenced(String[] a0) { }
+    private final List<NameObject> glyphs = new ArrayList<NameObject>();
+    private AttrChangeConfig changeConfig;
+    private double fontScale = 1;
+    private int width;
+    private int height;
+    private String id;
+    private int sheetIndex;
+    private String ecName;
+    private int selectedIndex;
+    private String[] widgetDependenced = new String[0];
+
+    public ChartPainter() {
+    }
+
+    public void addNamedGlyph(String name, BaseChartGlyph glyph) {
+        glyphs.add(new NameObject(name, glyph));
+    }
+
+    public int getGlyphCount() {
+        return glyphs.size();
+    }
+
+    public String getGlyphName(int index) {
+        return glyphs.get(index).getName();
+    }
+
+    public BaseChartGlyph getGlyph(int index) {
+        return (BaseChartGlyph) glyphs.get(index).getObject();
+    }
+
+    /** The selected glyph; an index out of range falls back to the first, none gives null. */
+    public BaseChartGlyph getSelectedGlyph() {
+        if (glyphs.isEmpty()) {
+            return null;
+        }
+        return getGlyph(selectedIndex >= 0 && selectedIndex < glyphs.size() ? selectedIndex : 0);
+    }
+
+    /** Draws the selected glyph at the painter's size and font scale. */
+    public void paint(Graphics g, int resolution) {
+        BaseChartGlyph glyph = getSelectedGlyph();
+        if (glyph == null) {
+            return;
+        }
+        if (glyph instanceof ChartGlyph) {
+            ((ChartGlyph) glyph).setFontScale(fontScale);
+        }
+        g.drawImage(glyph.toImage(width, height, resolution), 0, 0, null);
+    }
+
+    public void setChangeConfig(AttrChangeConfig changeConfig) {
+        this.changeConfig = changeConfig;
+    }
+
+    public void setFontScale(double fontScale) {
+        this.fontScale = fontScale;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setID(String id) {
+        this.id = id;
+    }
+
+    public void setSheetIndex(int sheetIndex) {
+        this.sheetIndex = sheetIndex;
+    }
+
+    public void setECName(String ecName) {
+        this.ecName = ecName;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
+    public void setWidgetDependenced(String[] widgetDependenced) {
+        this.widgetDependenced = widgetDependenced;
+    }
 }

@@ -1,17 +1,69 @@
 package com.fr.chart.chartattr;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.base.chart.chartdata.ChartData;
+import com.fr.chart.chartglyph.LinePlotGlyph;
+import com.fr.chart.chartglyph.PlotGlyph;
+import com.fr.general.Inter;
+import com.fr.stable.xml.XMLPrintWriter;
+import com.fr.stable.xml.XMLableReader;
 
-public class LinePlot extends Plot {
+/**
+ * Line plot: straight or curved lines, broken at null values or not.
+ */
+public class LinePlot extends CategoryPlot {
 
-    public LinePlot() {}
-    public void setNullValueBreak(boolean a0) { }
-    public void setCurve(boolean a0) { }
+    private static final long serialVersionUID = 1L;
+    public static final String XML_TAG = "LinePlot";
+
+    private boolean isCurve = false;
+    private boolean isNullValueBreak = true;
+
+    public LinePlot() {
+    }
+
+    public void setCurve(boolean isCurve) {
+        this.isCurve = isCurve;
+    }
+
+    public void setNullValueBreak(boolean isNullValueBreak) {
+        this.isNullValueBreak = isNullValueBreak;
+    }
+
+    public String getPlotName() {
+        return Inter.getLocText("FR-Chart-Type_Line");
+    }
+
+    public String getPlotID() {
+        return "FineReportLineChart";
+    }
+
+    /** A LinePlotGlyph with the series, axes, curve and null-break settings of this plot. */
+    public PlotGlyph createPlotGlyph(ChartData chartData) {
+        LinePlotGlyph glyph = new LinePlotGlyph();
+        glyph.setCurve(isCurve);
+        glyph.setIsNullValueBreak(isNullValueBreak);
+        install4PlotGlyph(glyph, chartData);
+        installAxisGlyph(glyph, chartData);
+        return glyph;
+    }
+
+    public void writeXML(XMLPrintWriter writer) {
+        writer.startTAG(XML_TAG);
+        super.writeXML(writer);
+        writer.startTAG("LineAttr").attr("isCurve", isCurve).attr("isNullValueBreak", isNullValueBreak).end();
+        writer.end();
+    }
+
+    public void readXML(XMLableReader reader) {
+        super.readXML(reader);
+        if (reader.isChildNode() && "LineAttr".equals(reader.getTagName())) {
+            isCurve = reader.getAttrAsBoolean("isCurve", false);
+            isNullValueBreak = reader.getAttrAsBoolean("isNullValueBreak", true);
+        }
+    }
+
+    public boolean equals(Object obj) {
+        return obj instanceof LinePlot && super.equals(obj) && ((LinePlot) obj).isCurve == isCurve
+                && ((LinePlot) obj).isNullValueBreak == isNullValueBreak;
+    }
 }

@@ -1,14 +1,7 @@
 package com.fr.chart.chartattr;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/**
+ * Map plot. Only its type is held here: Chart refuses to read one without a map licence.
+ */
 public abstract class MapPlot extends Plot {
-
 }

@@ -1,31 +1,86 @@
 package com.fr.chart.chartattr;
 
-import com.fr.base.chart.chartdata.ChartData;
 import com.fr.chart.base.ChartTypeValueCollection;
-import com.fr.chart.chartglyph.LegendItem;
-import com.fr.chart.chartglyph.PlotGlyph;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.general.ComparatorUtils;
+import com.fr.stable.xml.XMLPrintWriter;
 
+/**
+ * Plot drawn in a rectangle between an x and a y axis.
+ */
 public abstract class RectanglePlot extends Plot {
 
-    public RectanglePlot() {}
-    protected void addSeries2PlotGlyph(PlotGlyph a0, ChartData a1) { }
-    public Axis getyAxis() { return null; }
-    public Object getxAxis() { return null; }
-    public LegendItem[] createLegendItems(PlotGlyph a0) { return null; }
-    public void setyAxis(Object a0) { }
-    public void setxAxis(Object a0) { }
-    public boolean isSupportDataSeriesAttr() { return false; }
-    public boolean isSupportDataLabelAttr() { return false; }
-    public boolean isSupportTooltipInInteractivePane() { return false; }
-    public String getPlotSmallIconPath() { return null; }
-    public ChartTypeValueCollection getPlotType() { return null; }
-    public int getDetailType() { return 0; }
+    private Axis xAxis;
+    private Axis yAxis;
+
+    public RectanglePlot() {
+    }
+
+    public Axis getxAxis() {
+        return xAxis;
+    }
+
+    public void setxAxis(Axis xAxis) {
+        this.xAxis = xAxis;
+    }
+
+    public Axis getyAxis() {
+        return yAxis;
+    }
+
+    public void setyAxis(Axis yAxis) {
+        this.yAxis = yAxis;
+    }
+
+    public boolean isSupportDataSeriesAttr() {
+        return true;
+    }
+
+    public boolean isSupportDataLabelAttr() {
+        return true;
+    }
+
+    public boolean isSupportTooltipInInteractivePane() {
+        return true;
+    }
+
+    /** Path of the small icon in the type chooser. */
+    public abstract String getPlotSmallIconPath();
+
+    /** Type of the plot. */
+    public abstract ChartTypeValueCollection getPlotType();
+
+    protected Axis[] getAxes() {
+        return new Axis[]{xAxis, yAxis};
+    }
+
+    /** Axes are written under their kind, "DateAxis", "CategoryAxis" or "ValueAxis", which subclasses read back. */
+    public void writeXML(XMLPrintWriter writer) {
+        super.writeXML(writer);
+        writeAxis(writer, axisTag(xAxis), xAxis);
+        writeAxis(writer, axisTag(yAxis), yAxis);
+    }
+
+    private static String axisTag(Axis axis) {
+        if (axis instanceof CategoryAxis) {
+            return ((CategoryAxis) axis).isDate() ? "DateAxis" : "CategoryAxis";
+        }
+        return "ValueAxis";
+    }
+
+    public Object clone() throws CloneNotSupportedException {
+        RectanglePlot plot = (RectanglePlot) super.clone();
+        if (xAxis != null) {
+            plot.xAxis = (Axis) xAxis.clone();
+        }
+        if (yAxis != null) {
+            plot.yAxis = (Axis) yAxis.clone();
+        }
+        return plot;
+    }
+
+    public boolean equals(Object obj) {
+        return obj instanceof RectanglePlot && super.equals(obj)
+                && ComparatorUtils.equals(((RectanglePlot) obj).xAxis, xAxis)
+                && ComparatorUtils.equals(((RectanglePlot) obj).yAxis, yAxis);
+    }
 }

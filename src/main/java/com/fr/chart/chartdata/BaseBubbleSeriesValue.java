@@ -1,18 +1,28 @@
 package com.fr.chart.chartdata;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/**
+ * One bubble series: its name and its X, Y and size values, each a literal or a formula.
+ */
 public abstract class BaseBubbleSeriesValue {
 
-    public Object getBubbleSereisName() { return null; }
-    public Object getBubbleSeriesX() { return null; }
-    public Object getBubbleSeriesY() { return null; }
-    public Object getBubbleSeriesSize() { return null; }
+    protected Object bubbleSereisName;
+    protected Object bubbleSeriesX;
+    protected Object bubbleSeriesY;
+    protected Object bubbleSeriesSize;
+
+    public Object getBubbleSereisName() {
+        return bubbleSereisName;
+    }
+
+    public Object getBubbleSeriesX() {
+        return bubbleSeriesX;
+    }
+
+    public Object getBubbleSeriesY() {
+        return bubbleSeriesY;
+    }
+
+    public Object getBubbleSeriesSize() {
+        return bubbleSeriesSize;
+    }
 }

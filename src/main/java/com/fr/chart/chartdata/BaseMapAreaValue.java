@@ -1,15 +1,27 @@
 package com.fr.chart.chartdata;
 
-import java.util.*;
+import java.util.ArrayList;
 import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
-public abstract class BaseMapAreaValue {
+/**
+ * The values of one map area, one per title.
+ */
+public class BaseMapAreaValue {
 
-    public void addTitleValue(BaseMapTitleValue a0) { }
+    private List<BaseMapTitleValue> titleValues = new ArrayList<BaseMapTitleValue>();
+
+    public BaseMapAreaValue() {
+    }
+
+    public void addTitleValue(BaseMapTitleValue value) {
+        titleValues.add(value);
+    }
+
+    public int getTitleValueSize() {
+        return titleValues.size();
+    }
+
+    public BaseMapTitleValue getTitleValue(int index) {
+        return titleValues.get(index);
+    }
 }

@@ -1,17 +1,29 @@
 package com.fr.chart.chartdata;
 
-import com.fr.chart.chartattr.Title;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/**
+ * One titled value of a map area.
+ */
+public class BaseMapTitleValue {
 
-public abstract class BaseMapTitleValue {
+    private String title;
+    private double value;
 
-    public void setTitle(String a0) { }
-    public void setValue(double a0) { }
+    public BaseMapTitleValue() {
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setValue(double value) {
+        this.value = value;
+    }
+
+    public double getValue() {
+        return value;
+    }
 }

@@ -1,17 +1,23 @@
 package com.fr.chart.chartdata;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/**
+ * One scatter series: its name and its X and Y values, each a literal or a formula.
+ */
 public abstract class BaseScatterSereisValue {
 
-    public Object getScatterSeriesName() { return null; }
-    public Object getScatterSeriesX() { return null; }
-    public Object getScatterSeriesY() { return null; }
+    protected Object scatterSeriesName;
+    protected Object scatterSeriesX;
+    protected Object scatterSeriesY;
+
+    public Object getScatterSeriesName() {
+        return scatterSeriesName;
+    }
+
+    public Object getScatterSeriesX() {
+        return scatterSeriesX;
+    }
+
+    public Object getScatterSeriesY() {
+        return scatterSeriesY;
+    }
 }

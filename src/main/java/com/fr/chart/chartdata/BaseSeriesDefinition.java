@@ -1,16 +1,18 @@
 package com.fr.chart.chartdata;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/**
+ * One series of a report definition: its name and its values, each a literal or a formula.
+ */
 public abstract class BaseSeriesDefinition {
 
-    public Object getSeriesName() { return null; }
-    public Object getValue() { return null; }
+    protected Object seriesName;
+    protected Object value;
+
+    public Object getSeriesName() {
+        return seriesName;
+    }
+
+    public Object getValue() {
+        return value;
+    }
 }

@@ -1,18 +1,31 @@
 package com.fr.chart.chartdata;
 
-import com.fr.base.chart.chartdata.ChartData;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/**
+ * Bubble chart data: X/Y series plus a bubble size per point.
+ */
+public class BubbleChartData extends ScatterChartData {
 
-public class BubbleChartData extends ChartData {
+    private Object[][] sizes = new Object[0][];
 
-    public BubbleChartData() {}
-    public BubbleChartData(Object[] a0, Object[][] a1, Object[][] a2, Object[][] a3) {}
-    public void initsData(Object[] a0, Object[][] a1, Object[][] a2, Object[][] a3) { }
+    public BubbleChartData() {
+    }
+
+    public BubbleChartData(Object[] items, Object[][] xValues, Object[][] yValues, Object[][] sizes) {
+        initsData(items, xValues, yValues, sizes);
+    }
+
+    /**
+     * Sets the series names and their x, y and size rows.
+     */
+    public void initsData(Object[] items, Object[][] xValues, Object[][] yValues, Object[][] sizes) {
+        initsData(items, xValues, yValues);
+        this.sizes = sizes == null ? new Object[0][] : sizes;
+    }
+
+    /**
+     * Bubble size of a point, null when missing or not numeric.
+     */
+    public Number getSize(int series, int index) {
+        return NormalChartData.toNumber(NormalChartData.at(sizes, series, index));
+    }
 }

@@ -175,7 +175,7 @@ public class MapMoreLayerReportDefinition extends ReportDataDefinition{
 	private MapSingleLayerReportDefinition com4MoreReport() {
 		MapSingleLayerReportDefinition[] mdls = getNameValues();
 		MapSingleLayerReportDefinition mdl = new MapSingleLayerReportDefinition();
-		mdl.setCategoryName(mdls[mdls.length-1].getCategoryName());
+		mdl.setCategoryName(mdls.length == 0 ? null : mdls[mdls.length-1].getCategoryName());
 		HashMap values = new HashMap();
 		for (int i = 0; i < mdls.length; i++) {
 			MapSingleLayerReportDefinition tmpMdl = mdls[i];

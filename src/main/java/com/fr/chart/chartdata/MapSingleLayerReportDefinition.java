@@ -119,6 +119,7 @@ public class MapSingleLayerReportDefinition extends ReportDataDefinition {
 			reader.readXMLObject(new XMLReadable() {
 
 				public void readXML(XMLableReader reader) {
+                    if (!reader.isChildNode()) return;
                     SeriesDefinition sd = (SeriesDefinition) reader.readXMLObject(new SeriesDefinition());
                     addTitleValue(sd);
 				}

@@ -1,15 +1,26 @@
 package com.fr.chart.chartdata;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.chart.base.ChartUtils;
+import com.fr.stable.xml.XMLableReader;
 
-public class SeriesEntry {
+/**
+ * A series of the old SeriesList format: name and value attributes, read as formula strings.
+ */
+public class SeriesEntry extends SeriesDefinition {
 
-    public SeriesEntry() {}
+    public SeriesEntry() {
+    }
+
+    public void readXML(XMLableReader reader) {
+        if (reader.isAttr()) {
+            String name = reader.getAttrAsString("name", null);
+            if (name != null) {
+                setSeriesName(ChartUtils.string2FormulaStr(name));
+            }
+            String value = reader.getAttrAsString("value", null);
+            if (value != null) {
+                setValue(ChartUtils.string2FormulaStr(value));
+            }
+        }
+    }
 }

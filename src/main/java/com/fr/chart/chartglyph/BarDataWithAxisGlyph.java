@@ -1,17 +1,25 @@
 package com.fr.chart.chartglyph;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/**
+ * The axes and the bar slot one series is laid out in: slot barIndex of barCount slots per category.
+ */
 public class BarDataWithAxisGlyph {
 
-    public BarDataWithAxisGlyph(AxisGlyph a0, AxisGlyph a1, int a2, int a3) {}
-    protected double barIndex;
     protected AxisGlyph xAxisGlyph;
+    protected AxisGlyph yAxisGlyph;
+    protected int barCount;
+    protected double barIndex;
+
+    /**
+     * @param xAxisGlyph category axis
+     * @param yAxisGlyph value axis of the series
+     * @param barCount   bar slots per category
+     * @param barIndex   slot of this series
+     */
+    public BarDataWithAxisGlyph(AxisGlyph xAxisGlyph, AxisGlyph yAxisGlyph, int barCount, int barIndex) {
+        this.xAxisGlyph = xAxisGlyph;
+        this.yAxisGlyph = yAxisGlyph;
+        this.barCount = barCount;
+        this.barIndex = barIndex;
+    }
 }

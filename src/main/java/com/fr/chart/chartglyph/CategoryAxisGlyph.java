@@ -1,49 +1,144 @@
 package com.fr.chart.chartglyph;
 
-import java.util.*;
+import com.fr.general.ComparatorUtils;
+import com.fr.json.JSONException;
+import com.fr.json.JSONObject;
+import com.fr.stable.web.Repository;
+
+import java.awt.geom.Dimension2D;
+import java.util.ArrayList;
 import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
 
-public abstract class CategoryAxisGlyph extends AxisGlyph {
+/**
+ * Category axis: one unit per category label, from 0 to the label count.
+ */
+public class CategoryAxisGlyph extends AxisGlyph {
+    private static final long serialVersionUID = -1523617045838574337L;
+    /** Date units of the date axis: 1 days, 2 months, 3 years, 4 hours, 5 minutes, 6 seconds. */
+    private int mainType = 1;
+    private int secondType = 1;
+    /** At most this many labels are measured during layout. */
+    private static final int MAX_MEASURED = 50;
+    protected List categoryLabelList = new ArrayList();
 
-    public CategoryAxisGlyph() {}
-    protected double axisLength;
-    protected List categoryLabelList;
-    protected Dimension2D endLabelDim;
-    protected Format format;
-    protected boolean isShowAxisLabel;
-    protected Point2D originPoint;
-    protected Dimension2D startLabelDim;
-    protected double unitLength;
-    public boolean isDrawBetweenTick() { return false; }
-    protected void calculateAxisLengthUnit() { }
-    public int getMainType() { return 0; }
-    public int getTickNumber4CalDim() { return 0; }
-    public int getLabelNumber() { return 0; }
-    public Dimension2D getAxisLabelDim(String a0, int a1) { return null; }
-    public double getAxisLabelWidth(String a0, int a1) { return 0; }
-    public int getMainGridStyle() { return 0; }
-    public Color getMainGridColor() { return null; }
-    public int getTickSamplingTime() { return 0; }
-    public int getLineStyle() { return 0; }
-    public Paint getLineColor() { return null; }
-    public Format getFormat() { return null; }
-    public Object getTickMarkType() { return null; }
-    public void drawTickLine(Graphics a0, Line2D[] a1, Stroke a2) { }
-    public Object getSecUnit() { return null; }
-    public int getSecondType() { return 0; }
-    public Object getSecTickMarkType() { return null; }
-    public Rectangle2D getLabelBounds(double a0, double a1, String a2, int a3) { return null; }
-    public void drawLabel(Graphics a0, double a1, double a2, String a3, int a4) { }
-    public String getJSAxisType() { return null; }
-    public String getAxisName() { return null; }
-    public void deletedRepeatLabel() { }
-    public void drawArrow(Graphics2D a0, Point2D a1, Point2D a2) { }
-    public Line2D[] getGridLine(double a0) { return null; }
-    public Line2D[] getTickLine(double a0, int a1, Object a2) { return null; }
+    /** Labels sit between ticks by default, where the plots put category points. */
+    public CategoryAxisGlyph() {
+        isDrawBetweenTick = true;
+    }
+
+    /**
+     * Sets the labels; unless customised the range becomes 0..label count.
+     */
+    public void setCategoryLabelList(List labels) {
+        this.categoryLabelList = labels == null ? new ArrayList() : labels;
+        if (!isCustomMinValue) {
+            minValue = 0;
+        }
+        if (!isCustomMaxValue) {
+            maxValue = categoryLabelList.size();
+        }
+    }
+
+    public List getCategoryLabelList() {
+        return categoryLabelList;
+    }
+
+    public void setMainType(int mainType) {
+        this.mainType = mainType;
+    }
+
+    public int getMainType() {
+        return mainType;
+    }
+
+    public void setSecondType(int secondType) {
+        this.secondType = secondType;
+    }
+
+    public int getSecondType() {
+        return secondType;
+    }
+
+    /**
+     * Blanks each label equal to the one before it, so a run of equal labels shows once.
+     */
+    public void deletedRepeatLabel() {
+        Object previous = null;
+        for (int i = 0; i < categoryLabelList.size(); i++) {
+            Object label = categoryLabelList.get(i);
+            if (i > 0 && ComparatorUtils.equals(label, previous)) {
+                categoryLabelList.set(i, "");
+            }
+            previous = label;
+        }
+    }
+
+    /**
+     * Ticks between measured labels during layout, so that at most 50 labels are measured.
+     */
+    public int getTickNumber4CalDim() {
+        return Math.max(1, (int) Math.ceil(getTickCount() / (double) MAX_MEASURED));
+    }
+
+    /**
+     * Ticks between drawn labels so that the first and last labels do not overlap.
+     */
+    public int getTickSamplingTime() {
+        double slot = unitLength * getMainUnit();
+        if (slot <= 0) {
+            return 1;
+        }
+        double need = Math.max(labelExtent(startLabelDim), labelExtent(endLabelDim));
+        return Math.max(1, (int) Math.ceil(need / slot));
+    }
+
+    private double labelExtent(Dimension2D dim) {
+        if (dim == null) {
+            return 0;
+        }
+        return (isHorizontal() ? dim.getWidth() : dim.getHeight()) + LABEL_GAP;
+    }
+
+    protected int getLabelCount() {
+        return categoryLabelList.size();
+    }
+
+    protected double getLabelValue(int i) {
+        return i;
+    }
+
+    protected String getLabelText(int i) {
+        Object label = categoryLabelList.get(i);
+        if (label == null) {
+            return "";
+        }
+        return format == null ? label.toString() : format.format(label);
+    }
+
+    public String getJSAxisType() {
+        return "CategoryAxisGlyph";
+    }
+
+    public String getAxisName() {
+        return "CategoryAxis";
+    }
+
+    public boolean equals(Object obj) {
+        return obj instanceof CategoryAxisGlyph && super.equals(obj)
+                && ((CategoryAxisGlyph) obj).mainType == mainType
+                && ((CategoryAxisGlyph) obj).secondType == secondType
+                && ComparatorUtils.equals(((CategoryAxisGlyph) obj).categoryLabelList, categoryLabelList);
+    }
+
+    public Object clone() throws CloneNotSupportedException {
+        CategoryAxisGlyph cloned = (CategoryAxisGlyph) super.clone();
+        cloned.categoryLabelList = new ArrayList(categoryLabelList);
+        return cloned;
+    }
+
+    public JSONObject toJSONObject(Repository repository) throws JSONException {
+        JSONObject jo = super.toJSONObject(repository);
+        jo.put("categoryLabelList", categoryLabelList.toArray());
+        return jo;
+    }
 }

@@ -1,17 +1,15 @@
 package com.fr.chart.chartglyph;
 
-import com.fr.base.Style;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import java.awt.Graphics;
 
-public abstract class ChartStyle {
+/**
+ * A style painted over a data point after the point's own shape.
+ */
+public interface ChartStyle {
 
-    public boolean isAvoidOriginDraw() { return false; }
-    public void paintStyle(Graphics a0) { }
+    /** True when the point's own shape is not drawn under this style. */
+    boolean isAvoidOriginDraw();
+
+    /** Paints the style. */
+    void paintStyle(Graphics g);
 }

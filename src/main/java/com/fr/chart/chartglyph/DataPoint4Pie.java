@@ -1,14 +1,15 @@
 package com.fr.chart.chartglyph;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+/**
+ * A slice of a pie.
+ */
+public class DataPoint4Pie extends DataPoint {
+    private static final long serialVersionUID = -3200569591624853478L;
 
-public abstract class DataPoint4Pie extends DataPoint {
+    public DataPoint4Pie() {
+    }
 
+    public String getType() {
+        return "DataPoint4Pie";
+    }
 }

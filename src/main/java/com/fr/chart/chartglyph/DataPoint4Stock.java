@@ -1,17 +1,79 @@
 package com.fr.chart.chartglyph;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.general.ComparatorUtils;
+import com.fr.json.JSONException;
+import com.fr.json.JSONObject;
+import com.fr.stable.web.Repository;
 
-public abstract class DataPoint4Stock extends DataPoint {
+import java.awt.Graphics;
 
-    public double[] getStockValues() { return null; }
-    public void setHighLowLine(FoldLine a0) { }
-    public void setVolumeGlyph(ShapeGlyph a0) { }
+/**
+ * A stock point: volume, open, high, low and close (NaN when missing), drawn as a body with a
+ * high-low line and a volume bar.
+ */
+public class DataPoint4Stock extends DataPoint {
+    private static final long serialVersionUID = 6907154245883282651L;
+
+    // volume, open, high, low, close
+    private double[] stockValues = new double[]{Double.NaN, Double.NaN, Double.NaN, Double.NaN, Double.NaN};
+    private FoldLine highLowLine;
+    private ShapeGlyph volumeGlyph;
+
+    public DataPoint4Stock() {
+    }
+
+    /** Volume, open, high, low and close. */
+    public double[] getStockValues() {
+        return stockValues;
+    }
+
+    public void setStockValues(double[] stockValues) {
+        this.stockValues = stockValues;
+    }
+
+    public void setHighLowLine(FoldLine highLowLine) {
+        this.highLowLine = highLowLine;
+    }
+
+    public void setVolumeGlyph(ShapeGlyph volumeGlyph) {
+        this.volumeGlyph = volumeGlyph;
+    }
+
+    /** Volume bar first, then the high-low line, then the body. */
+    public void draw(Graphics g, int renderType) {
+        if (volumeGlyph != null) {
+            volumeGlyph.draw(g, renderType);
+        }
+        if (highLowLine != null) {
+            highLowLine.draw(g, renderType);
+        }
+        super.draw(g, renderType);
+    }
+
+    public String getType() {
+        return "DataPoint4Stock";
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof DataPoint4Stock && super.equals(o)
+                && ComparatorUtils.equals(((DataPoint4Stock) o).stockValues, stockValues);
+    }
+
+    public Object clone() throws CloneNotSupportedException {
+        DataPoint4Stock cloned = (DataPoint4Stock) super.clone();
+        cloned.stockValues = stockValues.clone();
+        if (highLowLine != null) {
+            cloned.highLowLine = (FoldLine) highLowLine.clone();
+        }
+        if (volumeGlyph != null) {
+            cloned.volumeGlyph = (ShapeGlyph) volumeGlyph.clone();
+        }
+        return cloned;
+    }
+
+    public JSONObject toJSONObject(Repository rep) throws JSONException {
+        JSONObject jo = super.toJSONObject(rep);
+        jo.put("stockValues", stockValues);
+        return jo;
+    }
 }

@@ -1,23 +1,39 @@
 package com.fr.chart.chartglyph;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.json.JSONException;
+import com.fr.json.JSONObject;
+import com.fr.stable.web.Repository;
 
-public class DataPoint4XY {
+/**
+ * A point of a scatter series: its x value besides the y value held as the point's value.
+ */
+public class DataPoint4XY extends DataPoint {
+    private static final long serialVersionUID = 1183271540474591127L;
 
-    public DataPoint4XY() {}
-    public void setCategoryIndex(int a0) { }
-    public void setSeriesIndex(int a0) { }
-    public void setX(double a0) { }
-    public void setCategoryOriginalName(String a0) { }
-    public void setValue(double a0) { }
-    public void setValueIsNull(boolean a0) { }
-    public void setSeriesName(String a0) { }
-    public void setSeriesOriginalName(String a0) { }
+    private double x;
+
+    public DataPoint4XY() {
+    }
+
+    public void setX(double x) {
+        this.x = x;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public String getType() {
+        return "DataPoint4XY";
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof DataPoint4XY && super.equals(o) && ((DataPoint4XY) o).x == x;
+    }
+
+    public JSONObject toJSONObject(Repository rep) throws JSONException {
+        JSONObject jo = super.toJSONObject(rep);
+        jo.put("x", x);
+        return jo;
+    }
 }

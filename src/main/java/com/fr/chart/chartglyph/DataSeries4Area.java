@@ -1,15 +1,16 @@
 package com.fr.chart.chartglyph;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/**
+ * A series of a stacked area.
+ */
 public class DataSeries4Area extends DataSeries {
+    private static final long serialVersionUID = 2895116478262651637L;
 
-    public DataSeries4Area(int a0) {}
+    public DataSeries4Area(int seriesIndex) {
+        super(seriesIndex);
+    }
+
+    public String getType() {
+        return "DataSeries4Area";
+    }
 }

@@ -1,14 +1,9 @@
 package com.fr.chart.chartglyph;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/**
+ * Base of map plot glyphs; the chart glyph only tests for this type.
+ */
 public abstract class MapPlotGlyph extends PlotGlyph {
 
+    private static final long serialVersionUID = -1497409216203813405L;
 }

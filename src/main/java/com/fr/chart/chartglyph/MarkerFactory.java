@@ -1,16 +1,28 @@
 package com.fr.chart.chartglyph;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/**
+ * Makes markers from their type names.
+ */
 public class MarkerFactory {
+    // Types given to series by index, in turn.
+    private static final String[] TYPES = {
+            SquareFilledMarker.TYPE, TriangleFilledMarker.TYPE, DiamondFilledMarker.TYPE
+    };
 
-    public static String markerIndex2String(int a0) { return null; }
-    public static Marker createMarker(Object a0) { return null; }
+    /** Default marker type of the series with the given index; the types repeat in turn. */
+    public static String markerIndex2String(int index) {
+        return TYPES[Math.abs(index % TYPES.length)];
+    }
+
+    /** A new marker of the named type; unknown names and NullMarker give the null marker. */
+    public static Marker createMarker(String type) {
+        if (SquareFilledMarker.TYPE.equals(type)) {
+            return new SquareFilledMarker();
+        } else if (TriangleFilledMarker.TYPE.equals(type)) {
+            return new TriangleFilledMarker();
+        } else if (DiamondFilledMarker.TYPE.equals(type)) {
+            return new DiamondFilledMarker();
+        }
+        return new Marker();
+    }
 }

@@ -1,18 +1,19 @@
 package com.fr.chart.chartglyph;
 
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
-
+/**
+ * A plot drawn in 3D: it gives the projection and the depth of its cube.
+ */
 public interface Plot3DGlyph {
 
-    public void set3DDeepBase(int a0);
-    public Projection getProjection();
-    public int getDeep();
-    public int getDeepBase();
+    /** Sets the depth base the projected depth is computed from. */
+    void set3DDeepBase(int deepBase);
+
+    /** The projection of the 3D plot. */
+    Projection getProjection();
+
+    /** The depth set explicitly, -1 when unset. */
+    int getDeep();
+
+    /** The depth base set by set3DDeepBase. */
+    int getDeepBase();
 }

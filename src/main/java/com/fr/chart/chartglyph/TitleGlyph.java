@@ -1,19 +1,36 @@
 package com.fr.chart.chartglyph;
 
-import com.fr.base.chart.Glyph;
-import com.fr.json.JSONObject;
-import com.fr.stable.web.Repository;
-import java.util.*;
-import java.util.List;
-import java.awt.font.*;
-import java.awt.*;
-import java.awt.geom.*;
-import java.awt.image.*;
-import java.text.*;
-import java.math.*;
+import com.fr.chart.base.TextAttr;
 
-public class TitleGlyph extends Glyph {
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
 
-    public TitleGlyph() {}
-    public Object toJSONObject(Repository a0) { return null; }
+/**
+ * The chart title: its background and border, then its text.
+ */
+public class TitleGlyph extends TextGlyph {
+    private static final long serialVersionUID = 6151478640358389011L;
+
+    public TitleGlyph() {
+    }
+
+    public TitleGlyph(String text, TextAttr textAttr) {
+        super(text, textAttr);
+    }
+
+    /**
+     * Draws nothing when hidden; the background is painted at the bounds' corner.
+     */
+    public void draw(Graphics g, int resolution) {
+        Rectangle2D b = getBounds();
+        if (!isVisible() || b == null) {
+            return;
+        }
+        Graphics2D g2d = (Graphics2D) g;
+        g2d.translate(b.getX(), b.getY());
+        drawBackground(g2d, resolution);
+        g2d.translate(-b.getX(), -b.getY());
+        super.draw(g, resolution);
+    }
 }

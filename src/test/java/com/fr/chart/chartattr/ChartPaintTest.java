@@ -1,0 +1,112 @@
+package com.fr.chart.chartattr;
+
+import com.fr.base.Formula;
+import com.fr.chart.base.ChartConstants;
+import com.fr.chart.base.ChartCustomRendererType;
+import com.fr.chart.chartdata.GanttChartData;
+import com.fr.chart.chartdata.MeterChartData;
+import com.fr.chart.chartdata.NormalChartData;
+import com.fr.chart.chartdata.ScatterChartData;
+import com.fr.chart.chartglyph.AxisGlyph;
+import com.fr.chart.chartglyph.ChartGlyph;
+import com.fr.chart.chartglyph.CustomAttr;
+import com.fr.chart.chartglyph.DataSeries;
+import com.fr.chart.chartglyph.Meter;
+import com.fr.chart.chartglyph.PlotGlyph;
+import com.fr.chart.chartglyph.RectanglePlotGlyph;
+import com.fr.data.condition.CommonCondition;
+import com.fr.data.core.Compare;
+import org.junit.Test;
+
+import java.awt.Color;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class ChartPaintTest {
+
+    private static ChartGlyph paint(Plot plot, Object data, BufferedImage[] image) {
+        ChartGlyph glyph = (ChartGlyph) new Chart(plot).createGlyph((com.fr.base.chart.chartdata.ChartData) data);
+        image[0] = (BufferedImage) glyph.toImage(500, 400, 96);
+        return glyph;
+    }
+
+    private static Rectangle2D shape(PlotGlyph plotGlyph, int series, int point) {
+        return plotGlyph.getSeries(series).getDataPoint(point).getShape().getBounds2D();
+    }
+
+    @Test
+    public void customBarLineAreaFollowValues() {
+        CustomPlot plot = ChartCollectionTest.barAndLine();
+        CustomAttr area = new CustomAttr(ChartCustomRendererType.AREA_STACK);
+        area.setCondition(new CommonCondition(ChartConstants.SERIES_INDEX, new Compare(Compare.EQUALS, 3)));
+        plot.getCustomTypeCondition().addConditionAttr(area);
+        NormalChartData data = new NormalChartData(new Object[]{"a", "b"}, new Object[]{"bar", "line", "area"},
+                new Object[][]{{"4", "8"}, {"2", "6"}, {"1", "3"}});
+        PlotGlyph plotGlyph = paint(plot, data, new BufferedImage[1]).getPlotGlyph();
+
+        assertEquals(2, shape(plotGlyph, 0, 1).getHeight() / shape(plotGlyph, 0, 0).getHeight(), 0.01);
+        assertTrue(shape(plotGlyph, 1, 1).getCenterY() < shape(plotGlyph, 1, 0).getCenterY());
+        assertTrue(shape(plotGlyph, 2, 1).getCenterY() < shape(plotGlyph, 2, 0).getCenterY());
+    }
+
+    @Test
+    public void ganttTimeAxisSpansTheDates() {
+        GanttChartData data = new GanttChartData(new String[]{"s1", "s2"},
+                new String[][]{{"2009/01/01", "2009/01/05"}}, new String[][]{{"2009/01/03", "2009/01/15"}},
+                new String[][]{{"2009/01/01", "2009/01/06"}}, new String[][]{{"2009/01/04", "2009/01/14"}},
+                new String[][]{{"1", "0.5"}}, new String[]{});
+        PlotGlyph plotGlyph = paint(new GanttPlot(), data, new BufferedImage[1]).getPlotGlyph();
+
+        AxisGlyph time = ((RectanglePlotGlyph) plotGlyph).getxAxisGlyph();
+        // the dates span 14 days; the axis, in days, rounds that out to its unit
+        double span = time.getMaxValue() - time.getMinValue();
+        assertTrue("span " + span, span >= 14 && span <= 31);
+        DataSeries series = plotGlyph.getSeries(0);
+        assertEquals(2, series.getDataPointCount());
+        assertFalse(series.getDataPoint(1).isValueIsNull());
+    }
+
+    @Test
+    public void meterNeedlePointsAtTheValue() {
+        MeterPlot plot = new MeterPlot();
+        plot.getMeterStyle().setMinValue(new Formula("0"));
+        plot.getMeterStyle().setMaxValue(new Formula("100"));
+        plot.getMeterStyle().setShowCateName(false);
+        BufferedImage[] image = new BufferedImage[1];
+        PlotGlyph plotGlyph = paint(plot, new MeterChartData(new String[]{"m"}, new String[]{"75"}), image).getPlotGlyph();
+
+        Rectangle2D dial = ((Meter) plotGlyph.getSeries(0).getDataPoint(0).getDrawImpl()).getBounds();
+        Rectangle2D plotBounds = plotGlyph.getBounds();
+        double cx = plotBounds.getX() + dial.getCenterX();
+        double cy = plotBounds.getY() + dial.getCenterY();
+        double r = Math.min(dial.getWidth(), dial.getHeight()) * 0.2;
+        // 75 of 0..100 on a 270 degree dial from 225 degrees down: 22.5 degrees; 25 would be 157.5
+        assertTrue(isNeedle(image[0], cx, cy, r, 22.5));
+        assertFalse(isNeedle(image[0], cx, cy, r, 157.5));
+    }
+
+    private static boolean isNeedle(BufferedImage image, double cx, double cy, double r, double angle) {
+        int x = (int) Math.round(cx + r * Math.cos(Math.toRadians(angle)));
+        int y = (int) Math.round(cy - r * Math.sin(Math.toRadians(angle)));
+        Color c = new Color(image.getRGB(x, y), true);
+        return c.getRed() > 150 && c.getGreen() < 80 && c.getBlue() < 80;
+    }
+
+    @Test
+    public void scatterPointsSitAtTheirXAndY() {
+        ScatterChartData data = new ScatterChartData(new String[]{"s"}, new String[][]{{"10", "20", "40"}},
+                new String[][]{{"5", "30", "30"}});
+        PlotGlyph plotGlyph = paint(new XYScatterPlot(), data, new BufferedImage[1]).getPlotGlyph();
+
+        Rectangle2D p0 = shape(plotGlyph, 0, 0);
+        Rectangle2D p1 = shape(plotGlyph, 0, 1);
+        Rectangle2D p2 = shape(plotGlyph, 0, 2);
+        assertTrue(p1.getCenterY() < p0.getCenterY());
+        assertEquals(p1.getCenterY(), p2.getCenterY(), 0.01);
+        assertEquals(2, (p2.getCenterX() - p1.getCenterX()) / (p1.getCenterX() - p0.getCenterX()), 0.01);
+    }
+}

@@ -1,0 +1,161 @@
+package com.fr.chart.chartdata;
+
+import com.fr.calculate.SuperExecutor;
+import com.fr.calculate.cell.BoxCEProvider;
+import com.fr.script.Calculator;
+import com.fr.stable.script.CalculatorKey;
+import com.fr.stable.script.MapNameSpace;
+import com.fr.stable.xml.XMLPrintWriter;
+import com.fr.stable.xml.XMLableReader;
+import org.junit.Test;
+
+import java.io.StringWriter;
+import java.util.Arrays;
+import java.util.LinkedList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class ReportDataDefinitionTest {
+
+    private static Calculator cells(MapNameSpace ns) {
+        Calculator cal = Calculator.createCalculator();
+        cal.pushNameSpace(ns);
+        return cal;
+    }
+
+    private static NormalReportDataDefinition normal(String category, String name, String value) {
+        NormalReportDataDefinition def = new NormalReportDataDefinition();
+        def.setCategoryName(category);
+        SeriesDefinition sd = new SeriesDefinition();
+        sd.setSeriesName(name);
+        sd.setValue(value);
+        def.add(sd);
+        return def;
+    }
+
+    private static double value(NormalChartData data, int series, int category) {
+        return data.getValueAt(series, category).doubleValue();
+    }
+
+    @Test
+    public void formulasOverCellsGiveCategoriesAndSeries() {
+        Calculator cal = cells(new MapNameSpace().put("A1", "Jan").put("A2", "Feb").put("A3", "Mar")
+                .put("B1", 3).put("B2", 5).put("B3", 7));
+        NormalReportDataDefinition def = normal("=A1:A3", "Sales", "=B1:B3");
+        NormalChartData data = (NormalChartData) def.calculateChartDataWithFormCalculator(cal);
+        assertEquals(3, data.getCategoryLabelCount());
+        assertEquals(Arrays.asList("Jan", "Feb", "Mar"),
+                Arrays.asList(data.getCategoryLabel(0), data.getCategoryLabel(1), data.getCategoryLabel(2)));
+        assertEquals(1, data.getSeriesCount());
+        assertEquals("Sales", data.getSeriesLabel(0));
+        assertEquals(7, value(data, 0, 2), 0);
+
+        // an unknown cell evaluates to nothing, which gives the single blank cell
+        data = (NormalChartData) normal("=Z9", "Sales", "=Z8").calculateChartDataWithFormCalculator(cal);
+        assertEquals(1, data.getCategoryLabelCount());
+        assertEquals("", data.getCategoryLabel(0));
+        assertNull(data.getValueAt(0, 0));
+    }
+
+    private static BoxCEProvider box(Object value, int row, int column) {
+        return new BoxCEProvider(value, row, column);
+    }
+
+    @Test
+    public void cellExpansionSortsBoxesAndDropsRepeatedCategories() {
+        Calculator cal = cells(new MapNameSpace()
+                .put("A1", Arrays.asList(box("B", 1, 0), box("A", 0, 0), box("B", 2, 0)))
+                .put("B1", Arrays.asList(box(3, 1, 1), box(1, 0, 1), box(2, 2, 1))));
+        CalculatorKey key = new CalculatorKey("chart");
+        cal.setAttribute(key, new LinkedList());
+        NormalChartData data = (NormalChartData) normal("=A1", "Sales", "=B1")
+                .executeData(new SuperExecutor(cal), null, cal, key, null);
+        // boxes in row order give values 1, 3, 2; categories A, B, B lose the repeat and are
+        // padded with null to the value width
+        assertEquals(3, data.getCategoryLabelCount());
+        assertEquals(Arrays.asList("A", "B", null),
+                Arrays.asList(data.getCategoryLabel(0), data.getCategoryLabel(1), data.getCategoryLabel(2)));
+        assertEquals("Sales", data.getSeriesLabel(0));
+        assertEquals(1, value(data, 0, 0), 0);
+        assertEquals(3, value(data, 0, 1), 0);
+        assertEquals(2, value(data, 0, 2), 0);
+    }
+
+    @Test
+    public void definitionReadBackFromXmlIsEqualAndKeepsTopSettings() {
+        String xml = "<NormalReportDataDefinition><Top topCate=\"2\" topSeries=\"1\"/></NormalReportDataDefinition>";
+        NormalReportDataDefinition def = (NormalReportDataDefinition) XMLableReader.create(xml)
+                .readXMLObject(normal("=A1:A3", "=C1", "=B1:B3"));
+        def.add(seriesOf("Cost", "=D1:D3"));
+        def.addMoreCate("=E1:E3");
+        def.setCategoryPresent("present");
+
+        StringWriter out = new StringWriter();
+        def.writeXML(XMLPrintWriter.create(out));
+        Object read = XMLableReader.create(out.toString()).readXMLObject(new NormalReportDataDefinition());
+        assertEquals(def, read);
+
+        // top 1 series and top 2 categories by total, kept in their order
+        Calculator cal = cells(new MapNameSpace().put("A1", "a").put("A2", "b").put("A3", "c").put("C1", "Sales")
+                .put("B1", 5).put("B2", 1).put("B3", 4).put("D1", 9).put("D2", 9).put("D3", 9));
+        NormalReportDataDefinition top = (NormalReportDataDefinition) read;
+        top.clearMoreCate();
+        NormalChartData data = (NormalChartData) top.calculateChartDataWithFormCalculator(cal);
+        assertEquals(1, data.getSeriesCount());
+        assertEquals("Cost", data.getSeriesLabel(0));
+        assertEquals(Arrays.asList("a", "c"), Arrays.asList(data.getCategoryLabel(0), data.getCategoryLabel(1)));
+        assertEquals(2, data.getCategoryLabelCount());
+    }
+
+    private static SeriesDefinition seriesOf(Object name, Object value) {
+        SeriesDefinition sd = new SeriesDefinition();
+        sd.setSeriesName(name);
+        sd.setValue(value);
+        return sd;
+    }
+
+    @Test
+    public void mapLayersReadBackAndAreasSkipBlankNamesKeepingValueAlignment() {
+        Calculator cal = cells(new MapNameSpace().put("A1", "North").put("A2", "").put("A3", "South")
+                .put("B1", 1).put("B2", 2).put("B3", 3));
+        MapMoreLayerReportDefinition more = new MapMoreLayerReportDefinition();
+        more.setCategoryName("=A1:A3");
+        MapSingleLayerReportDefinition def = more.getValueWithLayerIndex(0);
+        def.setCategoryName("=A1:A3");
+        def.addTitleValue(seriesOf("GDP", "=B1:B3"));
+        StringWriter out = new StringWriter();
+        more.writeXML(XMLPrintWriter.create(out));
+        Object read = XMLableReader.create(out.toString()).readXMLObject(new MapMoreLayerReportDefinition());
+        assertEquals(more, read);
+
+        MapChartData data = (MapChartData) ((MapMoreLayerReportDefinition) read).calculateChartDataWithFormCalculator(cal);
+        assertEquals(Arrays.asList((Object) "North", "South"), data.getAreaNames());
+        BaseMapTitleValue south = data.getAreaValue("South").getTitleValue(0);
+        assertEquals("GDP", south.getTitle());
+        assertEquals(3, south.getValue(), 0);
+    }
+
+    @Test
+    public void stockAndMeterDataTakeTheirFieldsInOrder() {
+        Calculator cal = cells(new MapNameSpace().put("B1", 120));
+        StockReportDefinition stock = new StockReportDefinition();
+        stock.setCategoryName("Mon");
+        stock.setStockOpen("1");
+        stock.setStockHigh("4");
+        stock.setStockLow("0.5");
+        stock.setStockClose("2");
+        stock.setStockVolumn("100");
+        StockChartData sd = (StockChartData) stock.calculateChartDataWithFormCalculator(cal);
+        assertEquals(Arrays.asList(1.0, 4.0, 0.5, 2.0, 100.0), Arrays.asList(sd.getOpen(0).doubleValue(),
+                sd.getHigh(0).doubleValue(), sd.getLow(0).doubleValue(), sd.getClose(0).doubleValue(),
+                sd.getVolume(0).doubleValue()));
+
+        // a pointer value without a name still makes a pointer
+        MeterReportDefinition meter = new MeterReportDefinition();
+        meter.setValue("=B1");
+        MeterChartData md = (MeterChartData) meter.calculateChartDataWithFormCalculator(cal);
+        assertEquals(1, md.getCategoryLabelCount());
+        assertEquals(120, md.getValue(0).doubleValue(), 0);
+    }
+}

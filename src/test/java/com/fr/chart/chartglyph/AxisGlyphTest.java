@@ -1,0 +1,85 @@
+package com.fr.chart.chartglyph;
+
+import org.junit.Test;
+
+import java.awt.geom.Rectangle2D;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+public class AxisGlyphTest {
+
+    @Test
+    public void numberAxisRoundsRangeToComputedUnit() {
+        ValueAxisGlyph axis = new ValueAxisGlyph();
+        axis.initMinMaxValue(-37, 3);
+        assertEquals(10, axis.getMainUnit(), 0);
+        assertEquals(-40, axis.getMinValue(), 0);
+        assertEquals(10, axis.getMaxValue(), 0);
+        assertEquals(2, axis.getSecUnit(), 1e-9);
+
+        axis = new ValueAxisGlyph();
+        axis.initMinMaxValue(0, 100);
+        assertEquals(20, axis.getMainUnit(), 0);
+        assertEquals(120, axis.getMaxValue(), 0);
+    }
+
+    @Test
+    public void dateAxisRoundsMaxToUnit() {
+        DateAxisGlyph axis = new DateAxisGlyph();
+        axis.setMainType(6);
+        axis.initMinMaxValue(0, 12);
+        assertEquals(0, axis.getMinValue(), 0);
+        assertEquals(15, axis.getMaxValue(), 0);
+    }
+
+    @Test
+    public void increments() {
+        assertEquals(0.5, AxisHelper.calculateIncrement(0, 2.3).doubleValue(), 0);
+        assertEquals(1, AxisHelper.getMoveInt(new java.math.BigDecimal("94")), 0);
+        assertEquals(-1, AxisHelper.getMoveInt(new java.math.BigDecimal("0.5")), 0);
+    }
+
+    @Test
+    public void layoutMapsValuesIntoPlot() {
+        LinePlotGlyph plot = new LinePlotGlyph();
+        CategoryAxisGlyph x = new CategoryAxisGlyph();
+        x.setCategoryLabelList(Arrays.asList("a", "b", "c", "d"));
+        ValueAxisGlyph y = new ValueAxisGlyph();
+        y.setPosition(AxisGlyph.LEFT);
+        y.initMinMaxValue(0, 100);
+        plot.setxAxisGlyph(x);
+        plot.setyAxisGlyph(y);
+        plot.setBounds(new Rectangle2D.Double(10, 20, 400, 300));
+        plot.layoutAxisGlyph(96);
+
+        Rectangle2D b = plot.getBounds();
+        // labels take room on the left and at the bottom
+        assertEquals(true, b.getX() > 10 && b.getMaxX() == 410);
+        assertEquals(true, b.getY() == 20 && b.getMaxY() < 320);
+        assertEquals(b.getHeight(), y.getAxisLength(), 1e-9);
+        // value axis points are relative to its bounds, which start at the plot top
+        assertEquals(0, y.getBounds().getY(), 0);
+        assertEquals(b.getHeight(), y.getPoint2D(0).getY(), 1e-9);
+        assertEquals(0, y.getPoint2D(120).getY(), 1e-9);
+        assertEquals(b.getHeight() / 2, y.getPoint2D(60).getY(), 1e-9);
+        // category c is the third of four slots
+        assertEquals(b.getWidth() * 2.5 / 4, x.getPoint2D(2.5).getX(), 1e-9);
+        assertEquals(b.getX() - 10, y.getAxisLabelWidth(), 1e-9);
+    }
+
+    @Test
+    public void logAxisMapsPowers() {
+        ValueAxisGlyph axis = new ValueAxisGlyph();
+        axis.setLog(true);
+        axis.setCustomMinValue(true);
+        axis.setMinValue(1);
+        axis.setCustomMaxValue(true);
+        axis.setMaxValue(1000);
+        axis.initMinMaxValue(5, 900);
+        axis.setAxisLength(300);
+        axis.calculateAxisLengthUnit();
+        assertEquals(200, axis.getPoint2D(100).getX(), 1e-9);
+        assertEquals(4, axis.getTickCount());
+    }
+}
