@@ -74,7 +74,10 @@ public class ChartExample {
         File xml = new File(dir, "charts.xml");
         FileOutputStream out = new FileOutputStream(xml);
         XMLPrintWriter writer = XMLPrintWriter.create(out);
+        // The host writes the collection inside a tag of its own.
+        writer.startTAG("ChartCollection");
         collection.writeXML(writer);
+        writer.end();
         writer.close();
         ChartCollection read = new ChartCollection();
         InputStream in = new FileInputStream(xml);
