@@ -29,7 +29,7 @@ public class AreaPlot extends CategoryPlot {
     }
 
     public String getPlotID() {
-        return "FineReportAreaChart";
+        return "AreaChart";
     }
 
     /** An AreaPlotGlyph with the series, axes and curve setting of this plot. */

@@ -44,7 +44,7 @@ public class Bar2DPlot extends CategoryPlot {
     }
 
     public String getPlotID() {
-        return "FineReportColumnChart";
+        return "ColumnChart";
     }
 
     /** A Bar2DPlotGlyph with the series, axes, gap and overlap of this plot. */

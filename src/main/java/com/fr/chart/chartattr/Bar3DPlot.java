@@ -29,7 +29,7 @@ public class Bar3DPlot extends CategoryPlot {
     }
 
     public String getPlotID() {
-        return "FineReportColumn3DChart";
+        return "Column3DChart";
     }
 
     /** A Bar3DPlotGlyph with the series and axes of this plot. */

@@ -201,7 +201,8 @@ public class CustomPlot extends CategoryPlot {
 
         // This must run before the axis step, because that step sizes the stack accumulators from
         // stackedList. install4PlotGlyph must also precede installAxisGlyph, since the axis
-        // extremes are read from the glyph's series.
+        // extremes are read from the glyph's series. The per-renderer attributes are split off first.
+        getConditionCollection();
         calculateStackedList(m_chartData);
 
         CustomPlotGlyph customPlotGlyph = createCustomPlotGlyph();

@@ -34,7 +34,7 @@ public class LinePlot extends CategoryPlot {
     }
 
     public String getPlotID() {
-        return "FineReportLineChart";
+        return "LineChart";
     }
 
     /** A LinePlotGlyph with the series, axes, curve and null-break settings of this plot. */

@@ -22,7 +22,7 @@ public class PiePlot extends Plot {
     }
 
     public String getPlotID() {
-        return "FineReportPieChart";
+        return "PieChart";
     }
 
     /** A PiePlotGlyph with the series of this plot. */

@@ -71,7 +71,7 @@ public abstract class Plot extends BasePlot implements XMLable, Cloneable {
         return 0;
     }
 
-    /** The type and detail type, e.g. "FineReportMeterChart0". */
+    /** The type and detail type, the plot ID followed by the detail type. */
     public String getPlotDetailType() {
         return getPlotID() + getDetailType();
     }

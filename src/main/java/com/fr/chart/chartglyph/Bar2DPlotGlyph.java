@@ -1,6 +1,7 @@
 package com.fr.chart.chartglyph;
 
 import com.fr.base.chart.Glyph;
+import com.fr.chart.base.ChartBaseUtils;
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
@@ -157,13 +158,22 @@ public class Bar2DPlotGlyph extends CategoryPlotGlyph {
 
     /**
      * Horizontal bar of a gantt task from start to end on valueAxis, in the slot of its series.
+     * On a date axis, start and end are raw dates in seconds, converted to the axis's unit.
      */
     public Rectangle2D getBarShape4GanttPlot(double start, double end, int categoryIndex, AxisGlyph categoryAxis,
                                              AxisGlyph valueAxis, int seriesCount, int seriesIndex) {
         double percent = getBarPercent(seriesCount);
         double cate = getBarStartPercent(percent, categoryIndex,
                 new BarDataWithAxisGlyph(categoryAxis, valueAxis, seriesCount, seriesIndex));
-        return rect(pointX(valueAxis, start), pointY(categoryAxis, cate), pointX(valueAxis, end), pointY(categoryAxis, cate + percent));
+        return rect(pointX(valueAxis, dateValue(valueAxis, start)), pointY(categoryAxis, cate),
+                pointX(valueAxis, dateValue(valueAxis, end)), pointY(categoryAxis, cate + percent));
+    }
+
+    private static double dateValue(AxisGlyph axis, double value) {
+        if (!(axis instanceof DateAxisGlyph)) {
+            return value;
+        }
+        return ChartBaseUtils.date2Int(ChartBaseUtils.long2Date((long) value, 6), ((DateAxisGlyph) axis).getMainType());
     }
 
     /**

@@ -6,6 +6,7 @@ import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
 
 import java.awt.geom.Dimension2D;
+import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +98,17 @@ public class CategoryAxisGlyph extends AxisGlyph {
             return 0;
         }
         return (isHorizontal() ? dim.getWidth() : dim.getHeight()) + LABEL_GAP;
+    }
+
+    /**
+     * A vertical category axis runs from its origin into its bounds: up from the bottom, down from
+     * the top (where a gantt plot puts it).
+     */
+    protected Point2D point4Distance(double distance) {
+        if (!isHorizontal() && originPoint.getY() < axisLength / 2) {
+            return new Point2D.Double(originPoint.getX(), originPoint.getY() + distance);
+        }
+        return super.point4Distance(distance);
     }
 
     protected int getLabelCount() {

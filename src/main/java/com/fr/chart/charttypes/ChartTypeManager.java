@@ -24,6 +24,8 @@ public class ChartTypeManager {
 
     /** Priority of the built-in charts, as Chart.getPriority gives it. */
     private static final String BUILT_IN = "-1";
+    /** The wrapper a chart without a plot names. */
+    private static final String DEFAULT_WRAPPER = new Chart().getWrapperName();
     private static final ChartTypeManager INSTANCE = new ChartTypeManager();
 
     private final Map<String, ChartType> types = new LinkedHashMap<String, ChartType>();
@@ -32,7 +34,7 @@ public class ChartTypeManager {
         Plot[] builtIn = {new Bar2DPlot(), new Bar3DPlot(), new LinePlot(), new AreaPlot(), new PiePlot(),
                 new CustomPlot(), new XYScatterPlot(), new MeterPlot(), new GanttPlot()};
         for (Plot plot : builtIn) {
-            types.put(plot.getPlotID(), new ChartType(plot.getClass(), BUILT_IN, "FineChart", new String[0], ""));
+            types.put(plot.getPlotID(), new ChartType(plot.getClass(), BUILT_IN, DEFAULT_WRAPPER, new String[0], ""));
         }
     }
 

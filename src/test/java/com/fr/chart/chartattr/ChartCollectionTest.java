@@ -31,7 +31,6 @@ public class ChartCollectionTest {
         CustomPlot plot = new CustomPlot();
         CustomAttr line = new CustomAttr(ChartCustomRendererType.LINE_RENDERER);
         line.setCondition(new CommonCondition(ChartConstants.SERIES_INDEX, new Compare(Compare.EQUALS, 2)));
-        plot.getCustomTypeCondition().setDefaultAttr(new CustomAttr(ChartCustomRendererType.BAR_RENDERER));
         plot.getCustomTypeCondition().addConditionAttr(line);
         return plot;
     }

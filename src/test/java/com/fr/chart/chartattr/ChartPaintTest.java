@@ -59,7 +59,8 @@ public class ChartPaintTest {
                 new String[][]{{"2009/01/01", "2009/01/05"}}, new String[][]{{"2009/01/03", "2009/01/15"}},
                 new String[][]{{"2009/01/01", "2009/01/06"}}, new String[][]{{"2009/01/04", "2009/01/14"}},
                 new String[][]{{"1", "0.5"}}, new String[]{});
-        PlotGlyph plotGlyph = paint(new GanttPlot(), data, new BufferedImage[1]).getPlotGlyph();
+        BufferedImage[] image = new BufferedImage[1];
+        PlotGlyph plotGlyph = paint(new GanttPlot(), data, image).getPlotGlyph();
 
         AxisGlyph time = ((RectanglePlotGlyph) plotGlyph).getxAxisGlyph();
         // the dates span 14 days; the axis, in days, rounds that out to its unit
@@ -68,6 +69,11 @@ public class ChartPaintTest {
         DataSeries series = plotGlyph.getSeries(0);
         assertEquals(2, series.getDataPointCount());
         assertFalse(series.getDataPoint(1).isValueIsNull());
+        // on 01/10 only the second step (plan 01/05 - 01/15, the lower row) has a bar
+        Rectangle2D plot = plotGlyph.getBounds();
+        int x = (int) (plot.getX() + time.getPoint2D(time.getMinValue() + 9).getX());
+        assertTrue(image[0].getRGB(x, (int) (plot.getY() + plot.getHeight() * 0.75)) != 0);
+        assertEquals(0, image[0].getRGB(x, (int) (plot.getY() + plot.getHeight() * 0.25)));
     }
 
     @Test
