@@ -13,6 +13,7 @@ import com.fr.chart.chartglyph.DataSeries;
 import com.fr.data.condition.CommonCondition;
 import com.fr.data.core.Compare;
 import com.fr.data.util.function.SumFunction;
+import com.fr.general.RegistEditionException;
 import com.fr.general.data.MOD_COLUMN_ROW;
 import com.fr.script.Calculator;
 import com.fr.stable.xml.XMLPrintWriter;
@@ -35,6 +36,21 @@ public class ChartCollectionTest {
         return plot;
     }
 
+    private static ChartCollection readBack(ChartCollection collection) {
+        StringWriter out = new StringWriter();
+        XMLPrintWriter writer = XMLPrintWriter.create(out);
+        writer.startTAG("ChartCollection");
+        collection.writeXML(writer);
+        writer.end();
+        writer.flush();
+        return (ChartCollection) XMLableReader.create(out.toString()).readXMLObject(new ChartCollection());
+    }
+
+    @Test(expected = RegistEditionException.class)
+    public void mapPlotIsRefusedWithoutLicence() {
+        readBack(new ChartCollection(new Chart(new MapPlot())));
+    }
+
     @Test
     public void collectionOfFourChartsReadsBackEqual() {
         ChartCollection collection = new ChartCollection(new Chart(barAndLine()));
@@ -44,13 +60,7 @@ public class ChartCollectionTest {
         xy.setCurve(true);
         collection.addNamedChart("xy", new Chart(xy));
 
-        StringWriter out = new StringWriter();
-        XMLPrintWriter writer = XMLPrintWriter.create(out);
-        writer.startTAG("ChartCollection");
-        collection.writeXML(writer);
-        writer.end();
-        writer.flush();
-        ChartCollection read = (ChartCollection) XMLableReader.create(out.toString()).readXMLObject(new ChartCollection());
+        ChartCollection read = readBack(collection);
 
         assertEquals(4, read.getChartCount());
         assertEquals("xy", read.getChartName(3));
