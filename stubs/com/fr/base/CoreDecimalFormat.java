@@ -2,28 +2,12 @@
 package com.fr.base;
 
 import java.text.DecimalFormat;
-import java.text.FieldPosition;
-import java.text.Format;
-import java.text.ParsePosition;
 
-/** A copy of a DecimalFormat (its symbols) with the given pattern applied. */
-public class CoreDecimalFormat extends Format {
+/** A DecimalFormat with the given pattern and the symbols of another format. */
+public class CoreDecimalFormat extends DecimalFormat {
 
-    private final DecimalFormat format;
-
-    /** Applies the pattern to a copy of the format. */
+    /** The pattern with the symbols of format. */
     public CoreDecimalFormat(DecimalFormat format, String pattern) {
-        this.format = (DecimalFormat) format.clone();
-        this.format.applyPattern(pattern);
-    }
-
-    @Override
-    public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
-        return format.format(obj, toAppendTo, pos);
-    }
-
-    @Override
-    public Object parseObject(String source, ParsePosition pos) {
-        return format.parseObject(source, pos);
+        super(pattern, format.getDecimalFormatSymbols());
     }
 }

@@ -30,6 +30,7 @@ public class Formula implements Cloneable, FCloneable {
         this.content = content == null ? "" : content;
     }
 
+    /** The formula text. */
     public String getContent() {
         return content;
     }

@@ -24,9 +24,9 @@ public class FArray {
         return items.size();
     }
 
-    /** Element at index i. */
+    /** Element at index i; null outside the array (e.g. the first of an empty one). */
     public Object elementAt(int i) {
-        return items.get(i);
+        return i >= 0 && i < items.size() ? items.get(i) : null;
     }
 
     /** Appends an element. */

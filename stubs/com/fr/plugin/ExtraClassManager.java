@@ -7,7 +7,6 @@ import com.fr.stable.fun.FunctionProcessor;
 public class ExtraClassManager {
 
     private static final ExtraClassManager INSTANCE = new ExtraClassManager();
-    private FunctionProcessor functionProcessor;
 
     private ExtraClassManager() {
     }
@@ -17,13 +16,8 @@ public class ExtraClassManager {
         return INSTANCE;
     }
 
-    /** The function processor a plugin registered, or null. */
+    /** The function processor a plugin registered; null, as this host runs no plugins. */
     public FunctionProcessor getFunctionProcessor() {
-        return functionProcessor;
-    }
-
-    /** Registers the function processor (null removes it). */
-    public void setFunctionProcessor(FunctionProcessor functionProcessor) {
-        this.functionProcessor = functionProcessor;
+        return null;
     }
 }

@@ -37,10 +37,12 @@ public final class ColumnRow {
         return new ColumnRow(col - 1, Integer.parseInt(m.group(2)) - 1);
     }
 
+    /** 0-based column. */
     public int getColumn() {
         return column;
     }
 
+    /** 0-based row. */
     public int getRow() {
         return row;
     }

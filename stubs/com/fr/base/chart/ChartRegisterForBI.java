@@ -4,15 +4,8 @@ package com.fr.base.chart;
 /** Registration of the BI module's chart features. */
 public class ChartRegisterForBI {
 
-    private static volatile boolean supportDynamicChart;
-
-    /** True when a BI module registered dynamic chart support; off by default. */
+    /** Whether a BI module registered dynamic chart support; no BI module runs in this host. */
     public static boolean isSupportDynamicChart() {
-        return supportDynamicChart;
-    }
-
-    /** Registers (or withdraws) dynamic chart support. */
-    public static void setSupportDynamicChart(boolean support) {
-        supportDynamicChart = support;
+        return false;
     }
 }

@@ -26,14 +26,17 @@ public class BoxCEProvider {
         this.rows = new int[]{row};
     }
 
+    /** The cell value. */
     public Object getValue() {
         return value;
     }
 
+    /** 0-based row. */
     public int getRow() {
         return row;
     }
 
+    /** 0-based column. */
     public int getColumn() {
         return column;
     }
@@ -91,6 +94,7 @@ public class BoxCEProvider {
         return beFrom;
     }
 
+    /** Sets the expansion that produced this box. */
     public void setBeFrom(BEProvider beFrom) {
         this.beFrom = beFrom;
     }

@@ -19,6 +19,7 @@ public class CommonCondition extends AbstractCondition {
     private String columnName;
     private Compare compare;
 
+    /** An empty condition, filled by readXML. */
     public CommonCondition() {
     }
 
@@ -28,10 +29,12 @@ public class CommonCondition extends AbstractCondition {
         this.compare = compare;
     }
 
+    /** The compared column. */
     public String getColumnName() {
         return columnName;
     }
 
+    /** The operator and value compared with. */
     public Compare getCompare() {
         return compare;
     }

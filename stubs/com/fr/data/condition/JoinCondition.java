@@ -21,6 +21,7 @@ public class JoinCondition implements Cloneable {
         this.condition = condition;
     }
 
+    /** The joined condition. */
     public Condition getCondition() {
         return condition;
     }

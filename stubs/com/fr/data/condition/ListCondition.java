@@ -17,18 +17,21 @@ public class ListCondition extends AbstractCondition {
 
     private List<JoinCondition> joins = new ArrayList<JoinCondition>();
 
+    /** An empty list, filled by readXML. */
     public ListCondition() {
     }
 
-    /** Adds a condition joined to the ones before it by JoinCondition.AND or OR (ignored for the first). */
-    public void addJoinCondition(int join, Condition condition) {
+    // adds a condition joined to the ones before it by JoinCondition.AND or OR (ignored for the first)
+    private void addJoinCondition(int join, Condition condition) {
         joins.add(new JoinCondition(join, condition));
     }
 
+    /** Number of joined conditions. */
     public int getJoinConditionCount() {
         return joins.size();
     }
 
+    /** The joined condition at index. */
     public JoinCondition getJoinCondition(int index) {
         return joins.get(index);
     }

@@ -34,6 +34,7 @@ public class Compare implements Cloneable {
         return op;
     }
 
+    /** The value compared with, possibly a Formula. */
     public Object getValue() {
         return value;
     }

@@ -37,6 +37,7 @@ public abstract class TopDefinitionProvider implements XMLable, Cloneable {
         return categoryPresent;
     }
 
+    /** Sets how category values are presented. */
     public void setCategoryPresent(Object present) {
         this.categoryPresent = present;
     }
@@ -46,6 +47,7 @@ public abstract class TopDefinitionProvider implements XMLable, Cloneable {
         return seriesPresent;
     }
 
+    /** Sets how series values are presented. */
     public void setSeriesPresent(Object present) {
         this.seriesPresent = present;
     }

@@ -8,6 +8,7 @@ public class SumFunction extends DataFunction {
 
     private double sum;
 
+    /** A sum of nothing yet. */
     public SumFunction() {
     }
 

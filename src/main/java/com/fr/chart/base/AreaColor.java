@@ -21,8 +21,7 @@ import java.util.List;
  */
 public class AreaColor implements XMLable, Cloneable {
 
-    /** XML tag. */
-    public static final String XML_TAG = "AreaColor";
+    private static final String XML_TAG = "AreaColor";
 
     private Formula min = new Formula();
     private Formula max = new Formula();

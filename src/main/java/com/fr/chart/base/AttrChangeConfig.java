@@ -12,8 +12,7 @@ import com.fr.stable.xml.XMLableReader;
  */
 public class AttrChangeConfig extends ChangeConfigProvider implements XMLable, Cloneable {
 
-    /** XML tag. */
-    public static final String XML_TAG = "AttrChangeConfig";
+    private static final String XML_TAG = "AttrChangeConfig";
 
     private boolean enable = false;
 

@@ -137,8 +137,8 @@ public class AttrContents extends DataSeriesCondition {
             return false;
         }
         AttrContents c = (AttrContents) o;
-        return ComparatorUtils.equals(c.seriesLabel, seriesLabel) && ComparatorUtils.equals(c.format, format)
-                && ComparatorUtils.equals(c.percentFormat, percentFormat) && c.position == position
+        return ComparatorUtils.equals(c.seriesLabel, seriesLabel) && formatEquals(c.format, format)
+                && formatEquals(c.percentFormat, percentFormat) && c.position == position
                 && c.showGuidLine == showGuidLine && ComparatorUtils.equals(c.textAttr, textAttr);
     }
 

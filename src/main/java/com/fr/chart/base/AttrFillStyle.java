@@ -21,8 +21,7 @@ import java.util.List;
  */
 public class AttrFillStyle implements XMLable, Cloneable {
 
-    /** XML tag. */
-    public static final String XML_TAG = "AttrFillStyle";
+    private static final String XML_TAG = "AttrFillStyle";
 
     private static final Color[] DEFAULT_COLORS = {
             new Color(99, 178, 238), new Color(118, 218, 145), new Color(248, 203, 127), new Color(248, 149, 136),

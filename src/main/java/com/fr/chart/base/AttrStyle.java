@@ -73,8 +73,8 @@ public class AttrStyle extends DataSeriesCondition {
     /** Same class and values. */
     public boolean equals(Object o) {
         return super.equals(o) && ComparatorUtils.equals(((AttrStyle) o).textAttr, textAttr)
-                && ComparatorUtils.equals(((AttrStyle) o).format, format)
-                && ComparatorUtils.equals(((AttrStyle) o).percentFormat, percentFormat);
+                && formatEquals(((AttrStyle) o).format, format)
+                && formatEquals(((AttrStyle) o).percentFormat, percentFormat);
     }
 
     /** The values for the web chart. */

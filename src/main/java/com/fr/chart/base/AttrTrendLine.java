@@ -22,10 +22,12 @@ public class AttrTrendLine extends DataSeriesCondition {
     public AttrTrendLine() {
     }
 
+    /** Number of trend lines. */
     public int size() {
         return lines.size();
     }
 
+    /** The trend line at index. */
     public ConditionTrendLine get(int index) {
         return lines.get(index);
     }

@@ -97,6 +97,13 @@ public abstract class DataSeriesCondition implements XMLable, Cloneable {
         return format == null ? null : (Format) format.clone();
     }
 
+    /** Equal as written by writeFormat: same kind and pattern (other formats by equals). */
+    protected static boolean formatEquals(Format a, Format b) {
+        String pattern = formatPattern(a);
+        return pattern == null ? ComparatorUtils.equals(a, b)
+                : pattern.equals(formatPattern(b)) && a instanceof DecimalFormat == b instanceof DecimalFormat;
+    }
+
     /** Pattern of a decimal or date format for the web, or null. */
     protected static String formatPattern(Format format) {
         if (format instanceof DecimalFormat) {

@@ -206,7 +206,12 @@ public abstract class Plot extends BasePlot implements XMLable, Cloneable {
             return;
         }
         NormalChartData data = (NormalChartData) chartData;
-        Object[] secondCates = data.getSecondCates();
+        Object[] second = data.getSecondCates();
+        Object[] third = data.getThirdCates();
+        int n2 = second == null ? 0 : second.length;
+        int n3 = third == null || third.length == 0 ? 1 : third.length;
+        // categories repeat once per second, then per third category: a,b,c,a,b,c under G1,G2
+        int per = n2 == 0 ? 1 : Math.max(1, data.getCategoryLabelCount() / (n2 * n3));
         for (int i = 0; i < data.getSeriesCount(); i++) {
             DataSeries series = createDataSeries(i);
             String seriesName = Utils.objectToString(data.getSeriesLabel(i));
@@ -221,8 +226,11 @@ public abstract class Plot extends BasePlot implements XMLable, Cloneable {
                 String cate = Utils.objectToString(data.getCategoryLabel(j));
                 point.setCategoryName(cate);
                 point.setCategoryOriginalName(cate);
-                if (secondCates != null && j < secondCates.length) {
-                    point.setSecondCate(Utils.objectToString(secondCates[j]));
+                if (n2 > 0) {
+                    point.setSecondCate(Utils.objectToString(second[j / per % n2]));
+                    if (third != null && third.length > 0) {
+                        point.setThirdCate(Utils.objectToString(third[j / per / n2 % n3]));
+                    }
                 }
                 Number value = data.getValueAt(i, j);
                 point.setValue(value == null ? 0 : value.doubleValue());

@@ -2,14 +2,18 @@ package com.fr.chart.chartattr;
 
 import com.fr.base.Formula;
 import com.fr.base.MemoryTableData;
+import com.fr.base.Style;
 import com.fr.chart.base.ChartConstants;
 import com.fr.chart.base.ChartCustomRendererType;
+import com.fr.chart.chartdata.MeterChartData;
+import com.fr.chart.chartdata.NormalChartData;
 import com.fr.chart.chartdata.NormalReportDataDefinition;
 import com.fr.chart.chartdata.OneValueCDDefinition;
 import com.fr.chart.chartdata.SeriesDefinition;
 import com.fr.chart.chartglyph.ChartGlyph;
 import com.fr.chart.chartglyph.CustomAttr;
 import com.fr.chart.chartglyph.DataSeries;
+import com.fr.chart.chartglyph.LegendGlyph;
 import com.fr.data.condition.CommonCondition;
 import com.fr.data.core.Compare;
 import com.fr.data.util.function.SumFunction;
@@ -20,9 +24,17 @@ import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLableReader;
 import org.junit.Test;
 
+import java.awt.image.BufferedImage;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class ChartCollectionTest {
@@ -109,5 +121,116 @@ public class ChartCollectionTest {
         assertEquals("=A1:A5", ((Formula) definition.getCategoryName()).getContent());
         assertEquals("=B1:B5", ((Formula) series.getValue()).getContent());
         assertEquals("=C4", ((Formula) chart.getTitle().getTextObject()).getContent());
+    }
+
+    @Test
+    public void switchingKeepsAMatchingPlotAndReplacesAnother() {
+        LinePlot line = new LinePlot();
+        Legend top = new Legend();
+        top.setPosition(LegendGlyph.TOP);
+        line.setLegend(top);
+        Chart chart = new Chart(line);
+        chart.switchPlot(new LinePlot());
+        chart.changePlotInNewType(new LinePlot());
+        assertSame(line, chart.getPlot());
+        ChartCollection collection = new ChartCollection(chart);
+        Bar2DPlot bar = new Bar2DPlot();
+        collection.switchPlot(bar);
+        assertSame(bar, chart.getPlot());
+        // the new plot takes over the legend of the one it replaces
+        assertEquals(LegendGlyph.TOP, ((ChartGlyph) chart.createGlyph(bar.defaultChartData())).getLegendGlyph().getPosition());
+        PiePlot pie = new PiePlot();
+        chart.changePlotInNewType(pie);
+        assertSame(pie, chart.getPlot());
+        // the first registered chart type of the selected chart's priority, a new chart each time
+        assertTrue(collection.getChangeStateNewChart().getPlot() instanceof Bar2DPlot);
+        assertFalse(collection.getChangeStateNewChart() == collection.getChangeStateNewChart());
+    }
+
+    @Test
+    public void multiChartModeNeedsTwoChartsAndASwitchableSelection() {
+        ChartCollection collection = new ChartCollection(new Chart(new LinePlot()) {
+            public boolean supportChange() {
+                return true;
+            }
+        });
+        collection.calculateMultiChartMode();
+        assertEquals(SwitchState.DEFAULT, collection.getState());
+        assertFalse(collection.getChangeConfigAttr().isEnable());
+        collection.addNamedChart("bar", new Chart(new Bar2DPlot()));
+        collection.calculateMultiChartMode();
+        assertEquals(SwitchState.CHANGE, collection.getState());
+        assertTrue(collection.getChangeConfigAttr().isEnable());
+        collection.setSelectedIndex(1);
+        collection.calculateMultiChartMode();
+        assertFalse(collection.getChangeConfigAttr().isEnable());
+    }
+
+    @Test
+    public void dependenceAndExecuteSequenceCoverTitleAndAlertValue() {
+        ChartCollection collection = new ChartCollection();
+        for (int i = 0; i < 2; i++) {
+            LinePlot plot = new LinePlot();
+            ((ValueAxis) plot.getyAxis()).setAlertValues(new ChartAlertValue[]{new ChartAlertValue(new Formula("=D5"))});
+            Chart chart = new Chart(plot);
+            chart.setTitle(new Title("=C2"));
+            collection.addNamedChart("c" + i, chart);
+        }
+        String[] names = collection.dependence(Calculator.createCalculator());
+        assertEquals(new HashSet<String>(Arrays.asList("C2", "D5")), new HashSet<String>(Arrays.asList(names)));
+        assertEquals(2, names.length);
+
+        List<String> sequence = new ArrayList<String>();
+        for (Object formula : collection.buidExecuteSequenceList(Calculator.createCalculator())) {
+            sequence.add(((Formula) formula).getContent());
+        }
+        // per chart: the title, then the plot's formulas
+        assertEquals("=C2", sequence.get(0));
+        assertEquals(sequence.size() / 2, sequence.lastIndexOf("=C2"));
+        assertTrue(sequence.subList(1, sequence.size() / 2).contains("=D5"));
+    }
+
+    @Test
+    public void paintDrawsTheSelectedChartFromItsDefaultData() {
+        ChartCollection collection = new ChartCollection(new Chart(new MeterPlot()));
+        Chart bar = new Chart(new Bar2DPlot());
+        collection.addNamedChart("bar", bar);
+        collection.setSelectedIndex(1);
+        BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB);
+        collection.paint(image.getGraphics(), 300, 200, 96, new Style());
+
+        BufferedImage expected = (BufferedImage) bar.createGlyph(bar.defaultChartData()).toImage(300, 200, 96);
+        for (int x = 0; x < 300; x += 5) {
+            for (int y = 0; y < 200; y += 5) {
+                assertEquals(expected.getRGB(x, y), image.getRGB(x, y));
+            }
+        }
+        ChartPainter painter = (ChartPainter) collection.createChartPainterNoData(Calculator.createCalculator(), 300, 200);
+        assertEquals(0, painter.getGlyphCount());
+        painter = (ChartPainter) collection.createChartPainterJustTableDataAndDealFormual(Calculator.createCalculator(), 300, 200);
+        assertSame(painter.getGlyph(1), painter.getSelectedGlyph());
+    }
+
+    @Test
+    public void nullAndDefaultDataFollowPlotAndCategoryLevels() {
+        NormalChartData none = (NormalChartData) new Chart().createNullChartData();
+        assertEquals("", none.getCategoryLabel(0));
+        assertEquals(1, none.getSeriesCount());
+        assertTrue(new Chart(new MeterPlot()).createNullChartData() instanceof MeterChartData);
+        assertNull(new Chart().defaultChartData());
+
+        Chart chart = new Chart(new LinePlot());
+        NormalReportDataDefinition definition = new NormalReportDataDefinition();
+        chart.setFilterDefinition(definition);
+        assertNull(((NormalChartData) chart.defaultChartData()).getSecondCates());
+        definition.addMoreCate("=B1:B3");
+        NormalChartData second = (NormalChartData) chart.defaultChartData();
+        assertTrue(second.getSecondCates().length > 0);
+        assertNull(second.getThirdCates());
+        definition.addMoreCate("=C1:C3");
+        assertTrue(((NormalChartData) chart.defaultChartData()).getThirdCates().length > 0);
+        // a pie has a single category level
+        chart.setPlot(new PiePlot());
+        assertNull(((NormalChartData) chart.defaultChartData()).getSecondCates());
     }
 }

@@ -16,6 +16,9 @@ import com.fr.chart.chartglyph.PlotGlyph;
 import com.fr.chart.chartglyph.RectanglePlotGlyph;
 import com.fr.data.condition.CommonCondition;
 import com.fr.data.core.Compare;
+import com.fr.stable.web.Repository;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.awt.Color;
@@ -24,6 +27,7 @@ import java.awt.image.BufferedImage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ChartPaintTest {
@@ -114,5 +118,44 @@ public class ChartPaintTest {
         assertTrue(p1.getCenterY() < p0.getCenterY());
         assertEquals(p1.getCenterY(), p2.getCenterY(), 0.01);
         assertEquals(2, (p2.getCenterX() - p1.getCenterX()) / (p1.getCenterX() - p0.getCenterX()), 0.01);
+    }
+
+    @Test
+    public void jsonExportCarriesPlotTypeSeriesValuesAndGroups() throws Exception {
+        // categories repeat once per second-level group, as report definitions give them
+        NormalChartData data = new NormalChartData(new Object[]{"a", "b", "a", "b"}, new Object[]{"s1", "s2"},
+                new Object[][]{{"1", "2", "3", "4"}, {"5", "6", "7", "8"}});
+        data.setSecondCates(new Object[]{"G1", "G2"});
+        ChartGlyph glyph = paint(new Bar2DPlot(), data, new BufferedImage[1]);
+        JSONObject json = new JSONObject(glyph.toJSONObject(new Repository()).toString());
+
+        assertEquals("Bar2DPlotGlyph", json.getString("plotType"));
+        JSONArray series = json.getJSONObject("plotGlyph").getJSONArray("seriesList");
+        assertEquals("s2", series.getJSONObject(1).getString("seriesName"));
+        JSONArray points = series.getJSONObject(1).getJSONArray("dataPoints");
+        assertEquals(7, points.getJSONObject(2).getDouble("value"), 0);
+        assertEquals("G1", points.getJSONObject(1).getString("secondCate"));
+        assertEquals("G2", points.getJSONObject(2).getString("secondCate"));
+    }
+
+    @Test
+    public void visibleDataSheetIsDrawnUnderThePlot() {
+        NormalChartData data = new NormalChartData(new Object[]{"a", "b"}, new Object[]{"s"}, new Object[][]{{"1", "2"}});
+        Bar2DPlot plot = new Bar2DPlot();
+        assertNull(paint(plot, data, new BufferedImage[1]).getDataSheetGlyph());
+        plot.getDataSheet().setVisible(true);
+        BufferedImage[] image = new BufferedImage[1];
+        ChartGlyph glyph = paint(plot, data, image);
+
+        Rectangle2D sheet = glyph.getDataSheetGlyph().getBounds();
+        Rectangle2D plotBounds = glyph.getPlotGlyph().getBounds();
+        assertEquals(plotBounds.getMaxY(), sheet.getY(), 1);
+        assertTrue(sheet.getHeight() > 0);
+        // the sheet's grid: its gray left edge beside the series rows
+        int gray = 0;
+        for (int y = (int) sheet.getCenterY(); y < sheet.getMaxY(); y++) {
+            gray += image[0].getRGB((int) sheet.getX(), y) == Color.gray.getRGB() ? 1 : 0;
+        }
+        assertTrue(gray > sheet.getHeight() / 3);
     }
 }

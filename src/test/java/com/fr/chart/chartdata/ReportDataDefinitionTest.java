@@ -1,5 +1,6 @@
 package com.fr.chart.chartdata;
 
+import com.fr.base.Formula;
 import com.fr.calculate.SuperExecutor;
 import com.fr.calculate.cell.BoxCEProvider;
 import com.fr.script.Calculator;
@@ -157,5 +158,97 @@ public class ReportDataDefinitionTest {
         MeterChartData md = (MeterChartData) meter.calculateChartDataWithFormCalculator(cal);
         assertEquals(1, md.getCategoryLabelCount());
         assertEquals(120, md.getValue(0).doubleValue(), 0);
+    }
+
+    private static BubbleSeriesValue bubbleOf(Object name, Object x, Object y, Object size) {
+        BubbleSeriesValue bv = new BubbleSeriesValue();
+        bv.setBubbleSereisName(name);
+        bv.setBubbleSeriesX(x);
+        bv.setBubbleSeriesY(y);
+        bv.setBubbleSeriesSize(size);
+        return bv;
+    }
+
+    private static ScatterSeriesValue scatterOf(Object name, Object x, Object y) {
+        ScatterSeriesValue sv = new ScatterSeriesValue();
+        sv.setScatterSeriesName(name);
+        sv.setScatterSeriesX(x);
+        sv.setScatterSeriesY(y);
+        return sv;
+    }
+
+    @Test
+    public void bubbleAndScatterFormulasGiveOnePointRowPerSeries() {
+        Calculator cal = cells(new MapNameSpace().put("A1", "s1").put("A2", "s2").put("B1", 1).put("B2", 2)
+                .put("C1", 10).put("C2", 20).put("D1", 5).put("D2", 6));
+        BubbleReportDefinition bubble = new BubbleReportDefinition();
+        bubble.add(bubbleOf("=A1", "=B1:B2", "=C1:C2", "=D1:D2"));
+        bubble.add(bubbleOf("=A2", "=B2", "=C2", "=D2"));
+        BubbleChartData bd = (BubbleChartData) bubble.calculateChartDataWithFormCalculator(cal);
+        assertEquals(Arrays.asList((Object) "s1", "s2"), Arrays.asList(bd.getPresentItem(0), bd.getPresentItem(1)));
+        assertEquals(Arrays.asList(2.0, 20.0, 6.0), Arrays.asList(bd.getX(0, 1).doubleValue(),
+                bd.getY(0, 1).doubleValue(), bd.getSize(0, 1).doubleValue()));
+        assertEquals(6, bd.getSize(1, 0).doubleValue(), 0);
+        assertNull(bd.getX(1, 1));
+
+        ScatterReportDefinition scatter = new ScatterReportDefinition();
+        scatter.add(scatterOf("=A1", "=B1:B2", "=C1:C2"));
+        ScatterChartData sd = (ScatterChartData) scatter.calculateChartDataWithFormCalculator(cal);
+        assertEquals(1, sd.getItemCount());
+        assertEquals(2, sd.getCategoryLabelCount());
+        assertEquals(20, sd.getY(0, 1).doubleValue(), 0);
+    }
+
+    @Test
+    public void cellExpansionSplitsPointsByTheRowsOfExtendedNameBoxes() {
+        BoxCEProvider p = box("P", 0, 0);
+        p.setExtend(true, new int[]{0, 1});
+        BoxCEProvider q = box("Q", 2, 0);
+        q.setExtend(true, new int[]{2});
+        Calculator cal = cells(new MapNameSpace().put("A1", Arrays.asList(q, p))
+                .put("B1", Arrays.asList(box(1, 0, 1), box(2, 1, 1), box(3, 2, 1)))
+                .put("C1", Arrays.asList(box(4, 0, 2), box(5, 1, 2), box(6, 2, 2))));
+        ScatterReportDefinition scatter = new ScatterReportDefinition();
+        scatter.add(scatterOf("=A1", "=B1", "=C1"));
+        BubbleReportDefinition bubble = new BubbleReportDefinition();
+        bubble.add(bubbleOf("=A1", "=B1", "=C1", "=C1"));
+        // P spans two rows and takes the first two points, Q the third
+        ScatterChartData sd = (ScatterChartData) scatter.executeData(new SuperExecutor(cal), null, cal, null, null);
+        BubbleChartData bd = (BubbleChartData) bubble.executeData(new SuperExecutor(cal), null, cal, null, null);
+        for (ScatterChartData data : Arrays.asList(sd, bd)) {
+            assertEquals(2, data.getItemCount());
+            assertEquals("Q", data.getPresentItem(1));
+            assertEquals(2, data.getX(0, 1).doubleValue(), 0);
+            assertEquals(6, data.getY(1, 0).doubleValue(), 0);
+            assertNull(data.getX(1, 1));
+        }
+        assertEquals(5, bd.getSize(0, 1).doubleValue(), 0);
+    }
+
+    @Test
+    public void bubbleScatterStockAndMeterDefinitionsReadBackEqual() throws Exception {
+        BubbleReportDefinition bubble = new BubbleReportDefinition();
+        bubble.setCategoryName("=E1");
+        bubble.add(bubbleOf("=A1", "=B1", new Formula("=C1"), "=D1"));
+        ScatterReportDefinition scatter = new ScatterReportDefinition();
+        scatter.add(scatterOf("=A1", "=B1", new Formula("=C1")));
+        StockReportDefinition stock = new StockReportDefinition();
+        stock.setCategoryName(new Formula("=A1:A3"));
+        stock.setStockLabel(new StockLabel("v", "o", "h", "l", "c"));
+        stock.setStockVolumn("=B1");
+        stock.setStockOpen("=C1");
+        stock.setStockHigh("=D1");
+        stock.setStockLow("=E1");
+        stock.setStockClose("=F1");
+        MeterReportDefinition meter = new MeterReportDefinition();
+        meter.setMeterType(2);
+        meter.setName("=A1");
+        meter.setValue(new Formula("=B1"));
+        for (ReportDataDefinition def : Arrays.asList(bubble, scatter, stock, meter)) {
+            StringWriter out = new StringWriter();
+            def.writeXML(XMLPrintWriter.create(out));
+            Object read = XMLableReader.create(out.toString()).readXMLObject(def.getClass().newInstance());
+            assertEquals(def, read);
+        }
     }
 }

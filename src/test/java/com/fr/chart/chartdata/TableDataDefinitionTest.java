@@ -93,6 +93,7 @@ public class TableDataDefinitionTest {
         assertEquals(3, data.getCategoryLabelCount());
         assertEquals(4, data.getX(1, 0).doubleValue(), 0);
         assertNull(data.getSize(0, 0));
+        assertEquals(bubble, roundTrip(bubble, new BubbleTableDefinition()));
 
         // table data that cannot be read: the one-value definition gives no data, bubbles one blank point
         TableData failing = new TableData() {
@@ -121,5 +122,29 @@ public class TableDataDefinitionTest {
         data = (BubbleChartData) bubble.calcu4ChartData(Calculator.createCalculator(), new NormalDataModel());
         assertEquals(1, data.getItemCount());
         assertEquals("", data.getPresentItem(0));
+    }
+
+    @Test
+    public void moreNameDefinitionMakesOneSeriesPerSummaryColumn() {
+        String sum = SumFunction.class.getName();
+        MoreNameCDDefinition more = (MoreNameCDDefinition) XMLableReader.create("<MoreNameCDDefinition>"
+                + "<ChartSummaryColumn name=\"Cost\" function=\"" + sum + "\"/>"
+                + "<ChartSummaryColumn name=\"Units\" customName=\"Sold\" function=\"" + sum + "\"/>"
+                + "</MoreNameCDDefinition>").readXMLObject(new MoreNameCDDefinition());
+        more.setTableData(new MemoryTableData(new String[]{"Month", "Cost", "Units"},
+                new Object[][]{{"Jan", 200, 50}, {"Feb", 300, 70}, {"Jan", 100, null}}));
+        more.setCategoryName("Month");
+        NormalChartData data = calc(more);
+        assertEquals(Arrays.asList("Jan", "Feb"), Arrays.asList(data.getCategoryLabel(0), data.getCategoryLabel(1)));
+        assertEquals(Arrays.asList("Cost", "Sold"), Arrays.asList(data.getSeriesLabel(0), data.getSeriesLabel(1)));
+        assertEquals(Arrays.asList(300.0, 300.0, 50.0, 70.0),
+                Arrays.asList(value(data, 0, 0), value(data, 0, 1), value(data, 1, 0), value(data, 1, 1)));
+
+        // without the category column each summary column sums all rows under one category
+        more.setCategoryName("Year");
+        data = calc(more);
+        assertEquals(1, data.getCategoryLabelCount());
+        assertEquals("Year", data.getCategoryLabel(0));
+        assertEquals(Arrays.asList(600.0, 120.0), Arrays.asList(value(data, 0, 0), value(data, 1, 0)));
     }
 }

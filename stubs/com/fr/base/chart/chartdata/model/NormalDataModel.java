@@ -10,6 +10,7 @@ import java.util.Set;
 /** Reads every row as it is. */
 public class NormalDataModel extends DataProcessor {
 
+    /** The plain processor. */
     public NormalDataModel() {
     }
 
