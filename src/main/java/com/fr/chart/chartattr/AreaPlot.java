@@ -20,6 +20,7 @@ public class AreaPlot extends CategoryPlot {
     public AreaPlot() {
     }
 
+    /** Whether the edges are curved. */
     public void setCurve(boolean isCurve) {
         this.isCurve = isCurve;
     }

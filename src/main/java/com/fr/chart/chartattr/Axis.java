@@ -115,6 +115,7 @@ public abstract class Axis implements XMLable, Cloneable {
         return new Formula[]{minValue, maxValue, mainUnit, secUnit};
     }
 
+    /** Adds the cells the range, unit and title formulas depend on to the list. */
     public void dependence(CalculatorProvider cp, List<String> list) {
         for (Formula f : formulas()) {
             if (f != null) {
@@ -126,6 +127,7 @@ public abstract class Axis implements XMLable, Cloneable {
         }
     }
 
+    /** Evaluates the range, unit and title formulas. */
     public void dealFormula(Calculator calculator) {
         for (Formula f : formulas()) {
             if (f != null) {
@@ -137,6 +139,7 @@ public abstract class Axis implements XMLable, Cloneable {
         }
     }
 
+    /** Adds the range, unit and title formulas to the execution sequence. */
     public void buidExecuteSequenceList(List list, Calculator calculator) {
         for (Formula f : formulas()) {
             if (f != null) {
@@ -148,6 +151,7 @@ public abstract class Axis implements XMLable, Cloneable {
         }
     }
 
+    /** Shifts the cell references of the range, unit and title formulas. */
     public void modFormulaString(MOD_COLUMN_ROW mcr) {
         for (Formula f : formulas()) {
             if (f != null) {

@@ -63,22 +63,27 @@ public abstract class CategoryPlot extends Plot {
         return plotStyle;
     }
 
+    /** Whether the category axis can be zoomed. */
     public boolean isSupportZoomCategoryAxis() {
         return false;
     }
 
+    /** Whether data labels can be set. */
     public boolean isSupportDataLabelAttr() {
         return true;
     }
 
+    /** Whether the axes can be reversed. */
     public boolean isSupportAxisReverse() {
         return true;
     }
 
+    /** Category plots support multi-level categories. */
     public boolean isSupportMoreCate() {
         return true;
     }
 
+    /** Category plots can show a data sheet. */
     public boolean isSupportDataSheet() {
         return true;
     }
@@ -88,6 +93,7 @@ public abstract class CategoryPlot extends Plot {
         return ChartTypeValueCollection.COMB;
     }
 
+    /** Icon path in the type chooser, ending in the detail type. */
     public String getPlotSmallIconPath() {
         return "com/fr/design/images/toolbar/custom/" + getDetailType();
     }
@@ -96,6 +102,7 @@ public abstract class CategoryPlot extends Plot {
         return new Axis[]{xAxis, yAxis, secondAxis};
     }
 
+    /** Hands the fill and plot style to the glyph, then the shared settings and series. */
     public void install4PlotGlyph(PlotGlyph plotGlyph, ChartData chartData) {
         plotGlyph.setPlotFillStyle(plotFillStyle);
         plotGlyph.setPlotStyle(plotStyle);

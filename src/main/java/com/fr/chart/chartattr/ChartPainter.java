@@ -4,11 +4,8 @@ import com.fr.base.chart.BaseChartGlyph;
 import com.fr.base.chart.BaseChartPainter;
 import com.fr.chart.base.AttrChangeConfig;
 import com.fr.chart.chartglyph.ChartGlyph;
-import com.fr.general.NameObject;
 
 import java.awt.Graphics;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The glyphs of a chart collection, one per chart under its name, with the settings the
@@ -16,7 +13,6 @@ import java.util.List;
  */
 public class ChartPainter extends BaseChartPainter {
 
-    private final List<NameObject> glyphs = new ArrayList<NameObject>();
     private AttrChangeConfig changeConfig;
     private double fontScale = 1;
     private int width;
@@ -30,28 +26,27 @@ public class ChartPainter extends BaseChartPainter {
     public ChartPainter() {
     }
 
-    public void addNamedGlyph(String name, BaseChartGlyph glyph) {
-        glyphs.add(new NameObject(name, glyph));
-    }
-
+    /** Number of glyphs added. */
     public int getGlyphCount() {
-        return glyphs.size();
+        return namedGlyphs.size();
     }
 
+    /** Name of the chart whose glyph is at the index. */
     public String getGlyphName(int index) {
-        return glyphs.get(index).getName();
+        return namedGlyphs.get(index).getName();
     }
 
+    /** The glyph at the index, in the order added. */
     public BaseChartGlyph getGlyph(int index) {
-        return (BaseChartGlyph) glyphs.get(index).getObject();
+        return (BaseChartGlyph) namedGlyphs.get(index).getObject();
     }
 
     /** The selected glyph; an index out of range falls back to the first, none gives null. */
     public BaseChartGlyph getSelectedGlyph() {
-        if (glyphs.isEmpty()) {
+        if (namedGlyphs.isEmpty()) {
             return null;
         }
-        return getGlyph(selectedIndex >= 0 && selectedIndex < glyphs.size() ? selectedIndex : 0);
+        return getGlyph(selectedIndex >= 0 && selectedIndex < namedGlyphs.size() ? selectedIndex : 0);
     }
 
     /** Draws the selected glyph at the painter's size and font scale. */

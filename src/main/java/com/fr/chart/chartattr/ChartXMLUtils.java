@@ -1,6 +1,5 @@
 package com.fr.chart.chartattr;
 
-import com.fr.base.Utils;
 import com.fr.base.chart.chartdata.ChartData;
 import com.fr.chart.chartdata.GanttChartData;
 import com.fr.chart.chartdata.MeterChartData;

@@ -21,10 +21,12 @@ public class LinePlot extends CategoryPlot {
     public LinePlot() {
     }
 
+    /** Whether the lines are curved. */
     public void setCurve(boolean isCurve) {
         this.isCurve = isCurve;
     }
 
+    /** Whether a null value breaks the line. */
     public void setNullValueBreak(boolean isNullValueBreak) {
         this.isNullValueBreak = isNullValueBreak;
     }

@@ -122,6 +122,7 @@ public abstract class Plot extends BasePlot implements XMLable, Cloneable {
         this.dataProcessor = dataProcessor;
     }
 
+    /** The data processor table data definitions compute this plot's data with. */
     public DataProcessor getDataProcessor4Definition() {
         return dataProcessor;
     }
@@ -241,10 +242,12 @@ public abstract class Plot extends BasePlot implements XMLable, Cloneable {
         createDataPointLabel(plotGlyph);
     }
 
+    /** A new series with the index. */
     protected DataSeries createDataSeries(int seriesIndex) {
         return new DataSeries(seriesIndex);
     }
 
+    /** A new point of a series. */
     public DataPoint createDataPoint() {
         return new DataPoint();
     }
@@ -280,6 +283,7 @@ public abstract class Plot extends BasePlot implements XMLable, Cloneable {
         return items;
     }
 
+    /** Legend icon of a series, from its background and alpha conditions. */
     protected LineMarkerIcon getLegendMarkerIcon(DataSeries series, Color[] colors) {
         LineMarkerIcon icon = new LineMarkerIcon();
         dealCondition(icon, series, colors);
@@ -319,6 +323,7 @@ public abstract class Plot extends BasePlot implements XMLable, Cloneable {
         return new Axis[0];
     }
 
+    /** Adds the cells the conditions, legend and axes depend on to the list. */
     public void dependence(CalculatorProvider cp, List<String> list) {
         if (conditionCollection != null) {
             conditionCollection.dependence(cp, list);
@@ -333,6 +338,7 @@ public abstract class Plot extends BasePlot implements XMLable, Cloneable {
         }
     }
 
+    /** Evaluates the formulas of the conditions, legend and axes. */
     public void dealFormula(Calculator calculator) {
         if (conditionCollection != null) {
             conditionCollection.dealFormula(calculator);
@@ -347,6 +353,7 @@ public abstract class Plot extends BasePlot implements XMLable, Cloneable {
         }
     }
 
+    /** Adds the formulas of the conditions, legend and axes to the execution sequence. */
     public void buidExecuteSequenceList(List list, Calculator calculator) {
         if (conditionCollection != null) {
             conditionCollection.buidExecuteSequenceList(list, calculator);
@@ -361,6 +368,7 @@ public abstract class Plot extends BasePlot implements XMLable, Cloneable {
         }
     }
 
+    /** Shifts the cell references of the conditions, legend and axes. */
     public void modFormulaString(MOD_COLUMN_ROW mcr) {
         if (conditionCollection != null) {
             conditionCollection.modFormulaString(mcr);

@@ -31,14 +31,17 @@ public abstract class RectanglePlot extends Plot {
         this.yAxis = yAxis;
     }
 
+    /** Whether data series settings can be set. */
     public boolean isSupportDataSeriesAttr() {
         return true;
     }
 
+    /** Whether data labels can be set. */
     public boolean isSupportDataLabelAttr() {
         return true;
     }
 
+    /** Whether the interactive tooltip can be set. */
     public boolean isSupportTooltipInInteractivePane() {
         return true;
     }

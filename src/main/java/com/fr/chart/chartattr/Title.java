@@ -67,24 +67,28 @@ public class Title extends GeneralInfo {
         return glyph;
     }
 
+    /** Adds the cells a formula text depends on to the list. */
     public void dependence(CalculatorProvider cp, List<String> list) {
         if (textObject instanceof Formula) {
             list.addAll(Arrays.asList(((Formula) textObject).dependence(cp)));
         }
     }
 
+    /** Evaluates a formula text. */
     public void dealFormula(Calculator calculator) {
         if (textObject instanceof Formula) {
             Utils.dealFormulaValue((Formula) textObject, calculator);
         }
     }
 
+    /** Adds a formula text to the execution sequence. */
     public void buidExecuteSequenceList(List list, Calculator calculator) {
         if (textObject instanceof Formula) {
             GeneralUtils.dealBuidExecuteSequence((Formula) textObject, list, calculator);
         }
     }
 
+    /** Shifts the cell references of a formula text. */
     public void modFormulaString(MOD_COLUMN_ROW mcr) {
         if (textObject instanceof Formula) {
             ((Formula) textObject).modColumnRow(mcr);

@@ -71,18 +71,22 @@ public class GanttChartData extends ChartData {
         return NormalChartData.at(steps, index);
     }
 
+    /** Plan start of a step of an ID in the time unit, null when missing. */
     public Number getPlanStart(int id, int step) {
         return toTime(NormalChartData.at(planStart, id, step));
     }
 
+    /** Plan end of a step of an ID in the time unit, null when missing. */
     public Number getPlanEnd(int id, int step) {
         return toTime(NormalChartData.at(planEnd, id, step));
     }
 
+    /** Real start of a step of an ID in the time unit, null when missing. */
     public Number getRealStart(int id, int step) {
         return toTime(NormalChartData.at(realStart, id, step));
     }
 
+    /** Real end of a step of an ID in the time unit, null when missing. */
     public Number getRealEnd(int id, int step) {
         return toTime(NormalChartData.at(realEnd, id, step));
     }

@@ -32,10 +32,6 @@ public class MapChartData extends ChartData {
         this.hasLayerTo = hasLayerTo;
     }
 
-    public boolean isHasLayerTo() {
-        return hasLayerTo;
-    }
-
     public int getCategoryLabelCount() {
         return areas.size();
     }

@@ -1,5 +1,6 @@
 package com.fr.chart.chartdata;
 
+import com.fr.base.Utils;
 import com.fr.base.chart.chartdata.ChartData;
 
 /**
@@ -99,17 +100,7 @@ public class NormalChartData extends ChartData {
      * A number as is, a numeric string parsed; anything else gives null.
      */
     static Number toNumber(Object value) {
-        if (value instanceof Number) {
-            return (Number) value;
-        }
-        if (value == null) {
-            return null;
-        }
-        try {
-            return Double.valueOf(value.toString().trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return Utils.objectToNumber(value, true);
     }
 
     /**

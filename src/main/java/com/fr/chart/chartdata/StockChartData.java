@@ -50,22 +50,27 @@ public class StockChartData extends ChartData {
         return NormalChartData.at(categories, index);
     }
 
+    /** Opening price of a category, null when missing or not numeric. */
     public Number getOpen(int index) {
         return NormalChartData.toNumber(NormalChartData.at(open, index));
     }
 
+    /** Highest price of a category, null when missing or not numeric. */
     public Number getHigh(int index) {
         return NormalChartData.toNumber(NormalChartData.at(high, index));
     }
 
+    /** Lowest price of a category, null when missing or not numeric. */
     public Number getLow(int index) {
         return NormalChartData.toNumber(NormalChartData.at(low, index));
     }
 
+    /** Closing price of a category, null when missing or not numeric. */
     public Number getClose(int index) {
         return NormalChartData.toNumber(NormalChartData.at(close, index));
     }
 
+    /** Volume of a category, null when missing or not numeric. */
     public Number getVolume(int index) {
         return NormalChartData.toNumber(NormalChartData.at(volume, index));
     }

@@ -27,10 +27,6 @@ public class AreaPlotGlyph extends CategoryPlotGlyph {
         this.isCurve = isCurve;
     }
 
-    public boolean isCurve() {
-        return isCurve;
-    }
-
     /**
      * Lays out the area of every series.
      */

@@ -189,10 +189,6 @@ public abstract class AxisGlyph extends GeneralGlyph {
         this.axisType = axisType;
     }
 
-    public String getAxisType() {
-        return axisType;
-    }
-
     public void setDrawBetweenTick(boolean isDrawBetweenTick) {
         this.isDrawBetweenTick = isDrawBetweenTick;
     }
@@ -238,13 +234,6 @@ public abstract class AxisGlyph extends GeneralGlyph {
 
     public Format getFormat() {
         return format;
-    }
-
-    /**
-     * Number of ticks between two drawn labels; 0 or less lets the axis decide.
-     */
-    public void setLabelNumber(int labelNumber) {
-        this.labelNumber = labelNumber;
     }
 
     public int getLabelNumber() {
@@ -675,6 +664,7 @@ public abstract class AxisGlyph extends GeneralGlyph {
         return 1;
     }
 
+    /** Draws the tick lines with the stroke. */
     public void drawTickLine(Graphics g, Line2D[] lines, Stroke stroke) {
         Graphics2D g2d = (Graphics2D) g;
         Stroke old = g2d.getStroke();
@@ -756,6 +746,7 @@ public abstract class AxisGlyph extends GeneralGlyph {
         }
     }
 
+    /** Draws the label at value + bias, beside the axis. */
     public void drawLabel(Graphics g, double value, double bias, String label, int resolution) {
         if (!isShowAxisLabel || label == null) {
             return;

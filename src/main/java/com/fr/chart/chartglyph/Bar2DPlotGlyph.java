@@ -34,28 +34,12 @@ public class Bar2DPlotGlyph extends CategoryPlotGlyph {
     public Bar2DPlotGlyph() {
     }
 
-    public void setHorizontal(boolean isHorizontal) {
-        this.isHorizontal = isHorizontal;
-    }
-
-    public boolean isHorizontal() {
-        return isHorizontal;
-    }
-
     public void setSeriesOverlapPercent(double seriesOverlapPercent) {
         this.seriesOverlapPercent = seriesOverlapPercent;
     }
 
-    public double getSeriesOverlapPercent() {
-        return seriesOverlapPercent;
-    }
-
     public void setCategoryIntervalPercent(double categoryIntervalPercent) {
         this.categoryIntervalPercent = categoryIntervalPercent;
-    }
-
-    public double getCategoryIntervalPercent() {
-        return categoryIntervalPercent;
     }
 
     /**

@@ -35,16 +35,8 @@ public class Bar3DPlotGlyph extends Bar2DPlotGlyph implements Plot3DGlyph {
         return deepBase;
     }
 
-    public void setDeep(int deep) {
-        this.deep = deep;
-    }
-
     public int getDeep() {
         return deep;
-    }
-
-    public void setProjection(Projection projection) {
-        this.projection = projection;
     }
 
     public Projection getProjection() {

@@ -13,6 +13,7 @@ public class ChartGlyphLayout {
     /** Margin inside the chart and gap between its parts. */
     private static final double GAP = 8;
 
+    /** Gives title, legend, plot and data sheet their bounds inside the chart's bounds. */
     public static void doLayout(ChartGlyph chartGlyph, int resolution) {
         Rectangle2D chartBounds = chartGlyph.getBounds();
         if (chartBounds == null) {

@@ -50,6 +50,7 @@ public class ConditionCollection implements XMLable, Cloneable, Serializable {
         this.defaultAttr = defaultAttr;
     }
 
+    /** Adds a condition attribute at the end. */
     public void addConditionAttr(ConditionAttr attr) {
         conditionAttrs.add(attr);
     }
@@ -66,6 +67,7 @@ public class ConditionCollection implements XMLable, Cloneable, Serializable {
         return conditionAttrs.toArray(new ConditionAttr[conditionAttrs.size()]);
     }
 
+    /** Removes every condition attribute; the default stays. */
     public void clearConditionAttr() {
         conditionAttrs.clear();
     }

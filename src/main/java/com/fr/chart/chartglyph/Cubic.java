@@ -17,11 +17,11 @@ import java.awt.geom.Rectangle2D;
  */
 public class Cubic extends GeneralGlyph {
     private static final long serialVersionUID = -1529532617591245003L;
-    /** Cover of the base slab: the floor, or the left wall of a horizontal plot. */
+    /** Cover of the base slab: the floor, or the left wall when the base is vertical. */
     public static final byte BASE = 1;
     /** Cover of the back wall. */
     public static final byte BACK = 2;
-    /** Cover of the side wall: the left wall, or the floor of a horizontal plot. */
+    /** Cover of the side wall: the left wall, or the floor when the base is vertical. */
     public static final byte SIDE = 3;
     // thickness of the base slab
     private static final double GAP = 4;
@@ -73,7 +73,7 @@ public class Cubic extends GeneralGlyph {
         this.covers = covers;
     }
 
-    /** True when the plot's bars lie horizontally, so the base is the left wall. */
+    /** True when the base is horizontal (a floor, as under columns); false for a left wall. */
     public void setIsHorizontal(boolean isHorizontal) {
         this.isHorizontal = isHorizontal;
     }
@@ -115,7 +115,7 @@ public class Cubic extends GeneralGlyph {
         double dx = projection.offsetX(deep);
         double dy = projection.offsetY(deep);
         for (byte cover : covers) {
-            boolean floor = (cover == BASE) != isHorizontal;
+            boolean floor = (cover == BASE) == isHorizontal;
             if (cover == BACK) {
                 paintFace(g, new Rectangle2D.Double(x + dx, y - dy, width, height));
             } else if (floor) {
@@ -124,8 +124,8 @@ public class Cubic extends GeneralGlyph {
                 paintFace(g, face(x, y, x, y + height, dx, dy));
             }
             if (cover == BASE) {
-                paintFace(g, isHorizontal ? new Rectangle2D.Double(x - GAP, y, GAP, height)
-                        : new Rectangle2D.Double(x, y + height, width, GAP));
+                paintFace(g, isHorizontal ? new Rectangle2D.Double(x, y + height, width, GAP)
+                        : new Rectangle2D.Double(x - GAP, y, GAP, height));
             }
         }
     }

@@ -61,10 +61,6 @@ public class DataSeries implements Result, Cloneable, Serializable {
         return compositeSeries;
     }
 
-    public void setCompositeSeries(boolean compositeSeries) {
-        this.compositeSeries = compositeSeries;
-    }
-
     /** Adds a point (plain, pie, stock, gantt or xy) at the end. */
     public void addDataPoint(DataPoint dataPoint) {
         dataPoints.add(dataPoint);
@@ -83,6 +79,7 @@ public class DataSeries implements Result, Cloneable, Serializable {
         this.drawImpl = drawImpl;
     }
 
+    /** Adds a trend line drawn over the series. */
     public void addTrendLineGlyph(TrendLineGlyph glyph) {
         trendLines.add(glyph);
     }
@@ -95,6 +92,7 @@ public class DataSeries implements Result, Cloneable, Serializable {
         return trendLines.get(index);
     }
 
+    /** Removes the trend lines. */
     public void clearTrendLineGlyph() {
         trendLines.clear();
     }
@@ -147,12 +145,14 @@ public class DataSeries implements Result, Cloneable, Serializable {
         }
     }
 
+    /** Draws the labels of the points. */
     public void drawLabel(Graphics g, int renderType) {
         for (DataPoint dp : dataPoints) {
             dp.drawLabel(g, renderType);
         }
     }
 
+    /** Draws the trend lines. */
     public void drawTrendLine(Graphics g, int renderType) {
         for (TrendLineGlyph glyph : trendLines) {
             glyph.draw(g, renderType);

@@ -56,10 +56,6 @@ public abstract class GeneralInfo implements XMLable, Cloneable, Serializable {
         return roundBorder;
     }
 
-    public void setRoundBorder(boolean roundBorder) {
-        this.roundBorder = roundBorder;
-    }
-
     public float getAlpha() {
         return alpha;
     }

@@ -21,6 +21,7 @@ public class HeatMapControlBar {
         this.bounds = bounds;
     }
 
+    /** Draws the colour bands and their range labels in the bounds. */
     public void draw(Graphics2D g2d, int resolution) {
         int count = hotAreaColor == null ? 0 : hotAreaColor.getAreaColorList().size();
         if (count == 0 || bounds == null) {

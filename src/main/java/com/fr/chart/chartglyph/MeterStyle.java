@@ -130,22 +130,15 @@ public class MeterStyle implements XMLable, Serializable, Cloneable {
         return needleColor;
     }
 
-    public void setNeedleColor(Color needleColor) {
-        this.needleColor = needleColor;
-    }
-
     public Color getDialBackgroundColor() {
         return dialBackgroundColor;
-    }
-
-    public void setDialBackgroundColor(Color dialBackgroundColor) {
-        this.dialBackgroundColor = dialBackgroundColor;
     }
 
     public List<MeterInterval> getIntervalList() {
         return intervalList;
     }
 
+    /** Adds a coloured value interval of the dial. */
     public void addInterval(MeterInterval interval) {
         intervalList.add(interval);
     }
@@ -230,6 +223,7 @@ public class MeterStyle implements XMLable, Serializable, Cloneable {
         }
     }
 
+    /** Adds the formulas of the range and intervals to the execution list. */
     public void buidExecuteSequenceList(List list, Calculator calculator) {
         Formula[] formulas = getBoundFormulas();
         for (int i = 0; i < formulas.length; i++) {
@@ -242,6 +236,7 @@ public class MeterStyle implements XMLable, Serializable, Cloneable {
         }
     }
 
+    /** Moves the cells the range and interval formulas refer to. */
     public void modFormulaString(MOD_COLUMN_ROW mcr) {
         Formula[] formulas = getBoundFormulas();
         for (int i = 0; i < formulas.length; i++) {

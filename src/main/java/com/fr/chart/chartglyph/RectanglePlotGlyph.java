@@ -74,6 +74,7 @@ public abstract class RectanglePlotGlyph extends PlotGlyph {
         return sheetGlyph;
     }
 
+    /** Lays out the category, value and second axes. */
     public void layoutAxisGlyph(int resolution) {
         layoutDoubleAxisGlyph(getxAxisGlyph(), getyAxisGlyph(), getSecondAxisGlyph(), resolution);
     }

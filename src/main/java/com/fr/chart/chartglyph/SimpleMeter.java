@@ -22,14 +22,16 @@ public class SimpleMeter extends Meter {
     }
 
     /**
-     * The half circle and the value text below it take about 4/3 of the radius in height.
+     * The half circle (r) and the value text below the centre (0.4 r, then the text) take about
+     * 1.6 r in height.
      */
     protected double getRadius() {
-        return Math.min(bounds.getWidth() / HALF, bounds.getHeight() * 3 / 4) * RADIUS_SCALE;
+        return Math.min(bounds.getWidth() / HALF, bounds.getHeight() / 1.6D) * RADIUS_SCALE;
     }
 
+    // the 1.6 r of dial and text are centred in the bounds
     protected Point2D getCenter() {
-        return new Point2D.Double(bounds.getCenterX(), bounds.getCenterY() + getRadius() / 3);
+        return new Point2D.Double(bounds.getCenterX(), bounds.getCenterY() + getRadius() / 5);
     }
 
     protected double[] getBandRadius() {

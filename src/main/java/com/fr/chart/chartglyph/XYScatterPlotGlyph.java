@@ -27,10 +27,6 @@ public class XYScatterPlotGlyph extends RectanglePlotGlyph {
         this.isCurve = isCurve;
     }
 
-    public boolean isCurve() {
-        return isCurve;
-    }
-
     /**
      * Lays out the points and the line of every series.
      */

@@ -38,6 +38,7 @@ public class ChartTypeManager {
         }
     }
 
+    /** The registry. */
     public static ChartTypeManager getInstance() {
         return INSTANCE;
     }

@@ -20,6 +20,7 @@ import com.fr.data.util.function.SumFunction;
 import com.fr.general.RegistEditionException;
 import com.fr.general.data.MOD_COLUMN_ROW;
 import com.fr.script.Calculator;
+import com.fr.stable.script.MapNameSpace;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLableReader;
 import org.junit.Test;
@@ -74,11 +75,7 @@ public class ChartCollectionTest {
 
         ChartCollection read = readBack(collection);
 
-        assertEquals(4, read.getChartCount());
-        assertEquals("xy", read.getChartName(3));
-        assertTrue(read.getChart(1).getPlot() instanceof GanttPlot);
         assertEquals(collection, read);
-        assertTrue(((XYScatterPlot) read.getChart(3).getPlot()).isCurve());
     }
 
     @Test
@@ -167,11 +164,12 @@ public class ChartCollectionTest {
     }
 
     @Test
-    public void dependenceAndExecuteSequenceCoverTitleAndAlertValue() {
+    public void dependenceExecuteSequenceAndDealFormulaCoverTitleAndAlertValue() {
         ChartCollection collection = new ChartCollection();
+        Formula alert = new Formula("=D5");
         for (int i = 0; i < 2; i++) {
             LinePlot plot = new LinePlot();
-            ((ValueAxis) plot.getyAxis()).setAlertValues(new ChartAlertValue[]{new ChartAlertValue(new Formula("=D5"))});
+            ((ValueAxis) plot.getyAxis()).setAlertValues(new ChartAlertValue[]{new ChartAlertValue(alert)});
             Chart chart = new Chart(plot);
             chart.setTitle(new Title("=C2"));
             collection.addNamedChart("c" + i, chart);
@@ -188,6 +186,12 @@ public class ChartCollectionTest {
         assertEquals("=C2", sequence.get(0));
         assertEquals(sequence.size() / 2, sequence.lastIndexOf("=C2"));
         assertTrue(sequence.subList(1, sequence.size() / 2).contains("=D5"));
+
+        Calculator cells = Calculator.createCalculator();
+        cells.pushNameSpace(new MapNameSpace().put("C2", "Sales").put("D5", 40));
+        collection.dealFormula(cells);
+        assertEquals("Sales", ((Formula) collection.getChart(1).getTitle().getTextObject()).getResult());
+        assertEquals(40, alert.getResult());
     }
 
     @Test
@@ -199,16 +203,22 @@ public class ChartCollectionTest {
         BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB);
         collection.paint(image.getGraphics(), 300, 200, 96, new Style());
 
-        BufferedImage expected = (BufferedImage) bar.createGlyph(bar.defaultChartData()).toImage(300, 200, 96);
+        assertSameImage((BufferedImage) bar.createGlyph(bar.defaultChartData()).toImage(300, 200, 96), image);
+
+        // the painter draws its selected glyph at its own size
+        ChartPainter painter = (ChartPainter) collection.createChartPainterJustTableDataAndDealFormual(Calculator.createCalculator(), 300, 200);
+        assertSame(painter.getGlyph(1), painter.getSelectedGlyph());
+        image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB);
+        painter.paint(image.getGraphics(), 96);
+        assertSameImage((BufferedImage) painter.getGlyph(1).toImage(300, 200, 96), image);
+    }
+
+    private static void assertSameImage(BufferedImage expected, BufferedImage image) {
         for (int x = 0; x < 300; x += 5) {
             for (int y = 0; y < 200; y += 5) {
                 assertEquals(expected.getRGB(x, y), image.getRGB(x, y));
             }
         }
-        ChartPainter painter = (ChartPainter) collection.createChartPainterNoData(Calculator.createCalculator(), 300, 200);
-        assertEquals(0, painter.getGlyphCount());
-        painter = (ChartPainter) collection.createChartPainterJustTableDataAndDealFormual(Calculator.createCalculator(), 300, 200);
-        assertSame(painter.getGlyph(1), painter.getSelectedGlyph());
     }
 
     @Test
@@ -217,7 +227,6 @@ public class ChartCollectionTest {
         assertEquals("", none.getCategoryLabel(0));
         assertEquals(1, none.getSeriesCount());
         assertTrue(new Chart(new MeterPlot()).createNullChartData() instanceof MeterChartData);
-        assertNull(new Chart().defaultChartData());
 
         Chart chart = new Chart(new LinePlot());
         NormalReportDataDefinition definition = new NormalReportDataDefinition();

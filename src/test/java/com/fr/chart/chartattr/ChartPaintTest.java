@@ -110,7 +110,8 @@ public class ChartPaintTest {
     public void scatterPointsSitAtTheirXAndY() {
         ScatterChartData data = new ScatterChartData(new String[]{"s"}, new String[][]{{"10", "20", "40"}},
                 new String[][]{{"5", "30", "30"}});
-        PlotGlyph plotGlyph = paint(new XYScatterPlot(), data, new BufferedImage[1]).getPlotGlyph();
+        BufferedImage[] image = new BufferedImage[1];
+        PlotGlyph plotGlyph = paint(new XYScatterPlot(), data, image).getPlotGlyph();
 
         Rectangle2D p0 = shape(plotGlyph, 0, 0);
         Rectangle2D p1 = shape(plotGlyph, 0, 1);
@@ -118,6 +119,9 @@ public class ChartPaintTest {
         assertTrue(p1.getCenterY() < p0.getCenterY());
         assertEquals(p1.getCenterY(), p2.getCenterY(), 0.01);
         assertEquals(2, (p2.getCenterX() - p1.getCenterX()) / (p1.getCenterX() - p0.getCenterX()), 0.01);
+        // the marker is painted where the point lies
+        Rectangle2D plot = plotGlyph.getBounds();
+        assertTrue(image[0].getRGB((int) (plot.getX() + p2.getCenterX()), (int) (plot.getY() + p2.getCenterY())) != 0);
     }
 
     @Test

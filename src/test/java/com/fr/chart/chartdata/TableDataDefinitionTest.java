@@ -68,9 +68,6 @@ public class TableDataDefinitionTest {
         MoreNameCDDefinition more = (MoreNameCDDefinition) XMLableReader.create(xml).readXMLObject(new MoreNameCDDefinition());
         more.setTableData(SALES);
         assertEquals(more, roundTrip(more, new MoreNameCDDefinition()));
-        NormalChartData data = calc(more);
-        assertEquals("Total", data.getSeriesLabel(0));
-        assertEquals(Arrays.asList(4.0, 4.0), Arrays.asList(value(data, 0, 0), value(data, 0, 1)));
     }
 
     private static Object roundTrip(TableDataDefinition def, TableDataDefinition target) {

@@ -6,6 +6,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class AxisGlyphTest {
 
@@ -22,6 +23,11 @@ public class AxisGlyphTest {
         axis.initMinMaxValue(0, 100);
         assertEquals(20, axis.getMainUnit(), 0);
         assertEquals(120, axis.getMaxValue(), 0);
+
+        axis = new ValueAxisGlyph();
+        axis.initMinMaxValue(0, 2.3);
+        assertEquals(0.5, axis.getMainUnit(), 0);
+        assertEquals(2.5, axis.getMaxValue(), 1e-9);
     }
 
     @Test
@@ -31,13 +37,6 @@ public class AxisGlyphTest {
         axis.initMinMaxValue(0, 12);
         assertEquals(0, axis.getMinValue(), 0);
         assertEquals(15, axis.getMaxValue(), 0);
-    }
-
-    @Test
-    public void increments() {
-        assertEquals(0.5, AxisHelper.calculateIncrement(0, 2.3).doubleValue(), 0);
-        assertEquals(1, AxisHelper.getMoveInt(new java.math.BigDecimal("94")), 0);
-        assertEquals(-1, AxisHelper.getMoveInt(new java.math.BigDecimal("0.5")), 0);
     }
 
     @Test
@@ -55,8 +54,8 @@ public class AxisGlyphTest {
 
         Rectangle2D b = plot.getBounds();
         // labels take room on the left and at the bottom
-        assertEquals(true, b.getX() > 10 && b.getMaxX() == 410);
-        assertEquals(true, b.getY() == 20 && b.getMaxY() < 320);
+        assertTrue(b.getX() > 10 && b.getMaxX() == 410);
+        assertTrue(b.getY() == 20 && b.getMaxY() < 320);
         assertEquals(b.getHeight(), y.getAxisLength(), 1e-9);
         // value axis points are relative to its bounds, which start at the plot top
         assertEquals(0, y.getBounds().getY(), 0);

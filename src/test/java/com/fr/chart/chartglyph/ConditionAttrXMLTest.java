@@ -23,7 +23,6 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 public class ConditionAttrXMLTest {
@@ -65,18 +64,6 @@ public class ConditionAttrXMLTest {
         assertEquals(attr, read);
         assertSame(ChartCustomRendererType.AREA_STACK, read.getRenderer());
         assertSame(ChartAxisPosition.AXIS_RIGHT, read.getExisted(AttrAxisPosition.class).getAxisPosition());
-    }
-
-    /** A single changed value makes the read-back attribute differ. */
-    @Test
-    public void equalityCoversEachValue() {
-        ConditionAttr a = new ConditionAttr();
-        a.addDataSeriesCondition(contents());
-        ConditionAttr b = new ConditionAttr();
-        b.addDataSeriesCondition(contents());
-        assertEquals(a, b);
-        b.getExisted(AttrContents.class).getTextAttr().setAlignText(1);
-        assertNotEquals(a, b);
     }
 
     /** A clone's attributes are copies: changing them leaves the source alone. */

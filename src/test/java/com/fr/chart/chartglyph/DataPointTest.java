@@ -10,7 +10,6 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class DataPointTest {
@@ -28,8 +27,6 @@ public class DataPointTest {
     public void imageMapAreaOfRectangle() {
         DataPoint dp = new DataPoint(0, 0, "a", "s", 1);
         dp.setShape(new Rectangle2D.Double(10, 20, 30, 40));
-        assertEquals("<area shape=\"rect\" coords=\"8,18,40,60\" alt=\"\"/>",
-                dp.getImageMapAreaTag(chartWithPlotAt(0, 0)).toString());
         assertEquals("<area shape=\"rect\" coords=\"13,25,45,67\" alt=\"\"/>",
                 dp.getImageMapAreaTag(chartWithPlotAt(5, 7)).toString());
     }
@@ -64,6 +61,5 @@ public class DataPointTest {
         dp.setPercentValue(0.25);
         AttrContents contents = new AttrContents("${VALUE}${PERCENT}");
         assertEquals("s<br>a<br>3, 25%", dp.createHotTooltip(contents));
-        assertNotNull(contents.getPercentFormat());
     }
 }

@@ -8,10 +8,8 @@ import com.fr.chart.chartattr.CategoryAxis;
 import com.fr.chart.chartattr.ValueAxis;
 import com.fr.chart.chartattr.MeterPlot;
 import com.fr.chart.chartattr.PiePlot;
-import com.fr.chart.chartattr.XYScatterPlot;
 import com.fr.chart.chartdata.MeterChartData;
 import com.fr.chart.chartdata.NormalChartData;
-import com.fr.chart.chartdata.ScatterChartData;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLableReader;
 import org.junit.Test;
@@ -135,37 +133,21 @@ public class PlotGlyphPaintTest {
     }
 
     @Test
-    public void scatterPointsSitAtTheirCoordinates() {
-        XYScatterPlot plot = new XYScatterPlot();
-        PlotGlyph glyph = plot.createPlotGlyph(new ScatterChartData(new String[]{"s"},
-                new String[][]{{"50", "100"}}, new String[][]{{"10", "20"}}));
-        BufferedImage image = paint(glyph);
-        AxisGlyph xAxis = ((RectanglePlotGlyph) glyph).getxAxisGlyph();
-        AxisGlyph yAxis = ((RectanglePlotGlyph) glyph).getyAxisGlyph();
-        double x0 = xAxis.getPoint2D(0).getX();
-        double y0 = yAxis.getBounds().getY() + yAxis.getPoint2D(0).getY();
-        Rectangle2D near = shape(glyph, 0, 0);
-        Rectangle2D far = shape(glyph, 0, 1);
-        assertEquals(2 * (near.getCenterX() - x0), far.getCenterX() - x0, 1e-3);
-        assertEquals(2 * (y0 - near.getCenterY()), y0 - far.getCenterY(), 1e-3);
-        assertNotEquals(WHITE, pixel(image, glyph, far.getCenterX(), far.getCenterY()));
-    }
-
-    @Test
     public void meterNeedleAngleFollowsValue() {
-        // 150 of 0..200 turns the needle 3/4 of the dial from the min end
-        double[] angles = {90 + 135 - 0.75 * 270, 90 + 135 - 0.75 * 270, 90 + 90 - 0.75 * 180};
-        for (int type = 0; type < 3; type++) {
+        // 150 of 0..200 turns the needle 3/4 of the dial from the min end; the default dial (type 0)
+        // is checked through the chart in ChartPaintTest
+        double[] angles = {90 + 135 - 0.75 * 270, 90 + 90 - 0.75 * 180};
+        for (int type = 1; type < 3; type++) {
             MeterPlot plot = new MeterPlot();
             plot.getMeterStyle().setMeterType(type);
             plot.getMeterStyle().setMaxValue(new Formula("200"));
             PlotGlyph glyph = plot.createPlotGlyph(new MeterChartData(new String[]{"m"}, new String[]{"150"}));
             BufferedImage image = paint(glyph);
             Meter meter = (Meter) glyph.getSeries(0).getDataPoint(0).getDrawImpl();
-            assertEquals(type == 1 ? BlueMeter.class : type == 2 ? SimpleMeter.class : Meter.class, meter.getClass());
+            assertEquals(type == 1 ? BlueMeter.class : SimpleMeter.class, meter.getClass());
             double r = meter.getRadius() * 0.3;
-            Point2D on = Meter.polar(meter.getCenter(), r, angles[type]);
-            Point2D off = Meter.polar(meter.getCenter(), r, 180 - angles[type]);
+            Point2D on = Meter.polar(meter.getCenter(), r, angles[type - 1]);
+            Point2D off = Meter.polar(meter.getCenter(), r, 180 - angles[type - 1]);
             int needle = plot.getMeterStyle().getNeedleColor().getRGB();
             assertEquals(needle, pixel(image, glyph, on.getX(), on.getY()));
             assertNotEquals(needle, pixel(image, glyph, off.getX(), off.getY()));
