@@ -7,6 +7,7 @@ import com.fr.chart.base.ChartTypeValueCollection;
 import com.fr.chart.chartdata.NormalChartData;
 import com.fr.chart.chartglyph.AxisGlyph;
 import com.fr.chart.chartglyph.CategoryAxisGlyph;
+import com.fr.chart.chartglyph.CategoryPlotGlyph;
 import com.fr.chart.chartglyph.DateAxisGlyph;
 import com.fr.chart.chartglyph.PlotGlyph;
 import com.fr.chart.chartglyph.RectanglePlotGlyph;
@@ -122,14 +123,21 @@ public abstract class CategoryPlot extends Plot {
         double max = 0;
         if (chartData instanceof NormalChartData) {
             NormalChartData data = (NormalChartData) chartData;
-            for (int i = 0; i < data.getSeriesCount(); i++) {
-                for (int j = 0; j < data.getCategoryLabelCount(); j++) {
+            // stacked bars pile up: positive and negative values are summed apart per category
+            boolean stacked = plotGlyph instanceof CategoryPlotGlyph && ((CategoryPlotGlyph) plotGlyph).isStacked();
+            for (int j = 0; j < data.getCategoryLabelCount(); j++) {
+                double up = 0;
+                double down = 0;
+                for (int i = 0; i < data.getSeriesCount(); i++) {
                     Number v = data.getValueAt(i, j);
                     if (v != null) {
-                        min = Math.min(min, v.doubleValue());
-                        max = Math.max(max, v.doubleValue());
+                        double d = v.doubleValue();
+                        up = stacked ? up + Math.max(d, 0) : Math.max(up, d);
+                        down = stacked ? down + Math.min(d, 0) : Math.min(down, d);
                     }
                 }
+                min = Math.min(min, down);
+                max = Math.max(max, up);
             }
         }
         yAxisGlyph.initMinMaxValue(min, max == min ? min + 10 : max);

@@ -50,9 +50,13 @@ public class ChartPaintTest {
         plot.getCustomTypeCondition().addConditionAttr(area);
         NormalChartData data = new NormalChartData(new Object[]{"a", "b"}, new Object[]{"bar", "line", "area"},
                 new Object[][]{{"4", "8"}, {"2", "6"}, {"1", "3"}});
-        PlotGlyph plotGlyph = paint(plot, data, new BufferedImage[1]).getPlotGlyph();
+        BufferedImage[] image = new BufferedImage[1];
+        PlotGlyph plotGlyph = paint(plot, data, image).getPlotGlyph();
 
         assertEquals(2, shape(plotGlyph, 0, 1).getHeight() / shape(plotGlyph, 0, 0).getHeight(), 0.01);
+        Rectangle2D bar = shape(plotGlyph, 0, 1);
+        Rectangle2D bounds = plotGlyph.getBounds();
+        assertTrue(image[0].getRGB((int) (bounds.getX() + bar.getCenterX()), (int) (bounds.getY() + bar.getCenterY())) != 0);
         assertTrue(shape(plotGlyph, 1, 1).getCenterY() < shape(plotGlyph, 1, 0).getCenterY());
         assertTrue(shape(plotGlyph, 2, 1).getCenterY() < shape(plotGlyph, 2, 0).getCenterY());
     }
@@ -104,6 +108,17 @@ public class ChartPaintTest {
         int y = (int) Math.round(cy - r * Math.sin(Math.toRadians(angle)));
         Color c = new Color(image.getRGB(x, y), true);
         return c.getRed() > 150 && c.getGreen() < 80 && c.getBlue() < 80;
+    }
+
+    @Test
+    public void stackedBarsFitTheValueAxis() {
+        NormalChartData data = new NormalChartData(new Object[]{"a"}, new Object[]{"s1", "s2"}, new Object[][]{{"6"}, {"5"}});
+        PlotGlyph plotGlyph = paint(new Bar2DPlot(true), data, new BufferedImage[1]).getPlotGlyph();
+
+        // the stack reaches 11, so the axis does too, and the top bar stays inside the plot
+        assertTrue(((RectanglePlotGlyph) plotGlyph).getyAxisGlyph().getMaxValue() >= 11);
+        assertTrue(shape(plotGlyph, 1, 0).getMinY() >= 0);
+        assertEquals(shape(plotGlyph, 0, 0).getMinY(), shape(plotGlyph, 1, 0).getMaxY(), 0.01);
     }
 
     @Test
