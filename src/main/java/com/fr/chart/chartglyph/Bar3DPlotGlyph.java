@@ -10,7 +10,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Shape;
-import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 
 /**
@@ -122,8 +121,8 @@ public class Bar3DPlotGlyph extends Bar2DPlotGlyph implements Plot3DGlyph {
 
         public void draw(Graphics g, int resolution) {
             Rectangle2D r = getShape().getBounds2D();
-            Shape top = face(r.getX(), r.getY(), r.getMaxX(), r.getY());
-            Shape side = face(r.getMaxX(), r.getY(), r.getMaxX(), r.getMaxY());
+            Shape top = Cubic.face(r.getX(), r.getY(), r.getMaxX(), r.getY(), dx, dy);
+            Shape side = Cubic.face(r.getMaxX(), r.getY(), r.getMaxX(), r.getMaxY(), dx, dy);
             paintFace(g, top, TOP_SHADE);
             paintFace(g, side, SIDE_SHADE);
             super.draw(g, resolution);
@@ -141,17 +140,6 @@ public class Bar3DPlotGlyph extends Bar2DPlotGlyph implements Plot3DGlyph {
             g2d.setPaint(shade);
             g2d.fill(face);
             g2d.setPaint(old);
-        }
-
-        // the face between a front edge and the same edge moved back by the depth
-        private Shape face(double x1, double y1, double x2, double y2) {
-            GeneralPath path = new GeneralPath();
-            path.moveTo(x1, y1);
-            path.lineTo(x2, y2);
-            path.lineTo(x2 + dx, y2 - dy);
-            path.lineTo(x1 + dx, y1 - dy);
-            path.closePath();
-            return path;
         }
     }
 }

@@ -131,7 +131,7 @@ public class Cubic extends GeneralGlyph {
     }
 
     // the face between a front edge and the same edge moved back by the depth
-    private static Shape face(double x1, double y1, double x2, double y2, double dx, double dy) {
+    static Shape face(double x1, double y1, double x2, double y2, double dx, double dy) {
         GeneralPath path = new GeneralPath();
         path.moveTo(x1, y1);
         path.lineTo(x2, y2);

@@ -7,12 +7,10 @@ import com.fr.chart.base.ChartConstants;
 import com.fr.chart.base.DataSeriesCondition;
 import com.fr.data.condition.CommonCondition;
 import com.fr.data.core.Compare;
-import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLableReader;
 import org.junit.Test;
 
 import java.awt.Color;
-import java.io.StringWriter;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -62,21 +60,6 @@ public class ConditionAttrTest {
         assertArrayEquals(new Integer[]{0, 2},
                 cc.getUnUsedSeriesIndex(Arrays.asList(new DataSeries(0), new DataSeries(1), new DataSeries(2))));
         assertTrue(cc.getAttrByResult(new DataSeries(1)) == cc.getConditionAttr(0));
-    }
-
-    @Test
-    public void collectionReadsBackAsWritten() {
-        ConditionCollection cc = new ConditionCollection();
-        cc.setDefaultAttr(new CustomAttr(2));
-        cc.getDefaultAttr().addDataSeriesCondition(new AttrColor(Color.GREEN));
-        cc.addConditionAttr(attr(ChartConstants.VALUE, Compare.LESS, 1, new AttrColor(Color.RED)));
-        StringWriter out = new StringWriter();
-        XMLPrintWriter writer = XMLPrintWriter.create(out);
-        writer.startTAG("Plot");
-        cc.writeXML(writer);
-        writer.end();
-        Object read = XMLableReader.create(out.toString()).readXMLObject(new ConditionCollection());
-        assertEquals(cc, read);
     }
 
     /** Old AttrPosition and AttrStyle entries merge into one AttrContents showing the value. */

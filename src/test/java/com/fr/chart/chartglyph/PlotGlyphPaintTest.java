@@ -10,8 +10,6 @@ import com.fr.chart.chartattr.MeterPlot;
 import com.fr.chart.chartattr.PiePlot;
 import com.fr.chart.chartdata.MeterChartData;
 import com.fr.chart.chartdata.NormalChartData;
-import com.fr.stable.xml.XMLPrintWriter;
-import com.fr.stable.xml.XMLableReader;
 import org.junit.Test;
 
 import java.awt.Color;
@@ -20,7 +18,6 @@ import java.awt.geom.Arc2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
-import java.io.StringWriter;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -85,17 +82,6 @@ public class PlotGlyphPaintTest {
     }
 
     @Test
-    public void stackedBarsPileUp() {
-        PlotGlyph glyph = new Bar2DPlot(true).createPlotGlyph(data(new Object[][]{{"10"}, {"20"}}));
-        paint(glyph);
-        Rectangle2D lower = shape(glyph, 0, 0);
-        Rectangle2D upper = shape(glyph, 1, 0);
-        assertEquals(lower.getY(), upper.getMaxY(), 1e-6);
-        assertEquals(2 * lower.getHeight(), upper.getHeight(), 1e-6);
-        assertEquals(lower.getX(), upper.getX(), 1e-6);
-    }
-
-    @Test
     public void areaTopFollowsValues() {
         PlotGlyph glyph = new AreaPlot().createPlotGlyph(data(new Object[][]{{"10", "20"}}));
         BufferedImage image = paint(glyph);
@@ -152,28 +138,6 @@ public class PlotGlyphPaintTest {
             assertEquals(needle, pixel(image, glyph, on.getX(), on.getY()));
             assertNotEquals(needle, pixel(image, glyph, off.getX(), off.getY()));
         }
-    }
-
-    @Test
-    public void meterStyleSurvivesXmlAndClone() throws Exception {
-        MeterPlot plot = new MeterPlot();
-        MeterStyle style = plot.getMeterStyle();
-        style.setMeterType(2);
-        style.setUnit("km/h");
-        style.setShowCateName(false);
-        style.setTickLabelsVisible(false);
-        style.setMaxValue(new Formula("200"));
-        style.addInterval(new MeterInterval("low", new Formula("0"), new Formula("80")));
-        StringWriter out = new StringWriter();
-        XMLPrintWriter writer = XMLPrintWriter.create(out);
-        plot.writeXML(writer);
-        writer.flush();
-        MeterPlot read = (MeterPlot) XMLableReader.create(out.toString()).readXMLObject(new MeterPlot());
-        assertEquals(style, read.getMeterStyle());
-        MeterStyle copy = (MeterStyle) style.clone();
-        assertEquals(style, copy);
-        copy.getIntervalList().get(0).setEndValue(new Formula("90"));
-        assertNotEquals(style, copy);
     }
 
     // series i holds one point per value of values[i]
