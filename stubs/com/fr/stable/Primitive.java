@@ -4,14 +4,15 @@ package com.fr.stable;
 /** Primitive marker values of the formula engine. */
 public final class Primitive {
 
-    /** Result of a formula that evaluated to nothing. */
-    public static final Object NULL = new Object() {
-        @Override
-        public String toString() {
-            return "";
-        }
-    };
+    /** Result of a formula that evaluated to nothing, and the value of an empty cell. */
+    public static final Primitive NULL = new Primitive();
 
     private Primitive() {
+    }
+
+    /** Empty text. */
+    @Override
+    public String toString() {
+        return "";
     }
 }

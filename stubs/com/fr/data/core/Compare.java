@@ -39,8 +39,14 @@ public class Compare implements Cloneable {
         return value;
     }
 
-    /** Whether "left op value" holds; a Formula value counts by its result, else by its evaluation. */
+    /**
+     * Whether "left op value" holds; a Formula value counts by its result, else by its evaluation.
+     * A missing (null) left value meets no comparison.
+     */
     public boolean eval(Object left, Calculator calculator) {
+        if (left == null) {
+            return false;
+        }
         Object right = value;
         if (right instanceof Formula) {
             right = ((Formula) right).getResult();

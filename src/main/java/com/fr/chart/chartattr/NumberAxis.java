@@ -219,7 +219,7 @@ public abstract class NumberAxis extends Axis {
 		}
         
         //预警值
-        ChartAlertValue[] alertVs = this.alertValues;
+        ChartAlertValue[] alertVs = getAlertValues();
         for(ChartAlertValue alert : alertVs){
         	alert.dependence(cal , list);
         }
@@ -233,7 +233,7 @@ public abstract class NumberAxis extends Axis {
 		}
 	    
 	    //预警值
-	    for(int i = 0; i < alertValues.length; i++){
+	    for(int i = 0; i < getAlertValues().length; i++){
 	    	alertValues[i].dealFormula(calculator);
 	    }
     }
@@ -246,7 +246,7 @@ public abstract class NumberAxis extends Axis {
 		}
 	    
 	    //预警值
-	    for(int i = 0; i < alertValues.length; i++){
+	    for(int i = 0; i < getAlertValues().length; i++){
 	    	alertValues[i].buidExecuteSequenceList(list , c);
 	    }
     }
@@ -259,7 +259,7 @@ public abstract class NumberAxis extends Axis {
 		}
 	    
 	    //预警值
-	    for(int i = 0; i < alertValues.length; i++){
+	    for(int i = 0; i < getAlertValues().length; i++){
 	    	alertValues[i].modFormulaString(mcr);
 	    }
     }

@@ -386,9 +386,9 @@ public abstract class Plot extends BasePlot implements XMLable, Cloneable {
     /** Writes the shared parts into the tag the subclass has opened. */
     public void writeXML(XMLPrintWriter writer) {
         writer.startTAG("PlotAttr").attr("seriesDragEnable", seriesDragEnable).end();
-        if (conditionCollection != null) {
+        if (getConditionCollection() != null) {
             writer.startTAG("ConditionCollection");
-            conditionCollection.writeXML(writer);
+            getConditionCollection().writeXML(writer);
             writer.end();
         }
         if (legend != null) {

@@ -545,7 +545,10 @@ public abstract class AxisGlyph extends GeneralGlyph {
 
     /** Value of main tick i. */
     protected double getTickValue(int i) {
-        return minValue + i * getMainUnit();
+        // in decimal, so 0 + 3 * 0.1 gives 0.3
+        BigDecimal unit = getBigDecimalMainUnit();
+        return unit == null ? minValue : new BigDecimal(Double.toString(minValue))
+                .add(unit.multiply(BigDecimal.valueOf(i))).doubleValue();
     }
 
     protected int getLabelCount() {

@@ -1,6 +1,7 @@
 package com.fr.chart.chartglyph;
 
 import com.fr.general.ComparatorUtils;
+import com.fr.json.JSONArray;
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
@@ -73,7 +74,12 @@ public class DataPoint4Stock extends DataPoint {
 
     public JSONObject toJSONObject(Repository rep) throws JSONException {
         JSONObject jo = super.toJSONObject(rep);
-        jo.put("stockValues", stockValues);
+        // a missing value is written as null
+        JSONArray values = new JSONArray();
+        for (double v : stockValues) {
+            values.put(Double.isNaN(v) ? JSONObject.NULL : (Object) v);
+        }
+        jo.put("stockValues", values);
         return jo;
     }
 }

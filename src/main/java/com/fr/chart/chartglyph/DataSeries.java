@@ -164,7 +164,7 @@ public class DataSeries implements Result, Cloneable, Serializable {
         return condition != null && condition.eval(this, calculator);
     }
 
-    /** Value a condition column stands for on a series: its 1-based index, its name, else itself. */
+    /** Value a condition column stands for on a series: its 1-based index, its name, else none. */
     public Object toResult(CommonCondition condition) {
         String column = condition.getColumnName();
         if (ComparatorUtils.equals(column, ChartConstants.SERIES_INDEX)
@@ -174,7 +174,8 @@ public class DataSeries implements Result, Cloneable, Serializable {
                 || ArrayUtils.contains(ChartConstants.getSeriesNameKeys(), column)) {
             return seriesName;
         }
-        return this;
+        // a series has no value or category of its own
+        return null;
     }
 
     public boolean equals(Object o) {

@@ -166,7 +166,7 @@ public class RadarPlotGlyph extends PlotGlyph {
      * 重新计算Path的折线
      */
     private void recalLabelPath(GeneralPath topLine, Point2D point2D, DataPoint dp, int j, int chartStyle) {
-        if (j == 0) {
+        if (topLine.getCurrentPoint() == null) {
             topLine.moveTo((float) point2D.getX(), (float) point2D.getY());
         } else {
             topLine.lineTo((float) point2D.getX(), (float) point2D.getY());

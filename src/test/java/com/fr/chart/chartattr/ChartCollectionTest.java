@@ -34,6 +34,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,9 @@ public class ChartCollectionTest {
         ChartCollection read = readBack(collection);
 
         assertEquals(collection, read);
+        // saved before it was ever drawn, the combined chart still draws after reading
+        assertNotNull(((ChartGlyph) read.getChart(0).createGlyph(new NormalChartData(
+                new Object[]{"a"}, new Object[]{"bar", "line"}, new Object[][]{{"1"}, {"2"}}))).getPlotGlyph());
     }
 
     @Test
@@ -192,6 +196,12 @@ public class ChartCollectionTest {
         collection.dealFormula(cells);
         assertEquals("Sales", ((Formula) collection.getChart(1).getTitle().getTextObject()).getResult());
         assertEquals(40, alert.getResult());
+
+        // after applying a format the axis has no alert values, and each pass skips them
+        ((ValueAxis) ((LinePlot) collection.getChart(1).getPlot()).getyAxis()).checkSimpleAxis4PlotDemo();
+        assertEquals(2, collection.dependence(cells).length);
+        collection.dealFormula(cells);
+        collection.modFormulaString(new MOD_COLUMN_ROW(MOD_COLUMN_ROW.INSERT_ROW, 1, 2));
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.fr.base.Formula;
 import com.fr.calculate.SuperExecutor;
 import com.fr.calculate.cell.BoxCEProvider;
 import com.fr.script.Calculator;
+import com.fr.stable.Primitive;
 import com.fr.stable.script.CalculatorKey;
 import com.fr.stable.script.MapNameSpace;
 import com.fr.stable.xml.XMLPrintWriter;
@@ -81,6 +82,23 @@ public class ReportDataDefinitionTest {
         assertEquals(1, value(data, 0, 0), 0);
         assertEquals(3, value(data, 0, 1), 0);
         assertEquals(2, value(data, 0, 2), 0);
+    }
+
+    /** An empty series-name box is skipped together with its value. */
+    @Test
+    public void cellExpansionSkipsAnEmptySeriesNameWithItsValue() {
+        BoxCEProvider cate = box("Q1", 0, 0);
+        cate.setSpans(3, 1);
+        Calculator cal = cells(new MapNameSpace().put("A1", Arrays.asList(cate))
+                .put("B1", Arrays.asList(box("North", 0, 1), box(Primitive.NULL, 1, 1), box("South", 2, 1)))
+                .put("C1", Arrays.asList(box(10, 0, 2), box(20, 1, 2), box(30, 2, 2))));
+        CalculatorKey key = new CalculatorKey("chart");
+        cal.setAttribute(key, new LinkedList());
+        NormalChartData data = (NormalChartData) normal("=A1", "=B1", "=C1")
+                .executeData(new SuperExecutor(cal), null, cal, key, null);
+        assertEquals(2, data.getSeriesCount());
+        assertEquals(Arrays.asList("North", "South"), Arrays.asList(data.getSeriesLabel(0), data.getSeriesLabel(1)));
+        assertEquals(30, value(data, 1, 0), 0);
     }
 
     @Test

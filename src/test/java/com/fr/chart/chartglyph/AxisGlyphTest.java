@@ -28,6 +28,11 @@ public class AxisGlyphTest {
         axis.initMinMaxValue(0, 2.3);
         assertEquals(0.5, axis.getMainUnit(), 0);
         assertEquals(2.5, axis.getMaxValue(), 1e-9);
+
+        // ticks count in decimal, so no binary noise shows in a label
+        axis = new ValueAxisGlyph();
+        axis.initMinMaxValue(0, 0.42);
+        assertEquals("0.3", axis.getLabelText(3));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class ConditionAttrTest {
         return attr;
     }
 
-    private static Color color(ConditionCollection cc, DataPoint dp) {
+    private static Color color(ConditionCollection cc, Object dp) {
         return ((AttrColor) cc.getDataSeriesCondition(AttrColor.class, dp, new Color[]{Color.BLUE})).getSeriesColor();
     }
 
@@ -41,6 +41,8 @@ public class ConditionAttrTest {
         series.addDataPoint(new DataPoint(0, 1, "b", "s", 8));
         assertEquals(Color.BLUE, color(cc, series.getDataPoint(0)));
         assertEquals(Color.RED, color(cc, series.getDataPoint(1)));
+        // a series has no value, so the value condition does not style it as a whole
+        assertEquals(Color.BLUE, color(cc, series));
     }
 
     /** A matching attribute without the class falls through to the default, before the built-in colour. */

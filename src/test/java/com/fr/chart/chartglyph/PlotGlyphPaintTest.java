@@ -22,6 +22,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 public class PlotGlyphPaintTest {
 
@@ -173,7 +174,7 @@ public class PlotGlyphPaintTest {
     }
 
     @Test
-    public void stockBarsSpanOpenToCloseColouredByDirection() {
+    public void stockBarsSpanOpenToCloseColouredByDirection() throws Exception {
         NormalChartData data = data(new Object[][]{{"0", "0"}});
         StockPlotGlyph glyph = new StockPlotGlyph();
         glyph.setxAxisGlyph(new CategoryAxis(AxisGlyph.BOTTOM).createAxisGlyph(data));
@@ -192,6 +193,8 @@ public class PlotGlyphPaintTest {
         Rectangle2D downBar = down.getShape().getBounds2D();
         assertEquals(Color.red.getRGB(), pixel(image, glyph, upBar.getCenterX(), upBar.getCenterY()));
         assertEquals(Color.green.getRGB(), pixel(image, glyph, downBar.getCenterX(), downBar.getCenterY()));
+        // a missing value is written as JSON null
+        assertTrue(up.toJSONObject(null).toString().contains("\"stockValues\":[null,20,"));
     }
 
     @Test
@@ -201,8 +204,11 @@ public class PlotGlyphPaintTest {
         axis.setCategoryLabelList(Arrays.asList("a", "b", "c", "d"));
         axis.initMinMaxValue(0, 100);
         glyph.setRadarAxisGlyph(axis);
-        addSeries(glyph, new DataPoint[][]{{new DataPoint(), new DataPoint(), new DataPoint(), new DataPoint()}},
-                new double[][]{{50, 100, 50, 100}});
+        // the second series misses its first value, so its line starts at the second point
+        DataPoint missing = new DataPoint();
+        missing.setValueIsNull(true);
+        addSeries(glyph, new DataPoint[][]{{new DataPoint(), new DataPoint(), new DataPoint(), new DataPoint()},
+                {missing, new DataPoint(), new DataPoint(), new DataPoint()}}, new double[][]{{50, 100, 50, 100}, {0, 50, 50, 50}});
         BufferedImage image = paint(glyph);
         Point2D o = axis.getOrigin();
         Rectangle2D up = shape(glyph, 0, 0);
