@@ -1,7 +1,5 @@
 package com.fr.chart.chartdata;
 
-import com.fr.base.FRContext;
-import com.fr.base.MemoryTableData;
 import com.fr.base.TableData;
 import com.fr.base.chart.chartdata.ChartData;
 import com.fr.base.chart.chartdata.model.DataProcessor;
@@ -13,11 +11,9 @@ import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 import com.fr.script.Calculator;
 import com.fr.stable.xml.XMLPrintWriter;
-import com.fr.stable.xml.XMLReadable;
 import com.fr.stable.xml.XMLableReader;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A chart data definition over table data: the rows of its TableData become chart data.
@@ -85,70 +81,22 @@ public abstract class TableDataDefinition extends TopDefinition {
     }
 
     /**
-     * Writes the table data as its columns and rows, then the top settings.
+     * Writes the table data, which writes itself, then the top settings.
      */
     public void writeXML(XMLPrintWriter writer) {
         if (tableData != null) {
-            try {
-                DataModel model = tableData.createDataModel(Calculator.createCalculator());
-                int cols = model.getColumnCount();
-                int rows = model.getRowCount();
-                String[] names = new String[cols];
-                Object[][] values = new Object[rows][cols];
-                for (int c = 0; c < cols; c++) {
-                    names[c] = model.getColumnName(c);
-                    for (int r = 0; r < rows; r++) {
-                        values[r][c] = model.getValueAt(r, c);
-                    }
-                }
-                writer.startTAG("TableData");
-                for (int c = 0; c < cols; c++) {
-                    writer.startTAG("Column").attr("name", names[c]).end();
-                }
-                for (int r = 0; r < rows; r++) {
-                    writer.startTAG("Row");
-                    for (int c = 0; c < cols; c++) {
-                        GeneralXMLTools.writeObject(writer, values[r][c]);
-                    }
-                    writer.end();
-                }
-                writer.end();
-            } catch (TableDataException e) {
-                FRContext.getLogger().error(e.getMessage(), e);
-            }
+            GeneralXMLTools.writeXMLable(writer, tableData, "TableData");
         }
         super.writeXML(writer);
     }
 
     /**
-     * Reads the table data back as in-memory table data, and the top settings.
+     * Reads the table data back as the class it was written from, and the top settings.
      */
     public void readXML(XMLableReader reader) {
         super.readXML(reader);
         if (reader.isChildNode() && "TableData".equals(reader.getTagName())) {
-            final List<String> names = new ArrayList<String>();
-            final List<Object[]> rows = new ArrayList<Object[]>();
-            reader.readXMLObject(new XMLReadable() {
-                public void readXML(XMLableReader reader) {
-                    if (!reader.isChildNode()) {
-                        return;
-                    }
-                    if ("Column".equals(reader.getTagName())) {
-                        names.add(reader.getAttrAsString("name", null));
-                    } else if ("Row".equals(reader.getTagName())) {
-                        final List<Object> row = new ArrayList<Object>();
-                        reader.readXMLObject(new XMLReadable() {
-                            public void readXML(XMLableReader reader) {
-                                if (reader.isChildNode()) {
-                                    row.add(GeneralXMLTools.readObject(reader));
-                                }
-                            }
-                        });
-                        rows.add(row.toArray());
-                    }
-                }
-            });
-            tableData = new MemoryTableData(names.toArray(new String[names.size()]), rows.toArray(new Object[rows.size()][]));
+            tableData = (TableData) GeneralXMLTools.readXMLable(reader);
         }
     }
 

@@ -2,6 +2,7 @@ package com.fr.chart.chartattr;
 
 import com.fr.base.Formula;
 import com.fr.base.MemoryTableData;
+import com.fr.base.Parameter;
 import com.fr.base.Style;
 import com.fr.chart.base.ChartConstants;
 import com.fr.chart.base.ChartCustomRendererType;
@@ -19,7 +20,11 @@ import com.fr.data.core.Compare;
 import com.fr.data.util.function.SumFunction;
 import com.fr.general.RegistEditionException;
 import com.fr.general.data.MOD_COLUMN_ROW;
+import com.fr.js.JavaScript;
+import com.fr.js.NameJavaScript;
+import com.fr.js.NameJavaScriptGroup;
 import com.fr.script.Calculator;
+import com.fr.stable.ParameterProvider;
 import com.fr.stable.script.MapNameSpace;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLableReader;
@@ -71,6 +76,8 @@ public class ChartCollectionTest {
         collection.addNamedChart("meter", new Chart(new MeterPlot()));
         XYScatterPlot xy = new XYScatterPlot();
         xy.setCurve(true);
+        xy.setHotHyperLink(new NameJavaScriptGroup(new NameJavaScript[]{new NameJavaScript("detail", new JavaScript(
+                "open(url)", new ParameterProvider[]{new Parameter("url", new Formula("=A1")), new Parameter("n", 3)}))}));
         collection.addNamedChart("xy", new Chart(xy));
 
         ChartCollection read = readBack(collection);
