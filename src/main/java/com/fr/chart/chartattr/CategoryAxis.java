@@ -1,15 +1,18 @@
 package com.fr.chart.chartattr;
 
 import com.fr.base.chart.chartdata.ChartData;
+import com.fr.chart.base.ChartBaseUtils;
 import com.fr.chart.chartdata.GanttChartData;
 import com.fr.chart.chartdata.NormalChartData;
 import com.fr.chart.chartglyph.AxisGlyph;
 import com.fr.chart.chartglyph.CategoryAxisGlyph;
 import com.fr.chart.chartglyph.DateAxisGlyph;
+import com.fr.general.DateUtils;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLableReader;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -53,12 +56,36 @@ public class CategoryAxis extends Axis {
         return glyph;
     }
 
-    /** Sets up a date axis glyph with this axis's settings, date units and the data's categories. */
+    /**
+     * Sets up a date axis glyph with this axis's settings, date units and the data's categories;
+     * over normal data its range spans the category dates (a Gantt plot sets its own range).
+     */
     public void initAxisGlyph(DateAxisGlyph glyph, ChartData chartData) {
         initAxisGlyph(glyph);
         glyph.setMainType(mainType);
         glyph.setSecondType(secondType);
-        glyph.setCategoryLabelList(categoryLabels(chartData));
+        List labels = categoryLabels(chartData);
+        glyph.setCategoryLabelList(labels);
+        if (chartData instanceof NormalChartData) {
+            initDateRange(glyph, labels);
+        }
+    }
+
+    // the glyph takes raw dates in seconds and converts them to its unit, as it places the points
+    private static void initDateRange(DateAxisGlyph glyph, List labels) {
+        double min = Double.MAX_VALUE;
+        double max = -Double.MAX_VALUE;
+        for (int i = 0; i < labels.size(); i++) {
+            Date date = DateUtils.object2Date(labels.get(i), true);
+            if (date != null) {
+                double seconds = ChartBaseUtils.date2Int(date, 6);
+                min = Math.min(min, seconds);
+                max = Math.max(max, seconds);
+            }
+        }
+        if (min <= max) {
+            glyph.initMinMaxValue(min, max);
+        }
     }
 
     private static List categoryLabels(ChartData data) {

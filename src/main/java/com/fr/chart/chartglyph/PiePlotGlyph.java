@@ -18,6 +18,8 @@ public class PiePlotGlyph extends DonutPlotGlyph {
     // label position "outside the pie"
     private static final int OUTSIDE = 6;
     private static final double LABEL_GAP = 3D;
+    // where a composite pie centres its main pie, as a share of the category's width
+    private static final double COMPOSITE_MAIN_CENTER = 0.3D;
 
     public PiePlotGlyph() {
     }
@@ -98,13 +100,20 @@ public class PiePlotGlyph extends DonutPlotGlyph {
     }
 
     /**
-     * Best radius for catCount pies side by side: no pie wider than its share of the width.
+     * Best radius for catCount pies side by side: no pie wider than its share of the width. A
+     * composite pie takes 0.8 of this for its main pie at 0.3 of the category, beside a sub pie
+     * half as wide at 0.8, so both fit and stay apart with this at most 0.3 / 0.8 of the category.
      */
     protected double deal4BestRad(double radius, int catCount) {
+        double categoryWidth = getBounds().getWidth() / Math.max(catCount, 1);
+        if (this instanceof CompositePiePlotGlyph) {
+            return Math.min(radius, categoryWidth * COMPOSITE_MAIN_CENTER / CompositePiePlotGlyph.SUB_CENTER_COEFFICIENT
+                    - MARGIN_GAP);
+        }
         if (catCount <= 1) {
             return radius;
         }
-        return Math.min(radius, getBounds().getWidth() / catCount / HALF - MARGIN_GAP);
+        return Math.min(radius, categoryWidth / HALF - MARGIN_GAP);
     }
 
     /**

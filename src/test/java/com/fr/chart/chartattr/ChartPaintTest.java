@@ -85,6 +85,28 @@ public class ChartPaintTest {
     }
 
     @Test
+    public void barsAndLinePointsSitAtTheirDates() {
+        NormalChartData data = new NormalChartData(new Object[]{"2021-03-04", "2021-03-12", "2021-03-20"},
+                new Object[]{"s"}, new Object[][]{{"1", "2", "3"}});
+        CategoryPlot[] plots = {new Bar2DPlot(), new LinePlot()};
+        for (CategoryPlot plot : plots) {
+            plot.setxAxis(new CategoryAxis(AxisGlyph.BOTTOM, true));
+            BufferedImage[] image = new BufferedImage[1];
+            PlotGlyph plotGlyph = paint(plot, data, image).getPlotGlyph();
+
+            Rectangle2D bounds = plotGlyph.getBounds();
+            Rectangle2D first = shape(plotGlyph, 0, 0);
+            Rectangle2D last = shape(plotGlyph, 0, 2);
+            // the dates lie 8 days apart, inside the plot, and are painted
+            assertEquals(last.getCenterX() - shape(plotGlyph, 0, 1).getCenterX(),
+                    shape(plotGlyph, 0, 1).getCenterX() - first.getCenterX(), 0.01);
+            assertTrue(first.getMinX() >= 0 && last.getMaxX() <= bounds.getWidth());
+            assertTrue(image[0].getRGB((int) (bounds.getX() + last.getCenterX()),
+                    (int) (bounds.getY() + last.getCenterY())) != 0);
+        }
+    }
+
+    @Test
     public void meterNeedlePointsAtTheValue() {
         MeterPlot plot = new MeterPlot();
         plot.getMeterStyle().setMinValue(new Formula("0"));

@@ -22,6 +22,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 public class PlotGlyphPaintTest {
 
@@ -157,8 +158,9 @@ public class PlotGlyphPaintTest {
     @Test
     public void compositePieMovesSmallSharesToTheSubPie() {
         CompositePiePlotGlyph glyph = new CompositePiePlotGlyph();
-        addSeries(glyph, new DataPoint[][]{{new DataPoint4Pie()}, {new DataPoint4Pie()}, {new DataPoint4Pie()}},
-                new double[][]{{60}, {2}, {38}});
+        addSeries(glyph, new DataPoint[][]{{new DataPoint4Pie(), new DataPoint4Pie()},
+                {new DataPoint4Pie(), new DataPoint4Pie()}, {new DataPoint4Pie(), new DataPoint4Pie()}},
+                new double[][]{{60, 60}, {2, 2}, {38, 38}});
         glyph.calculateDataPointPercentValue();
         glyph.setSubType(2);
         BufferedImage image = paint(glyph);
@@ -167,8 +169,10 @@ public class PlotGlyphPaintTest {
         // 2 of 100 is below 5%: the main pie shares 60 of 98, the sub pie holds 2 alone
         assertEquals(60.0 / 98 * 360, main.getAngleExtent(), 1e-6);
         assertEquals(360, sub.getAngleExtent(), 1e-6);
-        assertEquals(400 * 0.8, sub.getCenterX(), 1e-6);
+        assertEquals(200 * 0.8, sub.getCenterX(), 1e-6);
         assertEquals(sub.getWidth(), main.getWidth() / 2, 1e-6);
+        // both pies stay inside the first of the two 200 wide categories, apart
+        assertTrue(main.getX() >= 0 && main.getMaxX() < sub.getX() && sub.getMaxX() <= 200);
         assertNotEquals(WHITE, pixel(image, glyph, sub.getCenterX(), sub.getCenterY()));
     }
 
