@@ -454,7 +454,7 @@ public class MapHotAreaColor implements XMLable {
         }
         // The span grows in steps of areaNumber/10 times 10^moveInt; 5 areas and moveInt 1 give a
         // step of 5.
-        BigDecimal add = new BigDecimal(Double.toString((double) (areaNumber) / TEN * Math.pow(TEN, moveInt)));
+        BigDecimal add = new BigDecimal(areaNumber).scaleByPowerOfTen((int) moveInt - 1);
         BigDecimal loopAdd = new BigDecimal(Double.toString(0));
         // Finds the smallest multiple of the step that is not below the range; a zero range leaves
         // it at 0.
@@ -475,8 +475,9 @@ public class MapHotAreaColor implements XMLable {
 
         // Entry i covers theMin + sub*(n-i-1) to theMin + sub*(n-i). Consecutive entries share a
         // boundary and the list runs from highest to lowest.
+        BigDecimal start = new BigDecimal(Double.toString(theMin));
         for (int i = 0; i < areaNumber; i++) {
-            AreaColor acd = new AreaColor(theMin + (sub.multiply(new BigDecimal(areaNumber - i - 1))).doubleValue(), theMin + (sub.multiply(new BigDecimal(areaNumber - i))).doubleValue(), colors[i]);
+            AreaColor acd = new AreaColor(start.add(sub.multiply(new BigDecimal(areaNumber - i - 1))).doubleValue(), start.add(sub.multiply(new BigDecimal(areaNumber - i))).doubleValue(), colors[i]);
             areaColorList.add(i, acd);
         }
         return colors;

@@ -244,17 +244,18 @@ public abstract class NumberAxisGlyph extends AxisGlyph {
 	 */
 	private void recalculateMinValue() {
 		// 最小值绝对值中包含的整数个主要增量
-		int i = (int) (Math.abs(this.getMinValue()) / this.getMainUnit());
+		BigDecimal unit = getBigDecimalMainUnit();
+		int i = new BigDecimal(Double.toString(Math.abs(this.getMinValue()))).divideToIntegralValue(unit).intValue();
 		if (!isCustomMinValue()) { // 自定义时，采用自定义值否则，采用计算值。
 			if (this.minValue < 0) {
 				// Negative minimum is pushed one unit further down: min -37 with unit 10 gives i =
 				// 3 and a new min of -40, so the data never touches the axis bottom.
-				this.minValue = -(i + 1) * this.getMainUnit();
+				this.minValue = unit.multiply(new BigDecimal(-(i + 1))).doubleValue();
 			} else {
 				if (this.minValue > 0) {
 					// Positive minimum is floored to a unit multiple: min 37 with unit 10 gives
 					// 30. A minimum of exactly 0 is left as is.
-					this.minValue = i * this.getMainUnit();
+					this.minValue = unit.multiply(new BigDecimal(i)).doubleValue();
 				}
 			}
 		}
@@ -264,11 +265,14 @@ public abstract class NumberAxisGlyph extends AxisGlyph {
 	 * 重新计算最大值，= min + unit * i
 	 */
 	private void recalculateMaxValue() {
-		int i = (int) ((this.maxValue - this.minValue) / this.getMainUnit());
+		BigDecimal unit = getBigDecimalMainUnit();
+		BigDecimal min = new BigDecimal(Double.toString(this.minValue));
+		BigDecimal[] units = new BigDecimal(Double.toString(this.maxValue)).subtract(min).divideAndRemainder(unit);
+		int i = units[0].intValue();
 		// An exact multiple still gets one more unit unless percentage, so data max 100 with unit
 		// 20 and min 0 gives max 120, leaving headroom above the top value; percentage axes stop
 		// at 100.
-		if ((this.maxValue - this.minValue) / this.getMainUnit() == i) {
+		if (units[1].signum() == 0) {
 			if (!this.isPercentage) {
 				i++;
 			}
@@ -276,7 +280,7 @@ public abstract class NumberAxisGlyph extends AxisGlyph {
 			i++;
 		}
 		if (!isCustomMaxValue) {
-			this.maxValue = this.minValue + i * this.getMainUnit();
+			this.maxValue = min.add(unit.multiply(new BigDecimal(i))).doubleValue();
 		}
 	}
 

@@ -33,6 +33,17 @@ public class AxisGlyphTest {
         axis = new ValueAxisGlyph();
         axis.initMinMaxValue(0, 0.42);
         assertEquals("0.3", axis.getLabelText(3));
+
+        // units are counted in decimal too: a negative minimum goes one unit down, an exact multiple
+        // gets one more unit on top
+        axis = new ValueAxisGlyph();
+        axis.initMinMaxValue(-0.3, 0.15);
+        assertEquals(-0.4, axis.getMinValue(), 0);
+        assertEquals(0.2, axis.getMaxValue(), 0);
+        assertEquals("-0.3", axis.getLabelText(1));
+        axis = new ValueAxisGlyph();
+        axis.initMinMaxValue(0, 0.6);
+        assertEquals(0.8, axis.getMaxValue(), 0);
     }
 
     @Test

@@ -33,6 +33,16 @@ public class MapHotAreaColorTest {
         // a second call replaces the areas instead of adding more
         hot.initColor();
         assertEquals(5, hot.getAreaColorList().size());
+
+        // a fractional range in 7 areas steps by 0.07 in decimal: 0.25-0.33 up to 0.73-0.81
+        hot.setAreaNumber(7);
+        hot.refreshMinMax(0.25, 0.75);
+        hot.initColor();
+        for (int i = 0; i < 7; i++) {
+            AreaColor ac = (AreaColor) hot.getAreaColorList().get(i);
+            assertEquals((73 - 8 * i) / 100.0, ac.getMinNum(), 0);
+            assertEquals((81 - 8 * i) / 100.0, ac.getMaxNum(), 0);
+        }
     }
 
     /** Custom areas keep their bounds and colours through XML. */
