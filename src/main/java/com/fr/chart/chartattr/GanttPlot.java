@@ -288,7 +288,7 @@ public class GanttPlot extends RectanglePlot{
      */
 	private double getMaxValueFromData(GanttChartData chartData) {
 		// Only the four date fields count, and null fields are skipped.
-		double maxValue = Double.MIN_VALUE;
+		double maxValue = -Double.MAX_VALUE;
 		for (int i = 0; i < chartData.getIDCount(); i ++) {
 			for (int j = 0; j < chartData.getCategoryLabelCount(); j ++) {
 				Number planStart = chartData.getPlanStart(i, j);

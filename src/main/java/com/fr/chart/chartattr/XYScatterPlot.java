@@ -231,7 +231,7 @@ public class XYScatterPlot extends XYPlot {
 	 * 返回是否匹配对象.
 	 */
 	public boolean match4GUI(Plot plot) {
-		if (plot == null && !(plot instanceof XYScatterPlot)) return false;
+		if (plot == null || !(plot instanceof XYScatterPlot)) return false;
 		return super.match4GUI(plot);
 	}
 

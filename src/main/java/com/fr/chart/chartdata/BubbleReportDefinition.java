@@ -7,6 +7,7 @@ import com.fr.calculate.cell.BoxCEProvider;
 import com.fr.general.ComparatorUtils;
 import com.fr.general.data.MOD_COLUMN_ROW;
 import com.fr.script.Calculator;
+import com.fr.stable.StableUtils;
 import com.fr.stable.script.CalculatorKey;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLReadable;
@@ -132,9 +133,11 @@ public class BubbleReportDefinition extends ReportDataDefinition {
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		BubbleReportDefinition clone = (BubbleReportDefinition)super.clone();
-		// ArrayList.clone is shallow: the clone gets its own list but shares the BubbleSeriesValue
-		// objects with the original.
-		clone.seriesList = (ArrayList)this.seriesList.clone();
+		// Each BubbleSeriesValue is copied too, so shifting the clone's formulas leaves the original.
+		clone.seriesList = new ArrayList<BubbleSeriesValue>();
+		for (int i = 0; i < this.seriesList.size(); i++) {
+			clone.seriesList.add((BubbleSeriesValue) StableUtils.cloneObject(this.seriesList.get(i)));
+		}
 		return clone;
 	}
 
@@ -182,19 +185,22 @@ public class BubbleReportDefinition extends ReportDataDefinition {
 
 			BaseBubbleSeriesValue seriesValue = (BaseBubbleSeriesValue)get(seriesIndex);
 			// nameMap is replaced on every iteration. Only a non-empty map for this definition's
-			// names triggers splitting into per-name rows.
-			nameMap = dealFArrayInList(sereisNameList, calculateChartDataDefinition(seriesValue.getBubbleSereisName(), calculator), calculator); //注意系列名和气泡大小可能是xx,yy,zz的组合，也可能是向量数组
+			// names triggers splitting into per-name rows; the names are joined to the earlier ones
+			// after that.
+			ArrayList sereisNameTemp = new ArrayList();
+			nameMap = dealFArrayInList(sereisNameTemp, calculateChartDataDefinition(seriesValue.getBubbleSereisName(), calculator), calculator); //注意系列名和气泡大小可能是xx,yy,zz的组合，也可能是向量数组
 			dealFArrayInList(bubbleSeriesXTemp, calculateChartDataDefinition(seriesValue.getBubbleSeriesX(), calculator), calculator);
 			dealFArrayInList(bubbleSeriesYTemp, calculateChartDataDefinition(seriesValue.getBubbleSeriesY(), calculator), calculator);
 			dealFArrayInList(bubbleSeriesSizeTemp, calculateChartDataDefinition(seriesValue.getBubbleSeriesSize(), calculator), calculator);
 
 			if (nameMap != null && !nameMap.isEmpty()) {
-                dealWidthMap(sereisNameList, nameMap, bubbleSeriesXTemp, bubbleSeriesYTemp, bubbleSeriesSizeTemp, bubbleSeriesXList, bubbleSeriesYList, bubbleSeriesSizeList);
+                dealWidthMap(sereisNameTemp, nameMap, bubbleSeriesXTemp, bubbleSeriesYTemp, bubbleSeriesSizeTemp, bubbleSeriesXList, bubbleSeriesYList, bubbleSeriesSizeList);
 			} else {
 				bubbleSeriesXList.add(bubbleSeriesXTemp);
 				bubbleSeriesYList.add(bubbleSeriesYTemp);
 				bubbleSeriesSizeList.add(bubbleSeriesSizeTemp);
 			}
+			sereisNameList.addAll(sereisNameTemp);
 		}
         BubbleChartData bubbleChartData = getBubbleDataObject();
 		bubbleChartData.initsData(sereisNameList.toArray(), BaseUtils.list2Array2D(bubbleSeriesXList), BaseUtils.list2Array2D(bubbleSeriesYList), BaseUtils.list2Array2D(bubbleSeriesSizeList));

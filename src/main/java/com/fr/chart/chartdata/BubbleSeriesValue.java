@@ -2,6 +2,8 @@ package com.fr.chart.chartdata;
 
 import com.fr.general.ComparatorUtils;
 import com.fr.general.data.MOD_COLUMN_ROW;
+import com.fr.stable.FCloneable;
+import com.fr.stable.StableUtils;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLable;
 import com.fr.stable.xml.XMLableReader;
@@ -11,7 +13,7 @@ import java.io.Serializable;
 /**
  * A bubble series written as a BubbleSeriesValue element.
  */
-public class BubbleSeriesValue extends BaseBubbleSeriesValue implements XMLable, Serializable {
+public class BubbleSeriesValue extends BaseBubbleSeriesValue implements XMLable, FCloneable, Serializable {
 
     public BubbleSeriesValue() {
     }
@@ -40,6 +42,18 @@ public class BubbleSeriesValue extends BaseBubbleSeriesValue implements XMLable,
         bubbleSeriesX = change.mod_object(bubbleSeriesX);
         bubbleSeriesY = change.mod_object(bubbleSeriesY);
         bubbleSeriesSize = change.mod_object(bubbleSeriesSize);
+    }
+
+    /**
+     * The four values are copied too, so shifting a copied formula leaves this one as it is.
+     */
+    public Object clone() throws CloneNotSupportedException {
+        BubbleSeriesValue value = (BubbleSeriesValue) super.clone();
+        value.bubbleSereisName = StableUtils.cloneObject(bubbleSereisName);
+        value.bubbleSeriesX = StableUtils.cloneObject(bubbleSeriesX);
+        value.bubbleSeriesY = StableUtils.cloneObject(bubbleSeriesY);
+        value.bubbleSeriesSize = StableUtils.cloneObject(bubbleSeriesSize);
+        return value;
     }
 
     public void writeXML(XMLPrintWriter writer) {

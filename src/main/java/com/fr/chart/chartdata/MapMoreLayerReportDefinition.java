@@ -165,9 +165,11 @@ public class MapMoreLayerReportDefinition extends ReportDataDefinition{
 					}
 				}
 			});			
-			
+			// The old entries are gathered into the one layer that feeds the chart data.
+			MapSingleLayerReportDefinition merged = com4MoreReport();
+			clearNameValues();
+			addNameValue(merged);
 		}
-		com4MoreReport();
 	}
 	/**
 	 * 按照以前的报表块数据格式组织的XML文件中的数据集合到新报表块的地图中来.

@@ -143,15 +143,18 @@ public class ScatterReportDefinition extends ReportDataDefinition{
             xValues = new ArrayList();
             yValues = new ArrayList();
             scatterSeries = (BaseScatterSereisValue) get(i);
-            tmpMap = dealFArrayInList(seriesNames, calculateChartDataDefinition(scatterSeries.getScatterSeriesName(), cal), cal);
+            // Each series' names are handled on their own, then joined to the earlier ones.
+            ArrayList names = new ArrayList();
+            tmpMap = dealFArrayInList(names, calculateChartDataDefinition(scatterSeries.getScatterSeriesName(), cal), cal);
             dealFArrayInList(xValues, calculateChartDataDefinition(scatterSeries.getScatterSeriesX(), cal), cal);
             dealFArrayInList(yValues, calculateChartDataDefinition(scatterSeries.getScatterSeriesY(), cal), cal);
             if (tmpMap == null || tmpMap.isEmpty()) {
                 xValueList.add(xValues);
                 yValueList.add(yValues);
             } else {
-                dealWidthMap(seriesNames, tmpMap, xValues, yValues, xValueList, yValueList);
+                dealWidthMap(names, tmpMap, xValues, yValues, xValueList, yValueList);
             }
+            seriesNames.addAll(names);
         }
         ScatterChartData chartData = getScatterDataObject();
         chartData.initsData(seriesNames.toArray(), BaseUtils.list2Array2D(xValueList), BaseUtils.list2Array2D(yValueList));

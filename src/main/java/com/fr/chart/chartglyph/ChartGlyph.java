@@ -359,8 +359,6 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
         map.put("width", String.valueOf(width)); // 控件宽度
         map.put("height", String.valueOf(height)); // 控件高度
         map.put("dependence", require); // 依赖
-        // Every entry of chartGlyphs is cast to ChartGlyph here, while the options loop above only
-        // skips non-ChartGlyph entries.
         addRefreshArray2JSON(map, chartGlyphs);
         if (getPlotGlyph() instanceof MapPlotGlyph && job.getBrowser().isIE()) {
             map.put("actionModel", "1");
@@ -395,10 +393,10 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
 
     protected void addRefreshArray2JSON(Map<String, Object> JSONMap, BaseChartGlyph[] chartGlyphs) {
         JSONArray refreshes = JSONArray.create();
-        // Refresh times line up by index with chartGlyphs, and an entry without a plot contributes
-        // 0.
+        // Refresh times line up by index with chartGlyphs, and an entry without a plot, or that is
+        // no ChartGlyph, contributes 0.
         for (int i = 0; i < chartGlyphs.length; i++) {
-            PlotGlyph plotGlyph = ((ChartGlyph) chartGlyphs[i]).getPlotGlyph();
+            PlotGlyph plotGlyph = chartGlyphs[i] instanceof ChartGlyph ? ((ChartGlyph) chartGlyphs[i]).getPlotGlyph() : null;
             refreshes.put(plotGlyph == null ? 0 : plotGlyph.getAutoRefreshPerSecond());
         }
         // With an empty array the autoRefreshTime key is left out of the map.
@@ -451,8 +449,10 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
         }
 
         // Each child draws on its own copy of the graphics, so translations or paint changes made
-        // by one glyph do not shift the ones drawn after it.
-        glyph.draw(g2d.create(), pageIndex);
+        // by one glyph do not shift the ones drawn after it. The copy is released afterwards.
+        Graphics copy = g2d.create();
+        glyph.draw(copy, pageIndex);
+        copy.dispose();
     }
 
     private void renewGraphics(Graphics2D g2d, Paint pg, Object hintOld) {

@@ -369,8 +369,8 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
         // 下边的绘制点
         Point2D downBoundPoint = getPoint(i, false);
 
-        // 如果角度大于180，则不是弧与直线相连
-        if (arc.getAngleExtent() >= 180) {
+        // 如果角度大于180，则不是弧与直线相连; with no small points there is nothing to connect
+        if (arc.getAngleExtent() >= 180 && upBoundPoint != null) {
             Point2D point2d4 = new Point2D.Double(arc.getCenterX(), arc.getCenterY());
             double d1 = getAngle4Pie(point2d4, upBoundPoint);
             upPoint = new Point2D.Double(point2d4.getX() + Math.cos(d1) * radius, point2d4.getY() - Math.sin(d1) * radius);

@@ -53,8 +53,6 @@ public class CustomAttr extends ConditionAttr {
      * @param renderer Renderer index
      */
     public CustomAttr(int renderer){
-        // This goes through the int overload, so useRenderer stays BAR_RENDERER whatever index is
-        // passed.
         this.setRenderer(renderer);
     }
 
@@ -73,10 +71,8 @@ public class CustomAttr extends ConditionAttr {
 	 * @param renderer
 	 */
 	public void setRenderer(int renderer) {
-		// Unlike the enum overload, this leaves useRenderer unchanged, so after setRenderer(int)
-		// the two renderers can disagree until setRenderer(ChartCustomRendererType) or
-		// setUseRenderer runs.
-		this.renderer = ChartCustomRendererType.parse(renderer);
+		// Goes through the enum overload, so useRenderer follows the new renderer.
+		this.setRenderer(ChartCustomRendererType.parse(renderer));
 	}
 
 	/**

@@ -347,7 +347,7 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
         if (tickSamplingTime <= 1) {  //不抽样
 
             while (isBeyondDateRange(startDate, endDate, (int) getSecUnit())) {
-                Line2D[] line2DSec = getTickLine(ChartBaseUtils.date2Int(startDate, this.getSecondType()), 3, this.getSecTickMarkType());
+                Line2D[] line2DSec = getTickLine(date2MainValue(startDate), 3, this.getSecTickMarkType());
 
                 //根据坐标轴类型画刻度线，通用代码
                 drawTickLine(g, line2DSec, tickLineStroke);
@@ -375,6 +375,17 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
             startDate = nextDate(startDate, this.getMainType(), (int) getMainUnit() * labelNumber);
 
         }
+    }
+
+    /**
+     * The date's place on this axis, in main-type units, with the part of its unit it has gone
+     * into: 6 o'clock on a day axis lies a quarter past that day.
+     */
+    private double date2MainValue(Date date) {
+        double whole = ChartBaseUtils.date2Int(date, this.getMainType());
+        long start = ChartBaseUtils.long2Date((long) whole, this.getMainType()).getTime();
+        long next = ChartBaseUtils.long2Date((long) whole + 1, this.getMainType()).getTime();
+        return whole + (double) (date.getTime() - start) / (next - start);
     }
 
     /**

@@ -196,8 +196,9 @@ public class GanttPlotGlyph extends RectanglePlotGlyph {
      */
     public void draw(Graphics g, int orient) {
         Graphics2D g2d = (Graphics2D) g;
-        // The translation only serves to centre the error image. It is undone before super.draw,
-        // which works in the outer coordinates.
+        // The base plot draws first, in the outer coordinates, so the error image stays on top.
+        // The translation only serves to centre the error image.
+        super.draw(g2d, orient);
         g2d.translate(this.getBounds().getX(), this.getBounds().getY());
         //显示居中的错误图片
         if (errorImage != null) {
@@ -207,7 +208,6 @@ public class GanttPlotGlyph extends RectanglePlotGlyph {
             g2d.drawImage(errorImage, centerx, centery, null);
         }
         g2d.translate(-this.getBounds().getX(), -this.getBounds().getY());
-        super.draw(g2d, orient);
     }
 
 	@Override

@@ -258,7 +258,9 @@ public class LegendItem implements Cloneable, Serializable {
         // Measured width is padded by half the font size plus 4, e.g. 50 px of text at size 12
         // counts as 50 + 6 + 4 = 60. The 10x10 image only supplies a FontRenderContext for
         // measuring.
-        return ((int) GraphHelper.stringWidth(tmpChar, localFont, tmpGra.getFontRenderContext())) + localFont.getSize() / 2 + 4;
+        int width = ((int) GraphHelper.stringWidth(tmpChar, localFont, tmpGra.getFontRenderContext())) + localFont.getSize() / 2 + 4;
+        tmpGra.dispose();
+        return width;
     }
 
     /**

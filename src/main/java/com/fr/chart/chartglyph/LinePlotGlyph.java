@@ -11,6 +11,7 @@ import com.fr.stable.web.Repository;
 import java.awt.geom.Dimension2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
+import java.util.Arrays;
 
 /**
  * 折线图图元图表绘制区.
@@ -142,7 +143,7 @@ public class LinePlotGlyph extends CategoryPlotGlyph  {
             dealDataPointLabel(dp, screenResolution);
         }
 
-        trendLineFitting(xys, valueArr, dss);
+        trendLineFitting(Arrays.copyOf(xys, exactCount), Arrays.copyOf(valueArr, exactCount), dss);
     }
 
     private void dealLinePoint4EveryDataPoint(GeneralPath path, GeneralPath curveline, float px, float py, boolean isCurve) {

@@ -156,7 +156,10 @@ public class RadarPlotGlyph extends PlotGlyph {
 
                 recalLabelPath(topLine, point, dp, j, chartStyle);
             }
-            topLine.closePath();
+            // A series with no drawn point has an empty path, which cannot be closed.
+            if (topLine.getCurrentPoint() != null) {
+                topLine.closePath();
+            }
             dealFolderLine(topLine, ds);
         }
         dealLabelBoundsInOrder();

@@ -190,6 +190,8 @@ public class RangePlotGlyph extends PlotGlyph {
         if (rangeAxisGlyph != null) {
             rp.rangeAxisGlyph = (RangeAxisGlyph) rangeAxisGlyph.clone();
         }
+        // The copy lays out its own axes.
+        rp.rangeAxisGlyphList = new ArrayList(rangeAxisGlyphList);
         return rp;
     }
 

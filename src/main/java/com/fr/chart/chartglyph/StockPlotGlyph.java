@@ -412,8 +412,9 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 	 */
 	public void draw(Graphics g, int renderType) {
 		Graphics2D g2 = (Graphics2D) g;
-		// The error image is centred in the plot bounds relative to the plot origin. The origin is
-		// restored before super.draw so the base plot draws in the caller's coordinates.
+		// The base plot draws first, in the caller's coordinates, so the error image stays on top.
+		// The image is centred in the plot bounds relative to the plot origin.
+		super.draw(g2, renderType);
 		g2.translate(this.getBounds().getX(), this.getBounds().getY());
 
 		if (this.errorImage != null) {
@@ -426,7 +427,6 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 		}
 
 		g2.translate(-this.getBounds().getX(), -this.getBounds().getY());
-		super.draw(g2, renderType);
 	}
 
 	public boolean equals(Object obj) {

@@ -70,11 +70,12 @@ public class TextGlyph extends RectangleGlyph implements
 		double ty = bounds.getY();
 		double width = bounds.getWidth();
 		double height = bounds.getHeight();
-        // Zero or negative sizes draw nothing. drawText works relative to the bounds' top-left
-        // corner, so the origin is moved there and restored afterwards.
+        // Zero or negative sizes draw nothing. drawBackground and drawText work relative to the
+        // bounds' top-left corner, so the origin is moved there and restored afterwards.
         if(width > 0 && height > 0) {
             Graphics2D g2 = (Graphics2D) g;
 			g2.translate(tx, ty);
+			this.drawBackground(g2, renderType);
 			this.drawText(g2, renderType);
 			// 重置原点
 			g2.translate(-tx, -ty);

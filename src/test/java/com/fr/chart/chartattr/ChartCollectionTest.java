@@ -6,6 +6,8 @@ import com.fr.base.Parameter;
 import com.fr.base.Style;
 import com.fr.chart.base.ChartConstants;
 import com.fr.chart.base.ChartCustomRendererType;
+import com.fr.chart.chartdata.BubbleReportDefinition;
+import com.fr.chart.chartdata.BubbleSeriesValue;
 import com.fr.chart.chartdata.MeterChartData;
 import com.fr.chart.chartdata.NormalChartData;
 import com.fr.chart.chartdata.NormalReportDataDefinition;
@@ -113,7 +115,7 @@ public class ChartCollectionTest {
     }
 
     @Test
-    public void modFormulaStringShiftsDefinitionAndTitle() {
+    public void modFormulaStringShiftsDefinitionAndTitle() throws Exception {
         NormalReportDataDefinition definition = new NormalReportDataDefinition();
         definition.setCategoryName(new Formula("=A1:A3"));
         SeriesDefinition series = new SeriesDefinition();
@@ -129,6 +131,16 @@ public class ChartCollectionTest {
         assertEquals("=A1:A5", ((Formula) definition.getCategoryName()).getContent());
         assertEquals("=B1:B5", ((Formula) series.getValue()).getContent());
         assertEquals("=C4", ((Formula) chart.getTitle().getTextObject()).getContent());
+
+        // shifting a copied bubble definition leaves the original's formulas
+        BubbleSeriesValue bubble = new BubbleSeriesValue();
+        bubble.setBubbleSereisName("=A1");
+        bubble.setBubbleSeriesX(new Formula("=B1"));
+        BubbleReportDefinition bubbles = new BubbleReportDefinition();
+        bubbles.add(bubble);
+        ((BubbleReportDefinition) bubbles.clone()).modDefinitionFormulaString(new MOD_COLUMN_ROW(MOD_COLUMN_ROW.INSERT_ROW, 0, 2));
+        assertEquals("=A1", bubble.getBubbleSereisName());
+        assertEquals("=B1", ((Formula) bubble.getBubbleSeriesX()).getContent());
     }
 
     @Test
@@ -208,6 +220,7 @@ public class ChartCollectionTest {
         ((ValueAxis) ((LinePlot) collection.getChart(1).getPlot()).getyAxis()).checkSimpleAxis4PlotDemo();
         assertEquals(2, collection.dependence(cells).length);
         collection.dealFormula(cells);
+        collection.buidExecuteSequenceList(cells);
         collection.modFormulaString(new MOD_COLUMN_ROW(MOD_COLUMN_ROW.INSERT_ROW, 1, 2));
     }
 

@@ -1,6 +1,8 @@
 package com.fr.chart.chartattr;
 
 import com.fr.base.Formula;
+import com.fr.base.chart.BaseChartGlyph;
+import com.fr.chart.base.AttrChangeConfig;
 import com.fr.chart.base.ChartConstants;
 import com.fr.chart.base.ChartCustomRendererType;
 import com.fr.chart.chartdata.GanttChartData;
@@ -22,8 +24,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import java.awt.Color;
+import java.awt.Image;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +86,11 @@ public class ChartPaintTest {
         int x = (int) (plot.getX() + time.getPoint2D(time.getMinValue() + 9).getX());
         assertTrue(image[0].getRGB(x, (int) (plot.getY() + plot.getHeight() * 0.75)) != 0);
         assertEquals(0, image[0].getRGB(x, (int) (plot.getY() + plot.getHeight() * 0.25)));
+
+        // without plan dates the plot shows the error image in its middle
+        plotGlyph = paint(new GanttPlot(), new GanttChartData(new String[]{}, null, null, null, null, null, null), image).getPlotGlyph();
+        plot = plotGlyph.getBounds();
+        assertTrue(image[0].getRGB((int) plot.getCenterX(), (int) plot.getCenterY()) != 0);
     }
 
     @Test
@@ -177,6 +186,22 @@ public class ChartPaintTest {
         assertEquals(7, points.getJSONObject(2).getDouble("value"), 0);
         assertEquals("G1", points.getJSONObject(1).getString("secondCate"));
         assertEquals("G2", points.getJSONObject(2).getString("secondCate"));
+
+        // the switching map takes the host's other glyphs too, with no refresh time of their own
+        BaseChartGlyph other = new BaseChartGlyph() {
+            public void setUseChangeChart(boolean useChangeChart) {
+            }
+
+            public void setUseDragRefresh(boolean useDragRefresh) {
+            }
+
+            public Image toImage(int width, int height, int resolution) {
+                return null;
+            }
+        };
+        Map map = glyph.toJSONMap4Change(new AttrChangeConfig(), new BaseChartGlyph[]{glyph, other},
+                new String[0], 500, 400, new Repository(), 0, "p");
+        assertEquals(2, ((JSONArray) map.get("autoRefreshTime")).length());
     }
 
     @Test

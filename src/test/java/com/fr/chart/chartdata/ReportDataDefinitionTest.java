@@ -153,6 +153,20 @@ public class ReportDataDefinitionTest {
         BaseMapTitleValue south = data.getAreaValue("South").getTitleValue(0);
         assertEquals("GDP", south.getTitle());
         assertEquals(3, south.getValue(), 0);
+
+        // the old form keeps one entry per value, named by the areas; they make up one layer
+        out = new StringWriter();
+        XMLPrintWriter writer = XMLPrintWriter.create(out);
+        writer.startTAG(MapMoreLayerReportDefinition.XML_TAG).startTAG("MoreTableNameValue");
+        seriesOf("=A1:A3", "=B1:B3").writeXML(writer);
+        seriesOf("=A1:A3", "=C1:C3").writeXML(writer);
+        writer.end();
+        writer.end();
+        writer.flush();
+        MapMoreLayerReportDefinition old = (MapMoreLayerReportDefinition) XMLableReader.create(out.toString())
+                .readXMLObject(new MapMoreLayerReportDefinition());
+        assertEquals(1, old.getNameValues().length);
+        assertEquals(2, old.getNameValues()[0].getTitleValueSize());
     }
 
     @Test
@@ -223,19 +237,27 @@ public class ReportDataDefinitionTest {
         p.setExtend(true, new int[]{0, 1});
         BoxCEProvider q = box("Q", 2, 0);
         q.setExtend(true, new int[]{2});
+        BoxCEProvider r = box("R", 3, 0);
+        r.setExtend(true, new int[]{3});
         Calculator cal = cells(new MapNameSpace().put("A1", Arrays.asList(q, p))
                 .put("B1", Arrays.asList(box(1, 0, 1), box(2, 1, 1), box(3, 2, 1)))
-                .put("C1", Arrays.asList(box(4, 0, 2), box(5, 1, 2), box(6, 2, 2))));
+                .put("C1", Arrays.asList(box(4, 0, 2), box(5, 1, 2), box(6, 2, 2)))
+                .put("D1", Arrays.asList(r)).put("E1", Arrays.asList(box(7, 3, 1))));
         ScatterReportDefinition scatter = new ScatterReportDefinition();
         scatter.add(scatterOf("=A1", "=B1", "=C1"));
+        scatter.add(scatterOf("=D1", "=E1", "=E1"));
         BubbleReportDefinition bubble = new BubbleReportDefinition();
         bubble.add(bubbleOf("=A1", "=B1", "=C1", "=C1"));
-        // P spans two rows and takes the first two points, Q the third
+        bubble.add(bubbleOf("=D1", "=E1", "=E1", "=E1"));
+        // P spans two rows and takes the first two points, Q the third; the second series' R
+        // follows them
         ScatterChartData sd = (ScatterChartData) scatter.executeData(new SuperExecutor(cal), null, cal, null, null);
         BubbleChartData bd = (BubbleChartData) bubble.executeData(new SuperExecutor(cal), null, cal, null, null);
         for (ScatterChartData data : Arrays.asList(sd, bd)) {
-            assertEquals(2, data.getItemCount());
+            assertEquals(3, data.getItemCount());
             assertEquals("Q", data.getPresentItem(1));
+            assertEquals("R", data.getPresentItem(2));
+            assertEquals(7, data.getX(2, 0).doubleValue(), 0);
             assertEquals(2, data.getX(0, 1).doubleValue(), 0);
             assertEquals(6, data.getY(1, 0).doubleValue(), 0);
             assertNull(data.getX(1, 1));

@@ -2,8 +2,13 @@ package com.fr.chart.chartglyph;
 
 import org.junit.Test;
 
+import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +58,26 @@ public class AxisGlyphTest {
         axis.initMinMaxValue(0, 12);
         assertEquals(0, axis.getMinValue(), 0);
         assertEquals(15, axis.getMaxValue(), 0);
+
+        // a day axis with hourly secondary ticks puts them between its days
+        final List<Double> secondary = new ArrayList<Double>();
+        axis = new DateAxisGlyph() {
+            public Line2D[] getTickLine(double value, int length, int type) {
+                if (length == 3) {
+                    secondary.add(value);
+                }
+                return super.getTickLine(value, length, type);
+            }
+        };
+        axis.setMainType(1);
+        axis.setSecondType(4);
+        long day = new GregorianCalendar(2021, 2, 4).getTimeInMillis() / 1000;
+        axis.initMinMaxValue(day, day + 2 * 86400);
+        axis.setAxisLength(500);
+        axis.calculateAxisLengthUnit();
+        axis.drawTicks(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics(), 0);
+        assertEquals(axis.getMinValue() + 1.0 / 24, secondary.get(1), 1e-9);
+        assertEquals(axis.getMaxValue(), secondary.get(secondary.size() - 1), 1e-9);
     }
 
     @Test

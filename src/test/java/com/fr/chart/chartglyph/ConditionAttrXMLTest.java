@@ -23,6 +23,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 public class ConditionAttrXMLTest {
@@ -64,6 +65,8 @@ public class ConditionAttrXMLTest {
         assertEquals(attr, read);
         assertSame(ChartCustomRendererType.AREA_STACK, read.getRenderer());
         assertSame(ChartAxisPosition.AXIS_RIGHT, read.getExisted(AttrAxisPosition.class).getAxisPosition());
+        // a renderer given by its index is drawn as that renderer, not as a bar
+        assertFalse(new CustomAttr(ChartCustomRendererType.LINE_RENDERER.getRendererType()).is2DBarShapeRender());
     }
 
     /** A clone's attributes are copies: changing them leaves the source alone. */

@@ -1,8 +1,10 @@
 package com.fr.chart.chartglyph;
 
+import com.fr.base.background.ColorBackground;
 import com.fr.general.FRFont;
 import org.junit.Test;
 
+import java.awt.Color;
 import java.awt.geom.Dimension2D;
 import java.awt.geom.Rectangle2D;
 import java.util.Arrays;
@@ -102,5 +104,14 @@ public class LegendGlyphTest {
         int alpha = (image.getRGB(x, y) >>> 24) | (image.getRGB(x - 1, y) >>> 24);
         assertTrue(alpha > 0);
         assertEquals(0, image.getRGB(x + 20, y) >>> 24);
+
+        // a text glyph paints its background under its text
+        TextGlyph text = new TextGlyph("Sales", new com.fr.chart.base.TextAttr());
+        text.setBounds(new Rectangle2D.Double(10, 10, 80, 30));
+        text.setBackground(ColorBackground.getInstance(Color.yellow));
+        java.awt.Graphics2D g = image.createGraphics();
+        text.draw(g, 96);
+        g.dispose();
+        assertEquals(Color.yellow.getRGB(), image.getRGB(12, 12));
     }
 }

@@ -1,5 +1,6 @@
 package com.fr.chart.chartglyph;
 
+import com.fr.base.background.ColorBackground;
 import com.fr.chart.chartattr.Bar2DPlot;
 import com.fr.chart.chartattr.Bar3DPlot;
 import com.fr.base.Formula;
@@ -160,7 +161,8 @@ public class PlotGlyphPaintTest {
         CompositePiePlotGlyph glyph = new CompositePiePlotGlyph();
         addSeries(glyph, new DataPoint[][]{{new DataPoint4Pie(), new DataPoint4Pie()},
                 {new DataPoint4Pie(), new DataPoint4Pie()}, {new DataPoint4Pie(), new DataPoint4Pie()}},
-                new double[][]{{60, 60}, {2, 2}, {38, 38}});
+                new double[][]{{60, 20}, {2, 20}, {38, 60}});
+        // the second category has no small share, and its last slice takes more than half the pie
         glyph.calculateDataPointPercentValue();
         glyph.setSubType(2);
         BufferedImage image = paint(glyph);
@@ -198,6 +200,17 @@ public class PlotGlyphPaintTest {
         assertEquals(Color.green.getRGB(), pixel(image, glyph, downBar.getCenterX(), downBar.getCenterY()));
         // a missing value is written as JSON null
         assertTrue(up.toJSONObject(null).toString().contains("\"stockValues\":[null,20,"));
+
+        // an error image shows over the plot's background
+        BufferedImage error = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = error.createGraphics();
+        g.setColor(Color.blue);
+        g.fillRect(0, 0, 20, 20);
+        g.dispose();
+        glyph.setBackground(ColorBackground.getInstance(Color.yellow));
+        glyph.setErrorImage(error);
+        image = paint(glyph);
+        assertEquals(Color.blue.getRGB(), pixel(image, glyph, glyph.getBounds().getWidth() / 2, glyph.getBounds().getHeight() / 2));
     }
 
     @Test
@@ -207,11 +220,16 @@ public class PlotGlyphPaintTest {
         axis.setCategoryLabelList(Arrays.asList("a", "b", "c", "d"));
         axis.initMinMaxValue(0, 100);
         glyph.setRadarAxisGlyph(axis);
-        // the second series misses its first value, so its line starts at the second point
-        DataPoint missing = new DataPoint();
-        missing.setValueIsNull(true);
+        // the second series misses its first value, so its line starts at the second point; the
+        // third has no value at all, so it has no line
+        DataPoint[] none = new DataPoint[4];
+        for (int i = 0; i < none.length; i++) {
+            none[i] = new DataPoint();
+            none[i].setValueIsNull(true);
+        }
         addSeries(glyph, new DataPoint[][]{{new DataPoint(), new DataPoint(), new DataPoint(), new DataPoint()},
-                {missing, new DataPoint(), new DataPoint(), new DataPoint()}}, new double[][]{{50, 100, 50, 100}, {0, 50, 50, 50}});
+                {none[0], new DataPoint(), new DataPoint(), new DataPoint()}, none},
+                new double[][]{{50, 100, 50, 100}, {0, 50, 50, 50}, {0, 0, 0, 0}});
         BufferedImage image = paint(glyph);
         Point2D o = axis.getOrigin();
         Rectangle2D up = shape(glyph, 0, 0);
@@ -225,7 +243,34 @@ public class PlotGlyphPaintTest {
     }
 
     @Test
-    public void rangeMarksSitAtTheirValues() {
+    public void lineTrendFitsOnlyTheDrawnPoints() {
+        final double[][] fitted = new double[2][];
+        LinePlotGlyph glyph = new LinePlotGlyph() {
+            protected void trendLineFitting(double[] x, double[] y, DataSeries series) {
+                fitted[0] = x;
+                fitted[1] = y;
+            }
+        };
+        // the category axis shows a and b; c and d lie past the plot
+        CategoryAxisGlyph x = new CategoryAxisGlyph();
+        x.setCustomMaxValue(true);
+        x.setMaxValue(2);
+        x.setCategoryLabelList(Arrays.asList("a", "b", "c", "d"));
+        ValueAxisGlyph y = new ValueAxisGlyph();
+        y.setPosition(AxisGlyph.LEFT);
+        y.initMinMaxValue(0, 40);
+        glyph.setxAxisGlyph(x);
+        glyph.setyAxisGlyph(y);
+        addSeries(glyph, new DataPoint[][]{{new DataPoint(), new DataPoint(), new DataPoint(), new DataPoint()}},
+                new double[][]{{10, 20, 30, 40}});
+        paint(glyph);
+        assertEquals(2, fitted[0].length);
+        assertEquals(shape(glyph, 0, 1).getCenterX(), fitted[0][1], 1e-3);
+        assertEquals(shape(glyph, 0, 1).getCenterY(), fitted[1][1], 1e-3);
+    }
+
+    @Test
+    public void rangeMarksSitAtTheirValues() throws Exception {
         RangePlotGlyph glyph = new RangePlotGlyph();
         glyph.getRangeAxisGlyph().initMinMaxValue(0, 100);
         addSeries(glyph, new DataPoint[][]{{new DataPoint()}, {new DataPoint()}, {new DataPoint()}},
@@ -235,5 +280,12 @@ public class PlotGlyphPaintTest {
         Rectangle2D half = shape(glyph, 1, 0);
         assertEquals(2 * (half.getCenterX() - zero), shape(glyph, 2, 0).getCenterX() - zero, 1e-3);
         assertNotEquals(WHITE, pixel(image, glyph, half.getCenterX(), half.getCenterY()));
+
+        // a copy laid out at another size keeps the original's axes as they were
+        RangePlotGlyph copy = (RangePlotGlyph) glyph.clone();
+        copy.setBounds(new Rectangle2D.Double(0, 0, 100, 100));
+        copy.layoutAxisGlyph(RES);
+        glyph.layoutDataSeriesGlyph(RES);
+        assertEquals(half.getCenterX(), shape(glyph, 1, 0).getCenterX(), 1e-3);
     }
 }
