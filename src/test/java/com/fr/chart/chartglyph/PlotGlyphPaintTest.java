@@ -222,13 +222,13 @@ public class PlotGlyphPaintTest {
         glyph.setRadarAxisGlyph(axis);
         // the second series misses its first value, so its line starts at the second point; the
         // third has no value at all, so it has no line
-        DataPoint[] none = new DataPoint[4];
+        DataPoint[] none = new DataPoint[5];
         for (int i = 0; i < none.length; i++) {
             none[i] = new DataPoint();
             none[i].setValueIsNull(true);
         }
         addSeries(glyph, new DataPoint[][]{{new DataPoint(), new DataPoint(), new DataPoint(), new DataPoint()},
-                {none[0], new DataPoint(), new DataPoint(), new DataPoint()}, none},
+                {none[4], new DataPoint(), new DataPoint(), new DataPoint()}, Arrays.copyOf(none, 4)},
                 new double[][]{{50, 100, 50, 100}, {0, 50, 50, 50}, {0, 0, 0, 0}});
         BufferedImage image = paint(glyph);
         Point2D o = axis.getOrigin();
