@@ -368,12 +368,10 @@ public class Chart extends GeneralInfo implements BaseChart {
     public ChartData createNullChartData() {
         // Without a plot the placeholder holds one category, one series and one value, all empty
         // strings.
-        ChartData od = this.getPlot() != null ? this.getPlot().createNullChartData()
+        return this.getPlot() != null ? this.getPlot().createNullChartData()
                 : new NormalChartData(new Object[]{StringUtils.EMPTY},
                 new Object[]{StringUtils.EMPTY},
                 new Object[][]{{StringUtils.EMPTY}});
-
-        return od;
     }
 
 

@@ -114,8 +114,7 @@ public class ChartCollection extends AbstractChartPainter implements BaseChartCo
      */
 	public Chart getChangeStateNewChart() {
 		String type = getSelectedChart().getPriority();
-		Chart firstChart = ChartTypeManager.getInstance().getFirstChart(type);
-		return firstChart;
+		return ChartTypeManager.getInstance().getFirstChart(type);
 	}
 
 	/**
@@ -212,7 +211,7 @@ public class ChartCollection extends AbstractChartPainter implements BaseChartCo
 			}
 		}
 		HashSet<String> set = new HashSet<String>(list);
-		return (String[]) set.toArray(new String[set.size()]);
+		return set.toArray(new String[set.size()]);
 	}
 
     /**
@@ -320,9 +319,6 @@ public class ChartCollection extends AbstractChartPainter implements BaseChartCo
 	 * @return 图表绘制器
 	 */
 	private BaseChartPainter createChartPainterJustTableData(Calculator calculator, int width, int height) {
-		if(this == null ){
-			return null;
-		}
 		int chartCount = this.getChartCount();
 		// An empty collection produces no painter.
 		if(chartCount == 0){
@@ -425,8 +421,6 @@ public class ChartCollection extends AbstractChartPainter implements BaseChartCo
 
         Image image = glyph.toImage(width, height, zoomRate);
     	graphics.drawImage(image, 0, 0, null);
-
-        Object mapData = null;
 	}
 
 	public void readXML(XMLableReader reader) {
@@ -459,11 +453,10 @@ public class ChartCollection extends AbstractChartPainter implements BaseChartCo
 				reader.readXMLObject(chart);
 			} else if(tagName.endsWith("Definition")){
 				//兼容旧的Definition属性
-				TopDefinition filterDefinition = null;
 				// Legacy definition that is copied onto every chart already read. At least one
 				// Chart tag must come before it, because the first chart is fetched.
 				TopDefinition oldFilterDef = ChartXMLCompatibleUtils.readDefinition(reader);
-				filterDefinition = ChartXMLUtils.deal65XMLDefinition(getChart(0), oldFilterDef);
+				TopDefinition filterDefinition = ChartXMLUtils.deal65XMLDefinition(getChart(0), oldFilterDef);
 				
 				for(int i = 0, size = this.getChartCount(); i < size; i++ ){
 					Chart chart = this.getChart(i);

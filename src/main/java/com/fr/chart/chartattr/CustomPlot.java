@@ -177,9 +177,7 @@ public class CustomPlot extends CategoryPlot {
     public String getPlotName() {
         String plotName = Inter.getLocText("ChartF-Comb_Chart");
         if (getDataSheet().isVisible()) {
-            if (getDataSheet().isVisible()) {
-                plotName = Inter.getLocText(new String[]{"Data", "Table"}) + plotName;
-            }
+            plotName = Inter.getLocText(new String[]{"Data", "Table"}) + plotName;
         }
         return plotName;
     }

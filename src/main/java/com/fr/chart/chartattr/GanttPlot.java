@@ -10,7 +10,6 @@ import com.fr.chart.base.ChartBaseUtils;
 import com.fr.chart.base.ChartFunctionProcessor;
 import com.fr.chart.base.ChartTypeValueCollection;
 import com.fr.chart.chartdata.GanttChartData;
-import com.fr.chart.chartglyph.AxisGlyph;
 import com.fr.chart.chartglyph.CategoryAxisGlyph;
 import com.fr.chart.chartglyph.DataPoint4Gantt;
 import com.fr.chart.chartglyph.DataSeries;
@@ -269,8 +268,8 @@ public class GanttPlot extends RectanglePlot{
         //甘特图专用，重复的序列不显示
         yAxisGlyph.deletedRepeatLabel();
         
-        AxisGlyph xAxisGlyph = new DateAxisGlyph();
-        ((CategoryAxis)this.getxAxis()).initAxisGlyph((DateAxisGlyph)xAxisGlyph, chartData);
+        DateAxisGlyph xAxisGlyph = new DateAxisGlyph();
+        ((CategoryAxis)this.getxAxis()).initAxisGlyph(xAxisGlyph, chartData);
         xAxisGlyph.setAxisType("xAxis");
         plotGlyph.setxAxisGlyph(xAxisGlyph);
         
@@ -520,8 +519,7 @@ public class GanttPlot extends RectanglePlot{
     @Override
 	public Object clone() throws CloneNotSupportedException {
         // GanttPlot adds no fields of its own, so the parent clone is complete.
-        GanttPlot ganttPlot = (GanttPlot)super.clone();
-        return ganttPlot;
+        return super.clone();
     }
     
     /**

@@ -235,7 +235,7 @@ public class MeterPlot extends Plot {
         	String tagName = reader.getTagName();
         	if("MeterStyle".equals(tagName)){
         		// Replaces the current style with a freshly read one rather than merging into it.
-        		this.meterStyle = (MeterStyle)reader.readXMLObject((new MeterStyle()));    		
+        		this.meterStyle = (MeterStyle)reader.readXMLObject(new MeterStyle());    		
         	}	
         }
     }

@@ -304,7 +304,7 @@ public abstract class NumberAxis extends Axis {
             key = ChartConstants.getUnitValueFromKey(valueString);
             this.setShowUnit(key);
         }
-    };
+    }
     
     /**
      * 读取xml

@@ -94,8 +94,6 @@ public class XYScatterPlot extends XYPlot {
                         pt4XY.setValueIsNull(true);
                     }
                 }
-				if(catindex < chartData.getCategoryLabelCount()){
-				}
 				if(seriesindex < chartData.getItemCount()){
 					pt4XY.setSeriesName(Utils.objectToString(chartData.getPresentItem(seriesindex)));
 					pt4XY.setSeriesOriginalName(Utils.objectToString(chartData.getOriginalItem(seriesindex)));

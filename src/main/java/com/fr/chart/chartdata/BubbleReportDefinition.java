@@ -149,7 +149,7 @@ public class BubbleReportDefinition extends ReportDataDefinition {
 		super.modDefinitionFormulaString(arg);
 		if (seriesList != null && seriesList.size() > 0) {
 			for (int i = 0; i < seriesList.size(); i++) {
-			 	((BubbleSeriesValue)seriesList.get(i)).modDefinitionFormulaString(arg);
+			 	seriesList.get(i).modDefinitionFormulaString(arg);
 			}
 		}
 	}

@@ -203,7 +203,6 @@ public class BubbleTableDefinition extends TableDataDefinition {
 	public Object clone() throws CloneNotSupportedException {
 		// The own fields are all Strings, which are immutable, so the copy made by super.clone is
 		// enough for them.
-		BubbleTableDefinition clone = (BubbleTableDefinition)super.clone();
-		return clone;
+		return super.clone();
 	}
 }

@@ -145,8 +145,7 @@ public class MapMoreLayerReportDefinition extends ReportDataDefinition{
 				public void readXML(XMLableReader reader) {
 					String tagName = reader.getTagName();
 					if(ComparatorUtils.equals("MapSingleLayerReportDefinition", tagName )){//单个图层的NameValue部分
-						Object tmp = reader.readXMLObject(new MapSingleLayerReportDefinition());
-						addNameValue((MapSingleLayerReportDefinition)tmp);
+						addNameValue((MapSingleLayerReportDefinition) reader.readXMLObject(new MapSingleLayerReportDefinition()));
 					}
 				}
 			});

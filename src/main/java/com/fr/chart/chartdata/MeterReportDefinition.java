@@ -141,10 +141,10 @@ public class MeterReportDefinition extends ReportDataDefinition {
         // original and the clone.
         MeterReportDefinition reportDefinition = (MeterReportDefinition) super.clone();
         if (this.value instanceof FCloneable) {
-            reportDefinition.value = (Object) ((FCloneable) this.value).clone();
+            reportDefinition.value = ((FCloneable) this.value).clone();
         }
         if (this.name instanceof FCloneable) {
-            reportDefinition.name = (Object) ((FCloneable) this.name).clone();
+            reportDefinition.name = ((FCloneable) this.name).clone();
         }
         return reportDefinition;
     }

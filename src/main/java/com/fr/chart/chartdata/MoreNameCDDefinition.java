@@ -131,8 +131,7 @@ public class MoreNameCDDefinition extends NormalTableDataDefinition{
         	for(int j = 0; j < rowNum; j++){
         		dataFunction.addData(dataModel.getValueAt(j,categoryArray[i]));
         	}
-            Object[] tempArray = new Object[]{dataFunction.getResult()};
-            valueList.add(tempArray);
+            valueList.add(new Object[]{dataFunction.getResult()});
             // The function is reset so its next use starts from an empty accumulator.
             dataFunction.reset();
         }

@@ -346,8 +346,7 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
             for (Object o : list) {
                 listStringSet.add(o);
             }
-            ArrayList arrayList = new ArrayList(listStringSet);
-            return arrayList;
+            return new ArrayList(listStringSet);
         }
         return list;
     }
@@ -746,7 +745,6 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
         }
 
         //处理没有序列名的情况
-        ArrayList nullValue = new ArrayList();
         int valueZlen = temp_array.length;
         int valueYlen = valueZlen == 0 ? 0 : temp_array[0].length;
         for (int i = 0; i < valueZlen; i++) {
@@ -782,7 +780,6 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
         }
 
         //处理没有序列名的情况
-        ArrayList nullValue = new ArrayList();
         int valueZlen = temp_array.length;
         int valueYlen = valueZlen == 0 ? 0 : temp_array[0].length;
         int seriesListSize = seriesNameList.size();
@@ -951,8 +948,7 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
             for (Object o : secondCateList) {
                 listStringSet.add(o);
             }
-            ArrayList arrayList = new ArrayList(listStringSet);
-            return arrayList;
+            return new ArrayList(listStringSet);
         }
         return secondCateList;
     }
@@ -963,8 +959,7 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
             for (Object o : thirdCateList) {
                 listStringSet.add(o);
             }
-            ArrayList arrayList = new ArrayList(listStringSet);
-            return arrayList;
+            return new ArrayList(listStringSet);
         }
         return thirdCateList;
     }

@@ -112,7 +112,7 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
                 return new FArray(new Object[] { obj });
             }
             String pureFl = ob.substring(1);
-            tmp = new Formula(pureFl.toString());
+            tmp = new Formula(pureFl);
         } else if (obj instanceof Formula) {
             tmp = (Formula) obj;
         } else {
@@ -150,14 +150,13 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
             dealWidthAllBoxCE(result, fArray, cal, definitionMap);
             return definitionMap;
         }
-        FArray values = fArray;
-        int len = values.length();
+        int len = fArray.length();
         for (int i = 0; i < len; i++) {
             // In the mixed case only BoxCEProvider entries of a list are taken, and extended ones
             // pile their rows under the single "" key. Non-list elements are added as strings and
             // record no rows.
-            if (values.elementAt(i) instanceof List) {
-                List temp = (List) values.elementAt(i);
+            if (fArray.elementAt(i) instanceof List) {
+                List temp = (List) fArray.elementAt(i);
                 int len2 = temp.size();
                 for (int j = 0; j < len2; j++) {
                     if (temp.get(j) instanceof BoxCEProvider) {
@@ -171,7 +170,7 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
                     }
                 }
             } else {
-                result.add(Utils.objectToString(values.elementAt(i)));
+                result.add(Utils.objectToString(fArray.elementAt(i)));
             }
         }
         return definitionMap;

@@ -137,7 +137,6 @@ public class ScatterReportDefinition extends ReportDataDefinition{
         ArrayList xValues;
         ArrayList yValues;
         BaseScatterSereisValue scatterSeries;
-        HashMap map = new HashMap();
         for (int i = 0, size = size(); i < size; i++) {
             HashMap tmpMap;
             xValues = new ArrayList();

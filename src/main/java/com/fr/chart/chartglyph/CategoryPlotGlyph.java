@@ -63,7 +63,7 @@ public abstract class CategoryPlotGlyph extends RectanglePlotGlyph {
      */
 	public void doLayout(DataSheetGlyph dataSheet) {
 		int xAxisPosition = getxAxisGlyph().getPosition();
-		Rectangle2D originRec = (Rectangle2D) getBounds();
+		Rectangle2D originRec = getBounds();
 
 		// 位置1和3时按分类轴布局
 		if (xAxisPosition == 1 || xAxisPosition == 3) {
@@ -109,7 +109,7 @@ public abstract class CategoryPlotGlyph extends RectanglePlotGlyph {
         // This cast only works when the concrete plot implements Plot3DGlyph; any other subclass
         // throws ClassCastException here.
         Plot3DGlyph plotGlyph = (Plot3DGlyph) this;
-        Rectangle2D originRec = (Rectangle2D) getBounds();
+        Rectangle2D originRec = getBounds();
         double width = originRec.getWidth();
         double height = originRec.getHeight();
         // The deep base is 10% of the plot height, so a height of 400 gives a base of 40.
@@ -128,8 +128,8 @@ public abstract class CategoryPlotGlyph extends RectanglePlotGlyph {
         // and the cover setup must run after this reset.
         threeDBase = new Cubic(0.0, 0.0, getBounds().getWidth(), getBounds().getHeight());
         threeDBase.setDeep(deep);
-        ((Cubic) threeDBase).setProjection(plotGlyph.getProjection());
-        ((Cubic) threeDBase).setGeneralInfo(this.getGeneralInfo());
+        threeDBase.setProjection(plotGlyph.getProjection());
+        threeDBase.setGeneralInfo(this.getGeneralInfo());
         threeDBase.setCubicPosition(originRec.getX(), originRec.getY());
         getxAxisGlyph().setCubic(threeDBase);
         getyAxisGlyph().setCubic(threeDBase);

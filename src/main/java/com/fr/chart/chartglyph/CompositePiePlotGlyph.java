@@ -355,9 +355,7 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
 
     private GeneralPath getLinePath4PieSub(int i){
         GeneralPath generalpath = new GeneralPath();
-        Shape arcBig = ((DataPoint4Pie)getSeries(getSeriesSize() - 1).getDataPoint(i)).getShape();
-
-        Arc2D arc  =  (Arc2D)arcBig;
+        Arc2D arc = (Arc2D) ((DataPoint4Pie)getSeries(getSeriesSize() - 1).getDataPoint(i)).getShape();
 
         // 上点
         Point2D upPoint = arc.getEndPoint().getY() > arc.getStartPoint().getY() ? arc.getStartPoint() : arc.getEndPoint();

@@ -382,7 +382,7 @@ public class CustomAttr extends ConditionAttr {
         simpleCustomAttr.setName(new String(this.getName()));
         
     	if (this.getExisted(AttrColor.class) != null) {
-    		AttrColor tmpAttr = (AttrColor)this.getExisted(AttrColor.class);
+    		AttrColor tmpAttr = this.getExisted(AttrColor.class);
     		// A plain series color is changed into a color background. If an AttrBackground also
     		// exists, it is added afterwards as well.
     		simpleCustomAttr.addDataSeriesCondition(new AttrBackground(ColorBackground.getInstance(tmpAttr.getSeriesColor())));
@@ -390,13 +390,13 @@ public class CustomAttr extends ConditionAttr {
     	if (this.getExisted(AttrBackground.class) != null) {
     		// The same attribute instances are shared with this object, not copied. This also
     		// applies to AttrContents and AttrAlpha below.
-    		simpleCustomAttr.addDataSeriesCondition((AttrBackground) this.getExisted(AttrBackground.class));
+    		simpleCustomAttr.addDataSeriesCondition(this.getExisted(AttrBackground.class));
     	}
     	if (this.getExisted(AttrContents.class) != null) {
-    		simpleCustomAttr.addDataSeriesCondition((AttrContents)this.getExisted(AttrContents.class));
+    		simpleCustomAttr.addDataSeriesCondition(this.getExisted(AttrContents.class));
     	}
     	if (this.getExisted(AttrAlpha.class) != null) {
-    		simpleCustomAttr.addDataSeriesCondition((AttrAlpha)this.getExisted(AttrAlpha.class));
+    		simpleCustomAttr.addDataSeriesCondition(this.getExisted(AttrAlpha.class));
     	}
     	
     	return simpleCustomAttr;
@@ -432,13 +432,13 @@ public class CustomAttr extends ConditionAttr {
         int lineStyle = 5;
         
         if (this.getExisted(AttrAxisPosition.class) != null) {
-        	position = ((AttrAxisPosition)this.getExisted(AttrAxisPosition.class)).getAxisPosition();
+        	position = this.getExisted(AttrAxisPosition.class).getAxisPosition();
         }
         if (this.getExisted(AttrMarkerType.class) != null) {
-        	markerType = ((AttrMarkerType)this.getExisted(AttrMarkerType.class)).getMarkerType();
+        	markerType = this.getExisted(AttrMarkerType.class).getMarkerType();
         }
         if (this.getExisted(AttrLineStyle.class) != null) {
-        	lineStyle = ((AttrLineStyle)this.getExisted(AttrLineStyle.class)).getLineStyle();
+        	lineStyle = this.getExisted(AttrLineStyle.class).getLineStyle();
         }
         
         if (this.renderer == ChartCustomRendererType.BAR_RENDERER || 

@@ -372,7 +372,7 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
         // Width share of one bar within a category. A negative overlap widens the gaps between
         // bars. With 3 series, overlap -0.25 and interval 1: 1 / (3 + 0.5 + 1) = 1 / 4.5, about
         // 0.222.
-        return 1.0d / (((double) seriesNum) - ((double) (seriesNum - 1)) * seriesOverlapPercent + categoryIntervalPercent);
+        return 1.0d / (seriesNum - (seriesNum - 1) * seriesOverlapPercent + categoryIntervalPercent);
     }
 
     public double getBarStartPercent(double result, int i, BarDataWithAxisGlyph barDataWithAxisGlyph) {
@@ -394,8 +394,7 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
         ArrayList barIndex = new ArrayList();
         ArrayList areaIndex = new ArrayList();
         ArrayList lineIndex = new ArrayList();
-        int t = getSeriesSize();
-        for (int i = 0; i < t; i++) {
+        for (int i = 0; i < seriesSize; i++) {
             DataSeries ds = getSeries(i);
             ChartCustomRendererType rendererType = ((CustomAttr) customTypeCondition.getAttrByResult(ds)).getUseRenderer();
             if (rendererType == ChartCustomRendererType.BAR_RENDERER) {
@@ -502,7 +501,7 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
     }
 
     public Object clone() throws CloneNotSupportedException {
-        return (CustomPlotGlyph) super.clone();
+        return super.clone();
     }
 
     public JSONObject toJSONObject(Repository repository) throws JSONException {

@@ -406,8 +406,7 @@ public class DataPoint extends SpecialGlyph implements Result {
             return StableUtils.convertNumberStringToString(value, true);
         }
 
-        String tmp = Utils.objectToString(attrContent.getFormat().format(Double.valueOf(value)));
-        return tmp;
+        return Utils.objectToString(attrContent.getFormat().format(Double.valueOf(value)));
     }
 
     public String createHotTooltip(AttrContents attrContent) {
@@ -655,8 +654,7 @@ public class DataPoint extends SpecialGlyph implements Result {
         }
 
         // The percent value passes through a string and back to Double before formatting.
-        String tmp = format.format(Double.valueOf(Utils.doubleToString(this.getPercentValue())));
-        return tmp;
+        return format.format(Double.valueOf(Utils.doubleToString(this.getPercentValue())));
     }
 
     public NameSpace getParas4Hyperlink() {
@@ -806,10 +804,7 @@ public class DataPoint extends SpecialGlyph implements Result {
                 y2 += hotspot;
             }
 
-            int tmpx = x1;
-            int tmpy = y1;
-
-            coords = tmpx + "," + tmpy + "," + x2 + "," + y2;
+            coords = x1 + "," + y1 + "," + x2 + "," + y2;
 
         } else
             throw new IllegalArgumentException("Null 'rectangle' argument.");

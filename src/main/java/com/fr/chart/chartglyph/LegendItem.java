@@ -274,8 +274,7 @@ public class LegendItem implements Cloneable, Serializable {
         int fontSize = szFont.getSize();
         // Width adds one font size to the padded text width, leaving room for the marker. Height
         // is the font size, e.g. size 12 with 40 px text gives 40 + 10 + 12 = 62 by 12.
-        Dimension dim = new Dimension(getStringWidthWithFont(label, szFont) + fontSize, fontSize);
-        return dim;
+        return new Dimension(getStringWidthWithFont(label, szFont) + fontSize, fontSize);
     }
 
     /**

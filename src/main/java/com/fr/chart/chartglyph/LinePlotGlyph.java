@@ -184,8 +184,7 @@ public class LinePlotGlyph extends CategoryPlotGlyph  {
     private float calculatePoint_y(DataSeries dss, CategoryPlotGlyph plotGlyph, AxisGlyph yAxis, double value, int dpIndex) {
         // Axis points are relative to the axis bounds, so the axis top is added to get plot
         // coordinates.
-        float py = (float) yAxis.getBounds().getY() + (float) yAxis.getPoint2D(value).getY();
-        return py;
+        return (float) yAxis.getBounds().getY() + (float) yAxis.getPoint2D(value).getY();
     }
 
     @Override

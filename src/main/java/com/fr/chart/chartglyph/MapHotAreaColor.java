@@ -201,8 +201,7 @@ public class MapHotAreaColor implements XMLable {
      * @return 最大值
      */
     public String getMaxLabelWithIndex(int index) {
-        DecimalFormat originalFormat = new DecimalFormat();
-        CoreDecimalFormat df = new CoreDecimalFormat(originalFormat, "#.##");
+        CoreDecimalFormat df = new CoreDecimalFormat(new DecimalFormat(), "#.##");
         // An index past the end gives "0" instead of throwing.
         if (this.areaColorList == null || index >= this.areaColorList.size()) {
             return "0";
@@ -219,8 +218,7 @@ public class MapHotAreaColor implements XMLable {
      * @return 最小值
      */
     public String getMinLabelWithIndex(int index) {
-        DecimalFormat originalFormat = new DecimalFormat();
-        CoreDecimalFormat df = new CoreDecimalFormat(originalFormat, "#.##");
+        CoreDecimalFormat df = new CoreDecimalFormat(new DecimalFormat(), "#.##");
         if (this.areaColorList == null || index >= this.areaColorList.size()) {
             return "0";
         }
@@ -246,8 +244,7 @@ public class MapHotAreaColor implements XMLable {
             tmpLb = ChartBaseUtils.generalFormat(min);
             tmpRb = ChartBaseUtils.generalFormat(max);
         } else {
-            DecimalFormat originalFormat = new DecimalFormat();
-            CoreDecimalFormat df = new CoreDecimalFormat(originalFormat, "#.##");
+            CoreDecimalFormat df = new CoreDecimalFormat(new DecimalFormat(), "#.##");
             tmpLb = df.format(min);
             tmpRb = df.format(max);
         }

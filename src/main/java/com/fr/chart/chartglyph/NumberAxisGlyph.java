@@ -169,10 +169,8 @@ public abstract class NumberAxisGlyph extends AxisGlyph {
 	 */
 	@Override
 	public void initMinMaxValue(double minValue, double maxValue) {
-		double resultMinValue = 0;
-		double resultMaxValue = 0;
-		resultMinValue = createResMinValue(minValue);
-		resultMaxValue = createResMaxValue(maxValue);
+		double resultMinValue = createResMinValue(minValue);
+		double resultMaxValue = createResMaxValue(maxValue);
 		// 求sub的长度：求到增量和次要增量.
 		if (isLog()) {
 			calculateUnitWithLog();// Log，增量按底数计算，次增量按增量的1/5计算
@@ -194,21 +192,17 @@ public abstract class NumberAxisGlyph extends AxisGlyph {
 	}
 
 	private double createResMinValue(double minValue) {
-		double resultMinValue;
 		if (!isCustomMinValue()) { // 自定义时，采用自定义值否则，采用计算值。
 			setMinValue(minValue);
 		}
-		resultMinValue = getMinValue();
-		return resultMinValue;
+		return getMinValue();
 	}
 
 	private double createResMaxValue(double maxValue) {
-		double resultMaxValue;
 		if (!isCustomMaxValue()) {
 			setMaxValue(maxValue);
 		}
-		resultMaxValue = getMaxValue();
-		return resultMaxValue;
+		return getMaxValue();
 	}
 
 	/**

@@ -149,7 +149,7 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 	 */
 	public void getAllDataPointGlyph(List<TextGlyph> children) {
 		for (int i = 0; i < getSeriesSize(); i++) {
-			DataSeries series = (DataSeries) seriesList.get(i);
+			DataSeries series = seriesList.get(i);
 			for (int j = 0; j < series.getDataPointCount(); j++) {
 				children.add(series.getDataPoint(j).getDataLabel());
 			}
@@ -162,7 +162,7 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 	 */
 	public void getAllTrendLineGlyph(List<TrendLineGlyph> children) {
 		for (int i = 0; i < getSeriesSize(); i++) {
-			DataSeries series = (DataSeries) seriesList.get(i);
+			DataSeries series = seriesList.get(i);
 			for (int j = 0; j < series.getTrendLineGlyphSize(); j++) {
 				children.add(series.getTrendLineGlyph(j));
 			}
@@ -414,10 +414,9 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 				}
 			}
 		}
-		final int MAX_NUM = 50;
-		if (result.size() > MAX_NUM) {
+		if (result.size() > MAX_LABEL_NUM) {
 			List holderList = new ArrayList();
-			int step = result.size() / MAX_NUM;
+			int step = result.size() / MAX_LABEL_NUM;
 			for (int i = 0; i < result.size(); i++) {
 				if (i % step == 0) {
 					holderList.add(result.get(i));
@@ -616,25 +615,23 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 	 * True when a hyperlink is set or the tooltip style has a non-empty series label.
 	 */
 	public boolean isNeedDealHotHyperlink(){
-		PlotGlyph plotGlyph = this;
-		return plotGlyph.getHotHyperLink() != null ||(plotGlyph.getHotTooltipStyle() != null && StringUtils.isNotEmpty(plotGlyph.getHotTooltipStyle().getSeriesLabel()));
+		return getHotHyperLink() != null ||(getHotTooltipStyle() != null && StringUtils.isNotEmpty(getHotTooltipStyle().getSeriesLabel()));
 	}
 	/**
 	 * Only hyperlinks are handled here. Points for which skipDealPointHotAttr is true, by default
 	 * those with null values, get none.
 	 */
 	public void dealPlotHotAttr(Repository repository){
-		PlotGlyph plotGlyph = this;
-		if (plotGlyph.getHotHyperLink() != null) {
-			int seriesSize = plotGlyph.getSeriesSize();
+		if (getHotHyperLink() != null) {
+			int seriesSize = getSeriesSize();
 			for (int i = 0; i < seriesSize; i++) {
-				DataSeries dataSeries = plotGlyph.getSeries(i);
+				DataSeries dataSeries = getSeries(i);
 				for (int j = 0; j < dataSeries.getDataPointCount(); j++) {
 					DataPoint dataPoint = dataSeries.getDataPoint(j);
 					if(skipDealPointHotAttr(dataPoint)){
 						continue;
 					}
-					dataPoint.createDataPointHotHyperLink(plotGlyph.getHotHyperLink(), repository);
+					dataPoint.createDataPointHotHyperLink(getHotHyperLink(), repository);
 				}
 			}
 		}
@@ -1213,7 +1210,7 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
         if (seriesList != null) {
             int size = seriesList.size();
             for (int i = 0; i < size; i++) {
-                DataSeries series = (DataSeries) seriesList.get(i);
+                DataSeries series = seriesList.get(i);
                 if(!series.isCompositeSeries()) {
                     sList.add(series);
                 }
