@@ -6,6 +6,7 @@ import com.fr.base.Utils;
 import com.fr.chart.base.AttrColor;
 import com.fr.chart.base.AttrLine;
 import com.fr.chart.base.AttrLineStyle;
+import com.fr.chart.chartglyph.AxisGlyph;
 import com.fr.general.ComparatorUtils;
 import com.fr.general.FRFont;
 import com.fr.general.GeneralUtils;
@@ -53,7 +54,7 @@ public class ChartAlertValue implements  XMLable {
 		alertLineAlpha = 1.0f;
 		alertContent = Inter.getLocText("ChartF_Alert");
 		alertFont = FRFont.getInstance();
-		alertPosition = 4;
+		alertPosition = AxisGlyph.RIGHT;
 		alertNameInPaneSelect = "";
 	}
 	
@@ -258,7 +259,7 @@ public class ChartAlertValue implements  XMLable {
 				// formula is never null after an Attr tag is read.
 				this.setAlertValueFormula(new Formula(reader.getAttrAsString("formula", "")));
 				this.setAlertContent(reader.getAttrAsString("alertContent", Inter.getLocText("ChartF_Alert")));
-				this.setAlertPosition(reader.getAttrAsInt("alertPosition", 2));
+				this.setAlertPosition(reader.getAttrAsInt("alertPosition", AxisGlyph.LEFT));
 				this.setAlertLineAlpha(reader.getAttrAsFloat("alertLineAlpha", 1.0f));//透明度默认为1.0
 			} else if (tagName.equals("AttrLine")){
 				AttrLine alertLine=(AttrLine) reader.readXMLObject(new AttrLine());

@@ -97,9 +97,9 @@ public class CustomPlot extends CategoryPlot {
     private ArrayList<Integer[]> stackedList;
 
     public CustomPlot() {
-        setxAxis(new CategoryAxis(3));
-        setyAxis(new ValueAxis(2));
-        setSecondAxis(new ValueAxis(4));
+        setxAxis(new CategoryAxis(AxisGlyph.BOTTOM));
+        setyAxis(new ValueAxis(AxisGlyph.LEFT));
+        setSecondAxis(new ValueAxis(AxisGlyph.RIGHT));
         //自定义图下面的 plotConditionCollection 是 CustomAttr
         ConditionCollection pcconditionCollection = new ConditionCollection();
         // getConditionCollection casts this default to CustomAttr, so it must stay a CustomAttr.

@@ -10,6 +10,7 @@ import com.fr.chart.base.ChartBaseUtils;
 import com.fr.chart.base.ChartFunctionProcessor;
 import com.fr.chart.base.ChartTypeValueCollection;
 import com.fr.chart.chartdata.GanttChartData;
+import com.fr.chart.chartglyph.AxisGlyph;
 import com.fr.chart.chartglyph.CategoryAxisGlyph;
 import com.fr.chart.chartglyph.DataPoint4Gantt;
 import com.fr.chart.chartglyph.DataSeries;
@@ -60,8 +61,8 @@ public class GanttPlot extends RectanglePlot{
 	
     public GanttPlot() {
     	super();
-    	this.setxAxis(new CategoryAxis(1, true));
-    	this.setyAxis(new CategoryAxis(2));
+    	this.setxAxis(new CategoryAxis(AxisGlyph.TOP, true));
+    	this.setyAxis(new CategoryAxis(AxisGlyph.LEFT));
     }
     
     /*

@@ -24,9 +24,9 @@ public class Legend extends GeneralInfo {
     private static final long serialVersionUID = 1L;
     public static final String XML_TAG = "Legend";
     /**
-     * The default of 4 is also the fallback in readXML. Keep the two the same.
+     * The default of RIGHT is also the fallback in readXML. Keep the two the same.
      */
-    private int position = 4;
+    private int position = LegendGlyph.RIGHT;
     private FRFont frFont;
     private boolean legendVisible = true;
     
@@ -156,7 +156,7 @@ public class Legend extends GeneralInfo {
         // Position is accepted both as an attribute of the element and inside the "Attr" child.
         // Whichever is read last wins.
         if (reader.isAttr()) {
-            this.setPosition(reader.getAttrAsInt("position", 4));
+            this.setPosition(reader.getAttrAsInt("position", LegendGlyph.RIGHT));
         }
         if (reader.isChildNode()) {
             String tagName = reader.getTagName();
@@ -164,7 +164,7 @@ public class Legend extends GeneralInfo {
                 this.setFRFont(BaseXMLUtils.readFRFont(reader));
             }
             if("Attr".equals(tagName)){
-            	this.setPosition(reader.getAttrAsInt("position", 4));
+            	this.setPosition(reader.getAttrAsInt("position", LegendGlyph.RIGHT));
             	// A missing "visible" attribute leaves the legend shown.
             	this.setLegendVisible(reader.getAttrAsBoolean("visible", true));
             }

@@ -66,7 +66,7 @@ public abstract class CategoryPlotGlyph extends RectanglePlotGlyph {
 		Rectangle2D originRec = getBounds();
 
 		// 位置1和3时按分类轴布局
-		if (xAxisPosition == 1 || xAxisPosition == 3) {
+		if (xAxisPosition == AxisGlyph.TOP || xAxisPosition == AxisGlyph.BOTTOM) {
 
 			// The unit length is the axis width divided by the category count. A count of zero
 			// makes it infinite.

@@ -140,12 +140,12 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
             // 大饼
             if (bool) {
                 if (dPoint.getPercentValue() >= smallPercent || k == getSeriesSize() - 1) {
-                    startAngle += getPercent(k, i) * 360;
+                    startAngle += getPercent(k, i) * CIR_ANGLE;
                 }
             } else {
                 // 小饼只计入小饼
                 if ((dPoint.getPercentValue() < smallPercent && k != getSeriesSize() - 1)) {
-                    startAngle += getPercent(k, i) * 360;
+                    startAngle += getPercent(k, i) * CIR_ANGLE;
                 }
             }
         }
@@ -165,7 +165,7 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
             // degrees and faces the small group on the right. Example: a last series at 40% of the
             // main total starts the pie at 72, and the earlier main slices take 216 degrees. The
             // last slice then runs from 288 to 432, which is -72 to 72.
-            return getPercent(getSeriesSize() - 1, y) * 180;
+            return getPercent(getSeriesSize() - 1, y) * PIE_ANGLE;
         }
         // The small pie starts at the top.
         return 90D;
@@ -217,7 +217,7 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
     
     protected double changeRadius(int x, int y){
         // Main points get 1.3 times the radius and small points get 0.7 times.
-        return isMainPie(y, x) ? radius * 1.3d : radius * 0.7d;
+        return isMainPie(y, x) ? radius * 1.3d : radius * SMALLPERCENT_LABEL_RADIUS_COEFFICIENT;
     }
 
     /**
@@ -269,7 +269,7 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
         int y = p.getCategoryIndex();    
         double startAngle = getSeriesStartAngle(y, x);
         // This keeps the accumulated angle between -360 and 360.
-        startAngle = startAngle % 360;
+        startAngle = startAngle % CIR_ANGLE;
         Point2D centerPoint = getCenterPoint(x, y); 
         // 获取系统在 percentStages 中的分配的角度
         if(p.getPercentValue()< smallPercent && x != getSeriesSize() - 1) {
@@ -325,7 +325,7 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
         Point2D downPoint = arc.getEndPoint().getY() > arc.getStartPoint().getY() ? arc.getEndPoint() : arc.getStartPoint();
 		
         // 如果角度大于180，则不是弧与直线相连
-        if (arc.getAngleExtent() >= 180) {
+        if (arc.getAngleExtent() >= PIE_ANGLE) {
             // A last slice of 180 degrees or more has its end points on the far side, so the line
             // ends move to tangent points on the main circle.
             Point2D point2d4 = new Point2D.Double(arc.getCenterX(), arc.getCenterY());

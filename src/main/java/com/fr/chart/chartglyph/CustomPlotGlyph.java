@@ -107,7 +107,7 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
 
     @Override
     protected int get3DDeep(Plot3DGlyph plot) {
-        return 100;
+        return ZP;
     }
 
     @Override

@@ -210,7 +210,7 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
         double v = value - getCrossValue();
 
         // positions 2 and 4 are vertical axes
-        if (getPosition() != 2 && getPosition() != 4) {
+        if (getPosition() != LEFT && getPosition() != RIGHT) {
             return new Point2D.Double(this.originPoint.getX() + this.unitLength * v, this.originPoint.getY());
         } else {
             return new Point2D.Double(this.originPoint.getX(), this.originPoint.getY() - this.unitLength * v);

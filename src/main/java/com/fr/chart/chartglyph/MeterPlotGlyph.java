@@ -84,9 +84,9 @@ public class MeterPlotGlyph extends PlotGlyph {
         TextGlyph title = new TextGlyph(name, getMeterStyle().getTitleTextAttr());
         Meter meter;
         // 1: 蓝色仪表盘, 2: 简单仪表盘, 其余为自定义仪表盘
-        if (this.getMeterStyle().getMeterType() == 1) {
+        if (this.getMeterStyle().getMeterType() == MeterStyle.BLUE) {
             meter = new BlueMeter(title, dataPoint.getValue(), getMeterStyle());
-        } else if (this.meterStyle.getMeterType() == 2) {
+        } else if (this.meterStyle.getMeterType() == MeterStyle.SIMPLE) {
             meter = new SimpleMeter(title, dataPoint.getValue(), getMeterStyle());
         } else {
             meter = new Meter(title, dataPoint.getValue(), getMeterStyle());
@@ -147,9 +147,9 @@ public class MeterPlotGlyph extends PlotGlyph {
 
     public String getPlotDetailType() {
         // meterStyle must be set here; a null style throws.
-        if (this.meterStyle.getMeterType() == 2) {
+        if (this.meterStyle.getMeterType() == MeterStyle.SIMPLE) {
             return "SimpleMeterPlotGlyph";
-        } else if (this.meterStyle.getMeterType() == 1) {
+        } else if (this.meterStyle.getMeterType() == MeterStyle.BLUE) {
             return "BlueMeterPlotGlyph";
         }
 

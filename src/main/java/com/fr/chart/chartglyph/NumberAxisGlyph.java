@@ -7,6 +7,7 @@ import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public abstract class NumberAxisGlyph extends AxisGlyph {
 
@@ -301,7 +302,7 @@ public abstract class NumberAxisGlyph extends AxisGlyph {
 				this.setMainUnit(new BigDecimal(Double.toString(div_max
 						/ DIV_4_SECOND)));
 				this.setSecUnit(this.getBigDecimalMainUnit()
-						.divide(new BigDecimal(DIV_4_SECOND), 1).doubleValue());
+						.divide(new BigDecimal(DIV_4_SECOND), RoundingMode.DOWN).doubleValue());
 			}
 		}
 	}
