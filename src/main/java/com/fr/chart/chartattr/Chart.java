@@ -556,17 +556,17 @@ public class Chart extends GeneralInfo implements BaseChart {
     /**
      * 带有公式的对象应该实现此方法，将公式中的字符串内容替换成通用替换类的公式，供扩展等组件使用
      *
-     * @param chortStr 行列变化
+     * @param mcr 行列变化
      */
-    public void modFormulaString(MOD_COLUMN_ROW chortStr) {
+    public void modFormulaString(MOD_COLUMN_ROW mcr) {
         if (this.title != null)
-            this.title.modFormulaString(chortStr);
+            this.title.modFormulaString(mcr);
         if (this.plot != null)
-            this.plot.modFormulaString(chortStr);
+            this.plot.modFormulaString(mcr);
         if (this.getFilterDefinition() != null) {
             // The definition is shifted too, unlike dealFormula and buidExecuteSequenceList, which
             // cover only title and plot.
-            getFilterDefinition().modDefinitionFormulaString(chortStr);
+            getFilterDefinition().modDefinitionFormulaString(mcr);
         }
     }
 
@@ -757,9 +757,9 @@ public class Chart extends GeneralInfo implements BaseChart {
                     // dropped.
                     ChartSummaryColumn csc = cscs[0];
                     String name = csc.getName();
-                    DataFunction ds = csc.getFunction();
+                    DataFunction function = csc.getFunction();
                     OneValueCDDefinition ovcd = new OneValueCDDefinition(jd.getTableData(),
-                            "", categoryName, name, ds);
+                            "", categoryName, name, function);
 
                     if (jd.getCategoryPresent() != null && jd.getSeriesPresent() == null) {
                         ovcd.setSeriesPresent(jd.getCategoryPresent());
@@ -783,12 +783,12 @@ public class Chart extends GeneralInfo implements BaseChart {
                 if (sd != null) {
                     Object sn = sd.getSeriesName();
                     if (sn != null) {
-                        String soc = sn.toString();
+                        String seriesNameText = sn.toString();
                         // A formula with an empty body counts as an empty name. For example, "="
                         // becomes the category name, while "=A1" is kept.
-                        if (soc.startsWith("=")) {
+                        if (seriesNameText.startsWith("=")) {
                             // 公式内容为空
-                            if (StringUtils.isEmpty(soc.substring(1))) {
+                            if (StringUtils.isEmpty(seriesNameText.substring(1))) {
                                 sd.setSeriesName(nd.getCategoryName());
                             }
 

@@ -427,8 +427,8 @@ public class CustomPlot extends CategoryPlot {
         if (isShape3d) {
             // 2D and 3D are not mixed: one 3D attribute switches every conditional attribute to
             // its 3D renderer.
-            for (ConditionAttr cnt : conditionAttrList) {
-                ((CustomAttr) cnt).changeTo3DRenderer();
+            for (ConditionAttr conditionAttr : conditionAttrList) {
+                ((CustomAttr) conditionAttr).changeTo3DRenderer();
             }
         }
 
@@ -547,8 +547,8 @@ public class CustomPlot extends CategoryPlot {
         boolean isUseSecondAxis = false;
         int size = customTypeCondition.getConditionAttrSize();
         for (int i = 0; i < size; i++) {
-            CustomAttr cnt = (CustomAttr) customTypeCondition.getConditionAttr(i);
-            if (cnt != null && ComparatorUtils.equals(ChartAxisPosition.AXIS_RIGHT, cnt.getAxisPosition())) {
+            CustomAttr customAttr = (CustomAttr) customTypeCondition.getConditionAttr(i);
+            if (customAttr != null && ComparatorUtils.equals(ChartAxisPosition.AXIS_RIGHT, customAttr.getAxisPosition())) {
                 isUseSecondAxis = true;
                 break;
             }
@@ -559,11 +559,11 @@ public class CustomPlot extends CategoryPlot {
     /**
      * plots相同的plot类型
      *
-     * @param clazz 循环对比的Plot
+     * @param plot 循环对比的Plot
      * @return 相同则返回true
      */
-    public boolean matchPlotType(Plot clazz) {
-        return clazz instanceof CustomPlot;
+    public boolean matchPlotType(Plot plot) {
+        return plot instanceof CustomPlot;
     }
 
     /**
@@ -601,17 +601,17 @@ public class CustomPlot extends CategoryPlot {
                 if (normalChartData.getValueAt(j, i) != null) {
                     double value = normalChartData.getValueAt(j, i).doubleValue();
                     DataSeries dataSeries = plotGlyph.getSeries(j);
-                    CustomAttr cnt = (CustomAttr) customTypeCondition.getAttrByResult(dataSeries);
+                    CustomAttr customAttr = (CustomAttr) customTypeCondition.getAttrByResult(dataSeries);
                     DataPoint point = plotGlyph.getSeries(j).getDataPoint(i);
                     // Points whose category lies outside the x axis's category field are skipped.
                     if (!isInCategoryField(plotGlyph.getxAxisGlyph(), point.getCategoryName())) {
                         continue;
                     }
 
-                    ChartAxisPosition position = cnt.getAxisPosition();
+                    ChartAxisPosition position = customAttr.getAxisPosition();
                     if (value < criticalValue && ComparatorUtils.equals(position, axisType)) {
                         //非隐藏bar时候，堆积bar的计算方式.非隐藏point时候，point的计算方式
-                        addValueInRender(cnt.getRenderer(), false, value, j);
+                        addValueInRender(customAttr.getRenderer(), false, value, j);
                         min = isLogEnable && value < criticalValue && min > value ? value : min;
                     }
                 }
@@ -653,16 +653,16 @@ public class CustomPlot extends CategoryPlot {
                 if (normalChartData.getValueAt(j, i) != null) {
                     double value = normalChartData.getValueAt(j, i).doubleValue();
                     DataSeries dataSeries = plotGlyph.getSeries(j);
-                    CustomAttr cnt = (CustomAttr) customTypeCondition.getAttrByResult(dataSeries);
+                    CustomAttr customAttr = (CustomAttr) customTypeCondition.getAttrByResult(dataSeries);
                     DataPoint point = plotGlyph.getSeries(j).getDataPoint(i);
                     if (!isInCategoryField(plotGlyph.getxAxisGlyph(), point.getCategoryName())) {
                         continue;
                     }
 
-                    ChartAxisPosition position = cnt.getAxisPosition();
+                    ChartAxisPosition position = customAttr.getAxisPosition();
                     //TODO 不应该判断 >=0 的值不能单独作为一个渲染函数的值 应该在各自渲染函数里判断
                     if (value >= 0.0 && ComparatorUtils.equals(position, axisType)) {
-                        addValueInRender(cnt.getRenderer(), true, value, j);
+                        addValueInRender(customAttr.getRenderer(), true, value, j);
                     }
                 }
             }
@@ -677,18 +677,18 @@ public class CustomPlot extends CategoryPlot {
         return max;
     }
 
-    double getMaxOrMinFromArray(double[] max, boolean compareMax) {
+    double getMaxOrMinFromArray(double[] values, boolean compareMax) {
         // Zero stack groups give an empty array. Returning 0 leaves the caller's min and max
         // unchanged from their zero start.
-        if (max.length == 0) {
+        if (values.length == 0) {
             return 0.0D;
         }
         double result = compareMax ? Double.MIN_VALUE : Double.MAX_VALUE;
-        for (int i = 0; i < max.length; i++) {
+        for (int i = 0; i < values.length; i++) {
             if (compareMax) {
-                result = Math.max(result, max[i]);
+                result = Math.max(result, values[i]);
             } else {
-                result = Math.min(result, max[i]);
+                result = Math.min(result, values[i]);
             }
         }
         return result;
@@ -967,10 +967,10 @@ public class CustomPlot extends CategoryPlot {
         }
     }
 
-    public void modFormulaString(MOD_COLUMN_ROW mulValue) {
-        super.modFormulaString(mulValue);
+    public void modFormulaString(MOD_COLUMN_ROW mcr) {
+        super.modFormulaString(mcr);
         if (customTypeCondition != null) {
-            customTypeCondition.modFormulaString(mulValue);
+            customTypeCondition.modFormulaString(mcr);
         }
     }
 

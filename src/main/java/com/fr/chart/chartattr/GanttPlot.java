@@ -46,17 +46,17 @@ public class GanttPlot extends RectanglePlot{
 	 * axis never has zero width.
 	 */
 	private static final double MORETHANMIN = 10.0;
-	private static final String[] GATTCATE = new String[]{Inter.getLocText("FR-Chart-Gantt_Step")+"1", Inter.getLocText("FR-Chart-Gantt_Step")+"2", Inter.getLocText("FR-Chart-Gantt_Step")+"3"};
+	private static final String[] GANTT_CATEGORIES = new String[]{Inter.getLocText("FR-Chart-Gantt_Step")+"1", Inter.getLocText("FR-Chart-Gantt_Step")+"2", Inter.getLocText("FR-Chart-Gantt_Step")+"3"};
 	private static final String[][] PLANSTART = new String[][]{new String[]{"2009/01/01", "2009/01/06", "2009/01/10"},};
 	private static final String[][] PLANEND = new String[][]{new String[]{"2009/01/03", "2009/01/09", "2009/01/16"},};
-	private static final String[][] REALDSTART = new String[][]{new String[]{"2009/01/02", "2009/01/05", "2009/01/10"},};
+	private static final String[][] REALSTART = new String[][]{new String[]{"2009/01/02", "2009/01/05", "2009/01/10"},};
 	private static final String[][] REALEND = new String[][]{new String[]{"2009/01/03", "2009/01/09", "2009/01/15"},};
 	private static final String[][] PROGRESS = new String[][]{new String[]{"1", "1", "0.3"},};
 	/**
 	 * Preview data: one ID row and three steps. It is a single shared static instance, and
 	 * defaultChartData returns it as is.
 	 */
-	private static final GanttChartData GANTT_DATA = new GanttChartData(GATTCATE, PLANSTART, PLANEND, REALDSTART,
+	private static final GanttChartData GANTT_DATA = new GanttChartData(GANTT_CATEGORIES, PLANSTART, PLANEND, REALSTART,
 				REALEND, PROGRESS, new String[]{});
 	
     public GanttPlot() {
@@ -309,17 +309,17 @@ public class GanttPlot extends RectanglePlot{
 	}
 	
 	//数值型日期，取最大值
-	private double getMaxValue(double maxValue, Number chartData) {
-		if (chartData != null) {
-			return chartData.doubleValue() > maxValue ? chartData.doubleValue() : maxValue;
+	private double getMaxValue(double maxValue, Number value) {
+		if (value != null) {
+			return value.doubleValue() > maxValue ? value.doubleValue() : maxValue;
 		}
 		return maxValue;
 	}
 	
 	//数值型日期，取最小值
-	private double getMinValue(double minValue, Number chartData) {
-		if (chartData != null) {
-			return chartData.doubleValue() < minValue ? chartData.doubleValue() : minValue;
+	private double getMinValue(double minValue, Number value) {
+		if (value != null) {
+			return value.doubleValue() < minValue ? value.doubleValue() : minValue;
 		}
 		return minValue;
 	}

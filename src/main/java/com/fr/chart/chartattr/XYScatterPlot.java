@@ -62,20 +62,20 @@ public class XYScatterPlot extends XYPlot {
 		this.installAxisGlyph(glyph, chartData);
 		return glyph;
 	}
-	protected void addSeries2PlotGlyph(PlotGlyph plot, ChartData chartData) {
+	protected void addSeries2PlotGlyph(PlotGlyph plotGlyph, ChartData chartData) {
 		ScatterChartData chartData4XY = ChartXMLUtils.chartData4XY(chartData);
-		addSeriesByIndex(plot, chartData4XY);
+		addSeriesByIndex(plotGlyph, chartData4XY);
 	}
 
 	/**
 	 * Builds one series per item and one point per category label; each point takes X and Y from
 	 * the same series and category cell.
 	 */
-	protected void addSeriesByIndex(PlotGlyph plot, ScatterChartData chartData) {
+	protected void addSeriesByIndex(PlotGlyph plotGlyph, ScatterChartData chartData) {
 		for (int seriesindex = 0; seriesindex < chartData.getItemCount(); seriesindex++) {
 			DataSeries series = createDataSeries(seriesindex);
 			series.setSeriesName(Utils.objectToString(chartData.getPresentItem(seriesindex)));
-			plot.addSeries(series);
+			plotGlyph.addSeries(series);
 			for (int catindex = 0; catindex < chartData.getCategoryLabelCount(); catindex++) {
 				DataPoint4XY pt4XY = new DataPoint4XY();
 				pt4XY.setCategoryIndex(catindex);
@@ -103,7 +103,7 @@ public class XYScatterPlot extends XYPlot {
 		}
 		// Labels are created only after every series and all of its points have been added to the
 		// plot.
-		this.createDataPointLabel(plot);
+		this.createDataPointLabel(plotGlyph);
 	}
 
     public void install4PlotGlyph(XYScatterPlotGlyph glyph, ChartData chartData) {
