@@ -57,8 +57,8 @@ public class BubbleReportDefinition extends ReportDataDefinition {
 			BaseBubbleSeriesValue seriesValue = (BaseBubbleSeriesValue)get(seriesIndex);
 
 			Object sereisNameSrc = seriesValue.getBubbleSereisName();
-			Object BubbleSeriesXSrc = seriesValue.getBubbleSeriesX();
-			Object BubbleSeriesYSrc = seriesValue.getBubbleSeriesY();
+			Object bubbleSeriesXSrc = seriesValue.getBubbleSeriesX();
+			Object bubbleSeriesYSrc = seriesValue.getBubbleSeriesY();
 			Object bubbleSeriesSizeSrc = seriesValue.getBubbleSeriesSize();
 
 			ArrayList bubbleSeriesXTemp = new ArrayList();
@@ -69,8 +69,8 @@ public class BubbleReportDefinition extends ReportDataDefinition {
 			// one row per definition. No per-name splitting happens here, so the name count and
 			// the row count can differ.
 			dealFArrayInList(sereisNameList, calculateChartDataDefinition(sereisNameSrc, calculator), calculator); //注意系列名和气泡大小可能是xx,yy,zz的组合，也可能是向量数组
-			dealFArrayInList(bubbleSeriesXTemp, calculateChartDataDefinition(BubbleSeriesXSrc, calculator), calculator);
-			dealFArrayInList(bubbleSeriesYTemp, calculateChartDataDefinition(BubbleSeriesYSrc, calculator), calculator);
+			dealFArrayInList(bubbleSeriesXTemp, calculateChartDataDefinition(bubbleSeriesXSrc, calculator), calculator);
+			dealFArrayInList(bubbleSeriesYTemp, calculateChartDataDefinition(bubbleSeriesYSrc, calculator), calculator);
 			dealFArrayInList(bubbleSeriesSizeTemp, calculateChartDataDefinition(bubbleSeriesSizeSrc, calculator), calculator);
 
 			bubbleSeriesXList.add(bubbleSeriesXTemp);
@@ -194,7 +194,7 @@ public class BubbleReportDefinition extends ReportDataDefinition {
 			dealFArrayInList(bubbleSeriesSizeTemp, calculateChartDataDefinition(seriesValue.getBubbleSeriesSize(), calculator), calculator);
 
 			if (nameMap != null && !nameMap.isEmpty()) {
-                dealWidthMap(sereisNameTemp, nameMap, bubbleSeriesXTemp, bubbleSeriesYTemp, bubbleSeriesSizeTemp, bubbleSeriesXList, bubbleSeriesYList, bubbleSeriesSizeList);
+                dealWithMap(sereisNameTemp, nameMap, bubbleSeriesXTemp, bubbleSeriesYTemp, bubbleSeriesSizeTemp, bubbleSeriesXList, bubbleSeriesYList, bubbleSeriesSizeList);
 			} else {
 				bubbleSeriesXList.add(bubbleSeriesXTemp);
 				bubbleSeriesYList.add(bubbleSeriesYTemp);
@@ -221,7 +221,7 @@ public class BubbleReportDefinition extends ReportDataDefinition {
      * past the end of a list become "". Example: names A and B with 2 and 3 entries and 4 X values
      * give A = x0, x1 and B = x2, x3, "".
      */
-    private void dealWidthMap(ArrayList sereisNameList, HashMap<String, IntegerWrapper> nameMap, ArrayList bubbleSeriesXTemp, ArrayList bubbleSeriesYTemp, ArrayList bubbleSeriesSizeTemp, ArrayList<ArrayList> bubbleSeriesXList, ArrayList<ArrayList> bubbleSeriesYList, ArrayList<ArrayList> bubbleSeriesSizeList) {
+    private void dealWithMap(ArrayList sereisNameList, HashMap<String, IntegerWrapper> nameMap, ArrayList bubbleSeriesXTemp, ArrayList bubbleSeriesYTemp, ArrayList bubbleSeriesSizeTemp, ArrayList<ArrayList> bubbleSeriesXList, ArrayList<ArrayList> bubbleSeriesYList, ArrayList<ArrayList> bubbleSeriesSizeList) {
         // This runs before the length comparison below, so that comparison sees the name list as
         // dealDouble leaves it.
         dealDouble(sereisNameList, nameMap);//注意，第一个向量可能含有重复元素的名字，这要按没有的算

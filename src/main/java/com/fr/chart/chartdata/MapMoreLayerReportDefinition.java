@@ -43,9 +43,9 @@ public class MapMoreLayerReportDefinition extends ReportDataDefinition{
 		if(index<nameValueList.size()){
 			return (MapSingleLayerReportDefinition)nameValueList.get(index);
 		} else {
-            MapSingleLayerReportDefinition definitionList = new MapSingleLayerReportDefinition();
-            nameValueList.add(index, definitionList);
-		    return definitionList;
+            MapSingleLayerReportDefinition layer = new MapSingleLayerReportDefinition();
+            nameValueList.add(index, layer);
+		    return layer;
         }
 	}
 
@@ -59,8 +59,8 @@ public class MapMoreLayerReportDefinition extends ReportDataDefinition{
 	}
 	
 	
-	public void addNameValue(MapSingleLayerReportDefinition definitionList) {
-        nameValueList.add(definitionList);
+	public void addNameValue(MapSingleLayerReportDefinition layer) {
+        nameValueList.add(layer);
     }
 	
 	public void clearNameValues() {
@@ -86,8 +86,8 @@ public class MapMoreLayerReportDefinition extends ReportDataDefinition{
 
         // Fetching layer 0 this way appends an empty layer when none exist, so building chart data
         // can grow nameValueList.
-        MapSingleLayerReportDefinition definitionList = getValueWithLayerIndex4Eng(0);
-        dealDefinition4Map(definitionList, mcd, calculator);
+        MapSingleLayerReportDefinition layer = getValueWithLayerIndex4Eng(0);
+        dealDefinition4Map(layer, mcd, calculator);
 
 		return mcd;
 	}
@@ -182,18 +182,18 @@ public class MapMoreLayerReportDefinition extends ReportDataDefinition{
 			MapSingleLayerReportDefinition tmpMdl = mdls[i];
 			int tmpSize = tmpMdl.getTitleValueSize();
 			for (int j = 0; j < tmpSize; j++) {
-				SeriesDefinition tmpTitias = tmpMdl.getTitleValueWithIndex(j);
+				SeriesDefinition titleValue = tmpMdl.getTitleValueWithIndex(j);
 				// A series name is kept the first time it appears. A later entry with the same
 				// name is added again only if its value differs from the first value recorded for
 				// that name. Example: ("A",1), ("A",1), ("A",2) across the layers yields ("A",1),
 				// ("A",2).
-				if(values.containsKey(tmpTitias.getSeriesName())){
-					if(!ComparatorUtils.equals(values.get(tmpTitias.getSeriesName()), tmpTitias.getValue())){
-						mdl.addTitleValue(tmpTitias);
+				if(values.containsKey(titleValue.getSeriesName())){
+					if(!ComparatorUtils.equals(values.get(titleValue.getSeriesName()), titleValue.getValue())){
+						mdl.addTitleValue(titleValue);
 					}
 				} else {
-					mdl.addTitleValue(tmpTitias);
-					values.put(tmpTitias.getSeriesName(), tmpTitias.getValue());
+					mdl.addTitleValue(titleValue);
+					values.put(titleValue.getSeriesName(), titleValue.getValue());
 				}
 			}
 		}
@@ -201,16 +201,16 @@ public class MapMoreLayerReportDefinition extends ReportDataDefinition{
 	}
 
     public ChartData executeData(SuperExecutor ctx,
-                                 BoxCEProvider cellEnv1,
+                                 BoxCEProvider ceProvider,
                                  Calculator calculator,
-                                 CalculatorKey fmlKey1) {
+                                 CalculatorKey calculateKey) {
 	    MapChartData mcd = getMapDataObject();
         mcd.setHasLayerTo(true);
 
         // Same steps as createChartData: only layer 0 is used, and it is created empty if missing.
-        // ctx, cellEnv1 and fmlKey1 are not used.
-        MapSingleLayerReportDefinition definitionList = getValueWithLayerIndex4Eng(0);
-        dealDefinition4Map(definitionList, mcd, calculator);
+        // ctx, ceProvider and calculateKey are not used.
+        MapSingleLayerReportDefinition layer = getValueWithLayerIndex4Eng(0);
+        dealDefinition4Map(layer, mcd, calculator);
 
 		return mcd;
 	}

@@ -138,9 +138,9 @@ public class MapSingleLayerReportDefinition extends ReportDataDefinition {
 	}
 
     public ChartData executeData(SuperExecutor ctx,
-                                 BoxCEProvider cellEnv1,
+                                 BoxCEProvider ceProvider,
                                  Calculator calculator,
-                                 CalculatorKey fmlKey1) {
+                                 CalculatorKey calculateKey) {
 	    MapChartData mcd = getMapDataObject();
         dealDefinition4Map(this, mcd, calculator);
 

@@ -65,13 +65,13 @@ public class MeterReportDefinition extends ReportDataDefinition {
      * initsData receives the names first, then the values.
      */
     public ChartData createChartData(Calculator calculator) {
-        ArrayList aval = new ArrayList();
-        ArrayList aval_1 = new ArrayList();
-        dealFArrayInList(aval, calculateChartDataDefinition(this.getName(), calculator), calculator);
-        dealFArrayInList(aval_1, calculateChartDataDefinition(this.getValue(), calculator), calculator);
+        ArrayList nameList = new ArrayList();
+        ArrayList valueList = new ArrayList();
+        dealFArrayInList(nameList, calculateChartDataDefinition(this.getName(), calculator), calculator);
+        dealFArrayInList(valueList, calculateChartDataDefinition(this.getValue(), calculator), calculator);
 
         MeterChartData mcd = getMeterDataObject();
-        mcd.initsData(aval.toArray(), aval_1.toArray());
+        mcd.initsData(nameList.toArray(), valueList.toArray());
         return mcd;
     }
 
@@ -173,17 +173,17 @@ public class MeterReportDefinition extends ReportDataDefinition {
     }
 
     public ChartData executeData(SuperExecutor ctx,
-                                 BoxCEProvider cellEnv1,
+                                 BoxCEProvider ceProvider,
                                  Calculator calculator,
-                                 CalculatorKey fmlKey1) {
-	    	// Same steps as createChartData; ctx, cellEnv1 and fmlKey1 are not used.
-	    	ArrayList aval = new ArrayList();
-	        ArrayList aval_1 = new ArrayList();
-	        dealFArrayInList(aval, calculateChartDataDefinition(this.getName(), calculator), calculator);
-	        dealFArrayInList(aval_1, calculateChartDataDefinition(this.getValue(), calculator), calculator);
+                                 CalculatorKey calculateKey) {
+	    	// Same steps as createChartData; ctx, ceProvider and calculateKey are not used.
+	    	ArrayList nameList = new ArrayList();
+	        ArrayList valueList = new ArrayList();
+	        dealFArrayInList(nameList, calculateChartDataDefinition(this.getName(), calculator), calculator);
+	        dealFArrayInList(valueList, calculateChartDataDefinition(this.getValue(), calculator), calculator);
 	
 	        MeterChartData mcd = getMeterDataObject();
-	        mcd.initsData(aval.toArray(), aval_1.toArray());
+	        mcd.initsData(nameList.toArray(), valueList.toArray());
 	        return mcd;
 	}
 }

@@ -59,18 +59,18 @@ public class MoreNameCDDefinition extends NormalTableDataDefinition{
         try {
             initAllCateLabels(dataModel, dataProcessor);
 
-            // categoryArray holds, for each summary column, the matching dataModel column index,
+            // columnIndexes holds, for each summary column, the matching dataModel column index,
             // or -1 when no column name matches.
-            int[] categoryArray = createSeriesNameArray(dataModel);
+            int[] columnIndexes = createSeriesNameArray(dataModel);
 
             String[] seriesNameArray = createSeriesNamesArray();
 
             // When the data model has no category column, each summary column is aggregated over
             // all rows into a single value.
             if(DataCoreUtils.getColumnIndexByName(dataModel, this.getCategoryName()) == -1){
-                whenOneCate(dataModel, valueList,categoryArray);
+                whenOneCate(dataModel, valueList,columnIndexes);
             }else{
-                add2Value2DList(dataModel, seriesNameArray,categoryArray, valueList);
+                add2Value2DList(dataModel, seriesNameArray,columnIndexes, valueList);
             }
             
             cd = this.getNormalChartData(seriesNameArray, valueList.toArray(new Object[valueList.size()][]));
@@ -114,22 +114,22 @@ public class MoreNameCDDefinition extends NormalTableDataDefinition{
      *
      * @param dataModel     DataModel.
      * @param valueList     二维数组.
-     * @param categoryArray 各汇总列对应的列索引.
+     * @param columnIndexes 各汇总列对应的列索引.
      */
     private void whenOneCate(DataModel dataModel,
-                             List<Object[]> valueList, int[] categoryArray) throws TableDataException {
+                             List<Object[]> valueList, int[] columnIndexes) throws TableDataException {
         int rowNum = dataModel.getRowCount();
         // Requires exactly one category label. Otherwise valueList stays empty and the chart gets
         // no data rows.
         if (categoryLabels == null || categoryLabels.length != 1) {
             return;
         }
-        int categoryArrayLength = categoryArray.length;
-        for(int i = 0; i < categoryArrayLength; i++) {
+        int columnCount = columnIndexes.length;
+        for(int i = 0; i < columnCount; i++) {
         	DataFunction dataFunction = chartSummaryColumn[i].getFunction();
         	// Example: cost rows 200 and 300 with a sum function give the single row [500].
         	for(int j = 0; j < rowNum; j++){
-        		dataFunction.addData(dataModel.getValueAt(j,categoryArray[i]));
+        		dataFunction.addData(dataModel.getValueAt(j,columnIndexes[i]));
         	}
             valueList.add(new Object[]{dataFunction.getResult()});
             // The function is reset so its next use starts from an empty accumulator.
@@ -142,26 +142,26 @@ public class MoreNameCDDefinition extends NormalTableDataDefinition{
      *
      * @param dataModel       DataModel.
      * @param seriesNameArray 系列名数组.
-     * @param categoryArray   各汇总列对应的列索引.
+     * @param columnIndexes   各汇总列对应的列索引.
      * @param valueList       二维数组.
      */
     private void add2Value2DList(DataModel dataModel,
-                                 Object[] seriesNameArray, int[] categoryArray,
+                                 Object[] seriesNameArray, int[] columnIndexes,
                                  List<Object[]> valueList) throws TableDataException {
-        Map valueMap1 = new HashMap(); // 名字(系列名) —— Map
+        Map valueMap = new HashMap(); // 名字(系列名) —— Map
         // Series names may be null. This sentinel stands in for null, so the same key is used when
-        // filling and when reading valueMap1.
+        // filling and when reading valueMap.
         Object nullKey = new Object(); //空代表这个Object
-        addValuesInValueList(dataModel, seriesNameArray, categoryArray,
-				valueMap1, nullKey);
+        addValuesInValueList(dataModel, seriesNameArray, columnIndexes,
+				valueMap, nullKey);
 
         Object value = null;
         int snLength = seriesNameArray.length;
-        for (int g = 0; g < snLength; g++) { //对每一个名字，应该只有一个List
-        	DataFunction dataFunction = chartSummaryColumn[g].getFunction();
+        for (int seriesIndex = 0; seriesIndex < snLength; seriesIndex++) { //对每一个名字，应该只有一个List
+        	DataFunction dataFunction = chartSummaryColumn[seriesIndex].getFunction();
             List tempValueList = new ArrayList();
             //Map(区域) —— list(值) —— [Value, Value...], 一个名字下，系列名中一个名字，有的Value集合
-            Map catevalue_value_map = (Map)valueMap1.get(seriesNameArray[g] == null ? nullKey : seriesNameArray[g]);
+            Map catevalue_value_map = (Map)valueMap.get(seriesNameArray[seriesIndex] == null ? nullKey : seriesNameArray[seriesIndex]);
             // With no entry the row stays empty, but one row is still added per series, so the
             // rows line up with seriesNameArray.
             if(catevalue_value_map != null){
@@ -195,10 +195,10 @@ public class MoreNameCDDefinition extends NormalTableDataDefinition{
     }
 
 	private void addValuesInValueList(DataModel dataModel,
-			Object[] seriesNameArray, int[] categoryArray, Map valueMap1,
+			Object[] seriesNameArray, int[] columnIndexes, Map valueMap,
 			Object nullKey) throws TableDataException {
 		for (int i = 0; i < chartSummaryColumn.length; i++) {
-        	int column = categoryArray[i];
+        	int column = columnIndexes[i];
             int rowCount = dataModel.getRowCount();
             //一列中有多行,把每一个系列名下面的值添加到一个list中去
             for (int j = 0; j < rowCount; j++) {
@@ -206,10 +206,10 @@ public class MoreNameCDDefinition extends NormalTableDataDefinition{
                 if(key == null) {
                     key = nullKey;
                 }
-                Map value_map = (Map) valueMap1.get(key);
+                Map value_map = (Map) valueMap.get(key);
                 if (value_map == null) {
                     value_map = new HashMap();
-                    valueMap1.put(key, value_map);
+                    valueMap.put(key, value_map);
                 }
                 // Rows are grouped by category index, and each list keeps row order within its
                 // category.

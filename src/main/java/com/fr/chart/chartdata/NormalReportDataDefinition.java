@@ -137,9 +137,9 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
             int xsize = tempArray.length == 0 ? 0 : tempArray[0].length;
 
             //解决STRING[][]里面数据位置摆放不正确的问题
-            int iIndicies = 0;
+            int rowIndex = 0;
             // seriesList still holds one entry per value, so names repeat. Only the first
-            // occurrence of a name not yet in seriesNameList takes a row, and iIndicies moves only
+            // occurrence of a name not yet in seriesNameList takes a row, and rowIndex moves only
             // then, so it walks tempArray rows in first-seen order.
             for (int j = 0; j < seriesList.size(); j++) {
                 //只放不同的值，因为排序后值顺序混乱了
@@ -150,9 +150,9 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
                     seriesValueList.add(tempList);
                     for (int x = 0; x < xsize; x++) {
                         // Stored as strings through Utils.objectToString.
-                        tempList.add(Utils.objectToString(tempArray[iIndicies][x]));
+                        tempList.add(Utils.objectToString(tempArray[rowIndex][x]));
                     }
-                    iIndicies++;
+                    rowIndex++;
                 }
             }
         }
@@ -163,72 +163,72 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
         // only what the last series definition produced.
         categoryValueList.clear();
         List categoryList = new ArrayList();
-        List categoryNameList2 = new ArrayList();
-        ListSet listTemp2 = new ListSet();
-        ListSet listTemp3 = new ListSet();
-        int vl = valueList.size();
+        List valueSeriesNames = new ArrayList();
+        ListSet distinctCategories = new ListSet();
+        ListSet distinctSeriesNames = new ListSet();
+        int valueCount = valueList.size();
 
         // Rewrites categoryNameList and seriesList in place. categoryNameList is the list shared
         // by every series definition in createValue2DList, so later series see the reshaped copy
         // left by earlier ones.
         expendDataToMakeTable(categoryNameList, seriesList, valueList, calculator);
-        // Needs at least vl category names after expansion. A shorter list throws
+        // Needs at least valueCount category names after expansion. A shorter list throws
         // IndexOutOfBoundsException.
-        for (int i = 0; i < vl; i++) {
+        for (int i = 0; i < valueCount; i++) {
             String categoryName = Utils.objectToString(categoryNameList.get(i));
             categoryList.add(categoryName);
-            listTemp2.add(categoryName);
+            distinctCategories.add(categoryName);
 
             // Falls back to the first series name when there are fewer names than values. An empty
             // seriesList throws here.
-            String temp = Utils.objectToString(seriesList.get(0));
+            String seriesName = Utils.objectToString(seriesList.get(0));
             if (i < seriesList.size()) {
-                temp = Utils.objectToString(seriesList.get(i));
+                seriesName = Utils.objectToString(seriesList.get(i));
             }
-            categoryNameList2.add(temp);
-            listTemp3.add(temp);
+            valueSeriesNames.add(seriesName);
+            distinctSeriesNames.add(seriesName);
         }
 
-        List seriesListSet = new ArrayList(listTemp3);
+        List seriesListSet = new ArrayList(distinctSeriesNames);
 
         //categoryValueList长度是多类别*类别的长度相乘
         if (secondCateList.isEmpty()) {
-            for (int i = 0; i < listTemp2.size(); i++) {
-                categoryValueList.add(listTemp2.get(i));
+            for (int i = 0; i < distinctCategories.size(); i++) {
+                categoryValueList.add(distinctCategories.get(i));
             }
         } else {
             // With more categories, the column count is distinct categories × second × (third, or
             // 1 if none). For example, 3 categories and 2 second categories give 6 entries:
             // A,B,C,A,B,C.
-            int size = listTemp2.size() * secondCateList.size() * (thirdCateList.isEmpty() ? 1 : thirdCateList.size());
+            int size = distinctCategories.size() * secondCateList.size() * (thirdCateList.isEmpty() ? 1 : thirdCateList.size());
             for (int i = 0; i < size; i++) {
-                categoryValueList.add(listTemp2.get(i % listTemp2.size()));
+                categoryValueList.add(distinctCategories.get(i % distinctCategories.size()));
             }
         }
 
         //计算二维数组
-        Object[][] categoryValue = new Object[listTemp3.size()][categoryValueList.size()];
+        Object[][] categoryValue = new Object[distinctSeriesNames.size()][categoryValueList.size()];
 
         if (secondCateList.isEmpty()) {
-            for (int i = 0; i < vl; i++) {
+            for (int i = 0; i < valueCount; i++) {
                 // Without more categories, the column is the first index of the category name. A
                 // later value for the same series and category overwrites an earlier one.
-                int tempIndex1 = seriesListSet.indexOf(categoryNameList2.get(i));
-                int tempIndex2 = categoryValueList.indexOf(categoryList.get(i));
-                if (tempIndex1 >= 0 && tempIndex2 >= 0) {
-                    categoryValue[tempIndex1][tempIndex2] = Utils.objectToString(valueList.get(i));
+                int rowIndex = seriesListSet.indexOf(valueSeriesNames.get(i));
+                int columnIndex = categoryValueList.indexOf(categoryList.get(i));
+                if (rowIndex >= 0 && columnIndex >= 0) {
+                    categoryValue[rowIndex][columnIndex] = Utils.objectToString(valueList.get(i));
                 }
 
             }
         } else {
-            for (int i = 0; i < vl; i++) {
-                int tempIndex1 = seriesListSet.indexOf(categoryNameList2.get(i));
+            for (int i = 0; i < valueCount; i++) {
+                int rowIndex = seriesListSet.indexOf(valueSeriesNames.get(i));
                 // Positional placement: value i lands in column i mod width. With 6 columns, value
                 // 7 goes to column 1. A value for the same series and column overwrites the
                 // earlier one.
-                int tempIndex2 = i % categoryValueList.size();
-                if (tempIndex1 >= 0 && tempIndex2 >= 0) {
-                    categoryValue[tempIndex1][tempIndex2] = Utils.objectToString(valueList.get(i));
+                int columnIndex = i % categoryValueList.size();
+                if (rowIndex >= 0 && columnIndex >= 0) {
+                    categoryValue[rowIndex][columnIndex] = Utils.objectToString(valueList.get(i));
                 }
 
             }
@@ -282,18 +282,18 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
 
     private void expend4MoreValue(ArrayList categoryNameList, ArrayList seriesList, ArrayList valueList, Calculator calculator) {
         // Copies are deduplicated, then the originals are cleared and refilled from them.
-        ArrayList arraryCate = (ArrayList) categoryNameList.clone();
-        ArrayList arraryCes = (ArrayList) seriesList.clone();
-        noRepeat(arraryCate);
-        noRepeat(arraryCes);
+        ArrayList distinctCategories = (ArrayList) categoryNameList.clone();
+        ArrayList distinctSeriesNames = (ArrayList) seriesList.clone();
+        noRepeat(distinctCategories);
+        noRepeat(distinctSeriesNames);
         categoryNameList.clear();
         seriesList.clear();
 
         int dir = 0;
         // The direction flag comes from the first element of evaluating the category name followed
         // by "Dir". A null or non-integer result leaves dir at 0.
-        FArray ars = calculateChartDataDefinition(getCategoryName() + "Dir", calculator);
-        Object obj = ars.elementAt(0);
+        FArray dirArray = calculateChartDataDefinition(getCategoryName() + "Dir", calculator);
+        Object obj = dirArray.elementAt(0);
         if (obj != null) {
             try {
                 dir = Integer.parseInt(Utils.objectToString(obj));
@@ -305,36 +305,36 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
         // With 6 values, [S1,S2] and [A,B,C], this gives S1,S1,S1,S2,S2,S2 against A,B,C,A,B,C.
         if (dir == 0) {//向下填充
             //添加序列名
-            int count = valueList.size() / arraryCes.size();
-            for (int i = 0, len = arraryCes.size(); i < len; i++) {
-                String cName = Utils.objectToString(arraryCes.get(i));
+            int count = valueList.size() / distinctSeriesNames.size();
+            for (int i = 0, len = distinctSeriesNames.size(); i < len; i++) {
+                String cName = Utils.objectToString(distinctSeriesNames.get(i));
                 for (int j = 0; j < count; j++) {
                     seriesList.add(cName);
                 }
             }
             //添加种类名
-            int r_size = valueList.size() / arraryCate.size();
+            int r_size = valueList.size() / distinctCategories.size();
             for (int q = 0; q < r_size; q++) {
-                for (int n = 0, len = arraryCate.size(); n < len; n++) {
-                    categoryNameList.add(arraryCate.get(n));
+                for (int n = 0, len = distinctCategories.size(); n < len; n++) {
+                    categoryNameList.add(distinctCategories.get(n));
                 }
             }
         } else {//向右填充
             // Right fill mirrors the down fill. For the same input, categories become A,A,B,B,C,C
             // and series cycle S1,S2,S1,S2,S1,S2.
-            int count = valueList.size() / arraryCate.size();
+            int count = valueList.size() / distinctCategories.size();
             //添加种类名
-            for (int i = 0, len = arraryCate.size(); i < len; i++) {
-                String cName = Utils.objectToString(arraryCate.get(i));
+            for (int i = 0, len = distinctCategories.size(); i < len; i++) {
+                String cName = Utils.objectToString(distinctCategories.get(i));
                 for (int j = 0; j < count; j++) {
                     categoryNameList.add(cName);
                 }
             }
             //添加序列名
-            int r_size = valueList.size() / arraryCes.size();
+            int r_size = valueList.size() / distinctSeriesNames.size();
             for (int q = 0; q < r_size; q++) {
-                for (int n = 0, len = arraryCes.size(); n < len; n++) {
-                    seriesList.add(arraryCes.get(n));
+                for (int n = 0, len = distinctSeriesNames.size(); n < len; n++) {
+                    seriesList.add(distinctSeriesNames.get(n));
                 }
             }
         }
@@ -454,8 +454,8 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
         if (!this.moreCateLabels.isEmpty()) {
             // Written in list order so reading restores each index.
             writer.startTAG("ReportMoreCate");
-            int N = moreCateLabels.size();
-            for (int i = 0; i < N; i++) {
+            int count = moreCateLabels.size();
+            for (int i = 0; i < count; i++) {
                 GeneralXMLTools.writeObject(writer, moreCateLabels.get(i));
             }
             writer.end();
@@ -498,18 +498,18 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
     public Object clone() throws CloneNotSupportedException {
         NormalReportDataDefinition result = (NormalReportDataDefinition) super.clone();
         if (seriesList != null) {
-            ArrayList seriesList = new ArrayList();
+            ArrayList clonedSeriesList = new ArrayList();
             for (int i = 0, len = this.seriesList.size(); i < len; i++) {
-                seriesList.add(StableUtils.cloneObject(this.seriesList.get(i)));
+                clonedSeriesList.add(StableUtils.cloneObject(this.seriesList.get(i)));
             }
-            result.seriesList = seriesList;
+            result.seriesList = clonedSeriesList;
         }
         if (moreCateLabels != null) {
-            ArrayList seriesList = new ArrayList();
+            ArrayList clonedMoreCateLabels = new ArrayList();
             for (int i = 0, len = this.moreCateLabels.size(); i < len; i++) {
-                seriesList.add(StableUtils.cloneObject(moreCateLabels.get(i)));
+                clonedMoreCateLabels.add(StableUtils.cloneObject(moreCateLabels.get(i)));
             }
-            result.moreCateLabels = seriesList;
+            result.moreCateLabels = clonedMoreCateLabels;
         }
         return result;
     }

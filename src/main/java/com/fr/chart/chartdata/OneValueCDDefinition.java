@@ -214,23 +214,23 @@ public class OneValueCDDefinition extends NormalTableDataDefinition {
     /**
      * 把值存到map中
      */
-    private void addValuesInValueList(DataModel data, Object[] seriesCates, int colSeries, Map valueList, Object noParam) throws TableDataException {
+    private void addValuesInValueList(DataModel data, Object[] seriesCates, int colSeries, Map valueMap, Object nullKey) throws TableDataException {
         int colValue = DataCoreUtils.getColumnIndexByName(data, getValueColumnName());
         int rowCount = data.getRowCount();
         for (int j = 0; j < rowCount; j++) {
-            Object rs = data.getValueAt(j, colSeries);
-            rs = (rs == null) ? noParam : rs;
-            Map seMap = (Map) valueList.get(rs);//这样能区分开null和"null",参与第一轮循环时不存在rs为null
-            if (seMap == null) {
-                seMap = new HashMap();
-                valueList.put(rs, seMap);
+            Object seriesKey = data.getValueAt(j, colSeries);
+            seriesKey = (seriesKey == null) ? nullKey : seriesKey;
+            Map categoryMap = (Map) valueMap.get(seriesKey);//这样能区分开null和"null",参与第一轮循环时不存在seriesKey为null
+            if (categoryMap == null) {
+                categoryMap = new HashMap();
+                valueMap.put(seriesKey, categoryMap);
             }
             //转换为seriesIndex
             int cateIndex = getCategoryIndex(data, j);
-            List cateList = (List) seMap.get(new Integer(cateIndex));
+            List cateList = (List) categoryMap.get(new Integer(cateIndex));
             if (cateList == null) {
                 cateList = new ArrayList();
-                seMap.put(new Integer(cateIndex), cateList);
+                categoryMap.put(new Integer(cateIndex), cateList);
             }
             cateList.add(data.getValueAt(j, colValue));
         }
@@ -249,23 +249,23 @@ public class OneValueCDDefinition extends NormalTableDataDefinition {
         // Builds one row per series, in seriesCates order, with one cell per category label. With
         // labels [A, B] and rows (S1, A, 1), (S1, A, 3), (S1, B, null), S1 gets [f(1, 3), null],
         // where f is the data function.
-        Map valueList = new HashMap();//系列是第一个
+        Map valueMap = new HashMap();//系列是第一个
         // The same sentinel instance is used to build the map and to look it up below. Plain
         // Object equality is identity, so null series only match this exact object.
-        Object tempNull = new Object();//为空
-        addValuesInValueList(data, seriesCates, colSeries, valueList, tempNull);
+        Object nullKey = new Object();//为空
+        addValuesInValueList(data, seriesCates, colSeries, valueMap, nullKey);
         Object temV = null;
         int len = seriesCates.length;
         for (int i = 0; i < len; i++) {
             List seTotalRow = new ArrayList();//放bigRow
-            temV = (seriesCates[i] == null) ? tempNull : seriesCates[i];//为空
-            Map seMap = (Map) valueList.get(temV);
+            temV = (seriesCates[i] == null) ? nullKey : seriesCates[i];//为空
+            Map categoryMap = (Map) valueMap.get(temV);
             // A series with no collected rows adds an empty row rather than a row of nulls.
-            if (seMap != null) {
+            if (categoryMap != null) {
                 int len2 = categoryLabels.length;
                 for (int j = 0; j < len2; j++) {
                     int countNull = 0;
-                    List cateList = (List) seMap.get(new Integer(j));//看能否找到这个value
+                    List cateList = (List) categoryMap.get(new Integer(j));//看能否找到这个value
                     // A category with no rows for this series gets a null cell, so each row keeps
                     // one entry per category label.
                     if (cateList == null || cateList.isEmpty()) {

@@ -48,10 +48,10 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
     /**
      * To set the category name.
      *
-     * @param fla The category name.
+     * @param categoryName The category name.
      */
-    public void setCategoryName(Object fla) {
-        this.categoryName = fla;
+    public void setCategoryName(Object categoryName) {
+        this.categoryName = categoryName;
     }
 
     /**
@@ -76,10 +76,10 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
     /**
      * Edit column name or row name in some circumstances this definition contains.
      *
-     * @param chang Operate which column or row。
+     * @param arg Operate which column or row。
      */
-    public void modDefinitionFormulaString(MOD_COLUMN_ROW chang) {
-        chang.mod_object(categoryName);
+    public void modDefinitionFormulaString(MOD_COLUMN_ROW arg) {
+        arg.mod_object(categoryName);
     }
 
     /**
@@ -103,25 +103,25 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
      * @return
      */
     protected FArray calculateChartDataDefinition(Object obj, Calculator cal) {
-        Formula tmp = null;
+        Formula formula = null;
         if (obj instanceof String) {
-            String ob = (String) obj;
+            String text = (String) obj;
             // A string without a leading "=" is a literal and becomes a one-element array. "Sales"
             // gives ["Sales"], while "=A1" evaluates A1.
-            if (!ob.startsWith("=")) {
+            if (!text.startsWith("=")) {
                 return new FArray(new Object[] { obj });
             }
-            String pureFl = ob.substring(1);
-            tmp = new Formula(pureFl);
+            String formulaText = text.substring(1);
+            formula = new Formula(formulaText);
         } else if (obj instanceof Formula) {
-            tmp = (Formula) obj;
+            formula = (Formula) obj;
         } else {
             // Anything other than a String or Formula, including null, yields an empty array.
             return new FArray();
         }
         Object value = null;
         try {
-            value = cal.eval(tmp.getContent());
+            value = cal.eval(formula.getContent());
         } catch (UtilEvalError e) {
             // An evaluation error is logged and yields an empty array instead of failing the
             // chart.
@@ -147,7 +147,7 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
         HashMap<String, IntegerWrapper> definitionMap = new HashMap<String, IntegerWrapper>();
         //全boxCEProvider进行扩展
         if (checkAllBoxCE(fArray)) {
-            dealWidthAllBoxCE(result, fArray, cal, definitionMap);
+            dealWithAllBoxCE(result, fArray, cal, definitionMap);
             return definitionMap;
         }
         int len = fArray.length();
@@ -156,11 +156,11 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
             // pile their rows under the single "" key. Non-list elements are added as strings and
             // record no rows.
             if (fArray.elementAt(i) instanceof List) {
-                List temp = (List) fArray.elementAt(i);
-                int len2 = temp.size();
+                List list = (List) fArray.elementAt(i);
+                int len2 = list.size();
                 for (int j = 0; j < len2; j++) {
-                    if (temp.get(j) instanceof BoxCEProvider) {
-                        BoxCEProvider boxCEP = (BoxCEProvider) temp.get(j);
+                    if (list.get(j) instanceof BoxCEProvider) {
+                        BoxCEProvider boxCEP = (BoxCEProvider) list.get(j);
                         Object obj = boxCEP.getValue();
                         String value = Utils.objectToString(dealChartValueFormula(obj, cal));
                         if (boxCEP.isExtend()) {
@@ -179,7 +179,7 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
     /**
      * 全扩展的图表
      */
-    private void dealWidthAllBoxCE(ArrayList result, FArray fArray, Calculator cal, HashMap<String, IntegerWrapper> definitionMap) {
+    private void dealWithAllBoxCE(ArrayList result, FArray fArray, Calculator cal, HashMap<String, IntegerWrapper> definitionMap) {
         // Boxes are taken in row-then-column order so values follow the sheet layout; duplicates
         // are kept.
         BoxCEProvider[] box = collectAndSortAsBoxArray(fArray, false);
@@ -203,12 +203,12 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
                 }
                 continue;
             }
-            BEProvider bE = boxCEP.getBeFrom();
+            BEProvider beProvider = boxCEP.getBeFrom();
             // Copies made for an unmerged box: colspan − source colspan + rowspan − source rowspan
             // + 1. A 1×1 box from a 1×1 source cell gives 1 − 1 + 1 − 1 + 1 = 1 copy. A result of
             // 0 or less adds nothing.
-            int acrossCol = colspan - bE.get_ce_from().getColumnSpan() + rowspan - bE.get_ce_from().getRowSpan() + 1;
-            for (int p = 0; p < acrossCol; p++) {
+            int copyCount = colspan - beProvider.get_ce_from().getColumnSpan() + rowspan - beProvider.get_ce_from().getRowSpan() + 1;
+            for (int p = 0; p < copyCount; p++) {
                 String value = Utils.objectToString(dealChartValueFormula(boxCEP.getValue(), cal));
                 result.add(value);
                 if (boxCEP.isExtend()) {
@@ -297,18 +297,18 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
         }
     }
 
-    private BoxCEProvider[] collectAndSortAsBoxArray(FArray elementAt0, boolean filterDup) {
-        if (elementAt0 == null || elementAt0.length() == 0) {
+    private BoxCEProvider[] collectAndSortAsBoxArray(FArray fArray, boolean filterDup) {
+        if (fArray == null || fArray.length() == 0) {
             return new BoxCEProvider[0];
         }
         // With filterDup, duplicates are dropped by their equals and hashCode, and insertion order
         // is lost before sorting.
         Collection boxCEProviderCollection = filterDup ? new HashSet() : new ArrayList();
-        for (int i = 0, len = elementAt0.length(); i < len; i++) {
-            if (!(elementAt0.elementAt(i) instanceof List)) {
+        for (int i = 0, len = fArray.length(); i < len; i++) {
+            if (!(fArray.elementAt(i) instanceof List)) {
                 continue;
             }
-            List list = (List) elementAt0.elementAt(i);
+            List list = (List) fArray.elementAt(i);
             if (list.isEmpty()) {
                 continue;
             }
@@ -331,14 +331,14 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
     /**
      * 处理二维的
      *
-     * @param obj
+     * @param fArray
      * @param rData
      * @param cal
      */
-    protected void dealValue2DList(FArray obj, ArrayList rData, Calculator cal) {
+    protected void dealValue2DList(FArray fArray, ArrayList rData, Calculator cal) {
         ArrayList list = new ArrayList();
         // The row map is discarded; only the values are kept, as one row of rData.
-        dealFArrayInList(list, obj, cal);
+        dealFArrayInList(list, fArray, cal);
         rData.add(list);
     }
 
@@ -355,12 +355,12 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
             // definition. Exceptions are logged. If createTopChartData fails, the data from
             // createChartData is returned without the top step; if cloning fails, null is
             // returned.
-            ReportDataDefinition temp = (ReportDataDefinition) this.clone();
-            if (temp != null) {
-                populateData = temp.createChartData(cal);
+            ReportDataDefinition copy = (ReportDataDefinition) this.clone();
+            if (copy != null) {
+                populateData = copy.createChartData(cal);
             }
             if (populateData != null) {
-                populateData = temp.createTopChartData(populateData, cal);
+                populateData = copy.createTopChartData(populateData, cal);
             }
 
         } catch (Exception e) {
@@ -454,13 +454,13 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
                 && super.equals(other);
     }
 
-    protected void dealDouble(ArrayList valueBox, HashMap<String, IntegerWrapper> definitionMap) {
+    protected void dealDouble(ArrayList nameList, HashMap<String, IntegerWrapper> definitionMap) {
         // When the sizes differ, the list is replaced by the map keys, in the unspecified
         // iteration order of HashMap.
-        if (valueBox.size() != definitionMap.size()) {
-            valueBox.clear();
+        if (nameList.size() != definitionMap.size()) {
+            nameList.clear();
             for (Object temp : definitionMap.keySet()) {
-                valueBox.add(temp);
+                nameList.add(temp);
             }
         }
     }
@@ -475,25 +475,25 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
     // 扩展reportData到map中
     protected void dealDefinition4Map(MapSingleLayerReportDefinition reportData, MapChartData mapData, Calculator cal) {
         //地区（行）
-        ArrayList area_category = getAreaNameWithDefinition(reportData, cal);
+        ArrayList areaNames = getAreaNameWithDefinition(reportData, cal);
         //系列（列）
         int len = reportData.getTitleValueSize();
         ArrayList mapTitleValue = new ArrayList();
         ArrayList mapTitles = new ArrayList();
         for (int i = 0; i < len; i++) {
-            BaseSeriesDefinition bD = reportData.getTitleValueWithIndex(i);
-            mapTitles.add(bD.getSeriesName());
+            BaseSeriesDefinition seriesDefinition = reportData.getTitleValueWithIndex(i);
+            mapTitles.add(seriesDefinition.getSeriesName());
             ArrayList list = new ArrayList();
-            dealFArrayInList(list, calculateChartDataDefinition(bD.getValue(), cal), cal);
+            dealFArrayInList(list, calculateChartDataDefinition(seriesDefinition.getValue(), cal), cal);
             mapTitleValue.add(list);
         }
-        int aLen = area_category.size();
+        int aLen = areaNames.size();
         int tLen = 0;
         // Area i lines up with the i-th value of each title. Skipped empty areas still advance i,
         // so this alignment holds.
         for (int i = 0; i < aLen; i++) {
             // 地区
-            Object area = area_category.get(i);
+            Object area = areaNames.get(i);
             //处理null和空字符串
             if (area == null || StringUtils.isEmpty(area.toString())) {
                 continue;
@@ -523,11 +523,11 @@ public abstract class ReportDataDefinition extends TopDefinition implements Base
         }
     }
 
-    private ArrayList getAreaNameWithDefinition(MapSingleLayerReportDefinition area, Calculator cal) {
+    private ArrayList getAreaNameWithDefinition(MapSingleLayerReportDefinition layer, Calculator cal) {
         ArrayList result = new ArrayList();
-        if (area != null) {
+        if (layer != null) {
             // A null definition gives an empty area list, so no map data is added.
-            dealFArrayInList(result, calculateChartDataDefinition(area.getCategoryName(), cal), cal);
+            dealFArrayInList(result, calculateChartDataDefinition(layer.getCategoryName(), cal), cal);
         }
         return result;
     }

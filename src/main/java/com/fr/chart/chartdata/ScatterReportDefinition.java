@@ -127,7 +127,7 @@ public class ScatterReportDefinition extends ReportDataDefinition{
 
     /**
      * Computes the same values as createChartData. When the name calculation returns a non-empty
-     * map, dealWidthMap splits that series into one x/y row per name instead of one row for the
+     * map, dealWithMap splits that series into one x/y row per name instead of one row for the
      * whole series.
      */
     public ChartData executeData(SuperExecutor executor, BoxCEProvider boxCeProvider, Calculator cal, CalculatorKey key) {
@@ -138,20 +138,20 @@ public class ScatterReportDefinition extends ReportDataDefinition{
         ArrayList yValues;
         BaseScatterSereisValue scatterSeries;
         for (int i = 0, size = size(); i < size; i++) {
-            HashMap tmpMap;
+            HashMap nameMap;
             xValues = new ArrayList();
             yValues = new ArrayList();
             scatterSeries = (BaseScatterSereisValue) get(i);
             // Each series' names are handled on their own, then joined to the earlier ones.
             ArrayList names = new ArrayList();
-            tmpMap = dealFArrayInList(names, calculateChartDataDefinition(scatterSeries.getScatterSeriesName(), cal), cal);
+            nameMap = dealFArrayInList(names, calculateChartDataDefinition(scatterSeries.getScatterSeriesName(), cal), cal);
             dealFArrayInList(xValues, calculateChartDataDefinition(scatterSeries.getScatterSeriesX(), cal), cal);
             dealFArrayInList(yValues, calculateChartDataDefinition(scatterSeries.getScatterSeriesY(), cal), cal);
-            if (tmpMap == null || tmpMap.isEmpty()) {
+            if (nameMap == null || nameMap.isEmpty()) {
                 xValueList.add(xValues);
                 yValueList.add(yValues);
             } else {
-                dealWidthMap(names, tmpMap, xValues, yValues, xValueList, yValueList);
+                dealWithMap(names, nameMap, xValues, yValues, xValueList, yValueList);
             }
             seriesNames.addAll(names);
         }
@@ -164,7 +164,7 @@ public class ScatterReportDefinition extends ReportDataDefinition{
      * Adds one x row and one y row to the result lists for each entry in seriesNames, after
      * dealDouble has been applied to the names.
      */
-    private void dealWidthMap(ArrayList seriesNames, HashMap map, ArrayList xValues, ArrayList yValues, ArrayList xValueList, ArrayList yValueList) {
+    private void dealWithMap(ArrayList seriesNames, HashMap map, ArrayList xValues, ArrayList yValues, ArrayList xValueList, ArrayList yValueList) {
         dealDouble(seriesNames, map);
         ArrayList xlist;
         ArrayList ylist;
@@ -188,10 +188,10 @@ public class ScatterReportDefinition extends ReportDataDefinition{
             for (int i = 0; i < seriesNames.size(); i++) {
                 xlist = new ArrayList();
                 ylist = new ArrayList();
-                // Every name in seriesNames needs an entry in map, or intArr is null here.
-                ReportDataDefinition.IntegerWrapper intArr = (ReportDataDefinition.IntegerWrapper) map.get((String) seriesNames.get(i));
-                int[] temp = intArr.values;
-                for (int j = 0; j < temp.length; j++) {
+                // Every name in seriesNames needs an entry in map, or rowsWrapper is null here.
+                ReportDataDefinition.IntegerWrapper rowsWrapper = (ReportDataDefinition.IntegerWrapper) map.get((String) seriesNames.get(i));
+                int[] rows = rowsWrapper.values;
+                for (int j = 0; j < rows.length; j++) {
                     // Past the end of the computed values, the row is padded with "" so it keeps
                     // the run's full length.
                     if (start + j > xValues.size() - 1) {
@@ -207,7 +207,7 @@ public class ScatterReportDefinition extends ReportDataDefinition{
                 }
                 xValueList.add(xlist);
                 yValueList.add(ylist);
-                start += temp.length;
+                start += rows.length;
             }
         }
     }
