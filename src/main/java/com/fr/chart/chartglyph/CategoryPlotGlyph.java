@@ -13,7 +13,7 @@ public abstract class CategoryPlotGlyph extends RectanglePlotGlyph {
 	private static final long serialVersionUID = 4363652839224475272L;
 
     // 三维图默认的deep
-    protected static final int ZP = 100;
+    protected static final int DEFAULT_3D_DEEP = 100;
     private static final double SCALE = 0.1;//deep基数相对绘图区高度的比例
     private boolean isStacked = false;
 
@@ -138,17 +138,17 @@ public abstract class CategoryPlotGlyph extends RectanglePlotGlyph {
         }
     }
 
-    protected void layoutDoubleAxisGlyph(AxisGlyph categoryAxis, AxisGlyph valueAxis, AxisGlyph alertValueAxis, boolean isThreeD, int position){
+    protected void layoutDoubleAxisGlyph(AxisGlyph categoryAxis, AxisGlyph valueAxis, AxisGlyph alertValueAxis, boolean isThreeD, int resolution){
         if (isThreeD) {
             // This reset must come first because layoutAxisGlyph4ThreeD dereferences threeDBase.
             resetPlotBoundsWith3DDeepAndProjectionBeforeAxisGlyph();
-            layoutAxisGlyph4ThreeD(categoryAxis, valueAxis, alertValueAxis, position);
+            layoutAxisGlyph4ThreeD(categoryAxis, valueAxis, alertValueAxis, resolution);
             // Covers and orientation are set after layout because the reset builds a new Cubic
             // that lacks them.
             threeDBase.setCovers(get3DBaseCover());
             threeDBase.setIsHorizontal(is3DBaseHorizontal());
         }else {
-            layoutDoubleAxisGlyph(categoryAxis, valueAxis, alertValueAxis, position);
+            layoutDoubleAxisGlyph(categoryAxis, valueAxis, alertValueAxis, resolution);
         }
     }
 
@@ -158,10 +158,10 @@ public abstract class CategoryPlotGlyph extends RectanglePlotGlyph {
      * @param categoryAxis    分类轴
      * @param valueAxis       数值轴
      * @param alertValueAxis  副轴
-     * @param position        轴位置
+     * @param resolution      分辨率
      */
     //三维处理Axis，获取真正的绘图区  plotBounds
-    protected void layoutAxisGlyph4ThreeD(AxisGlyph categoryAxis, AxisGlyph valueAxis, AxisGlyph alertValueAxis, int position) {
+    protected void layoutAxisGlyph4ThreeD(AxisGlyph categoryAxis, AxisGlyph valueAxis, AxisGlyph alertValueAxis, int resolution) {
 
         Rectangle2D outBoundsOfCategoryAxis = getBounds();//categoryAxis 的默认layout范围
         Rectangle2D valueAxisBounds = getBounds();//valueAxis 的默认layout范围
@@ -171,12 +171,12 @@ public abstract class CategoryPlotGlyph extends RectanglePlotGlyph {
         this.initAxisGlyphBoundsAndZeroBounds(valueAxis, outBoundsOfCategoryAxis);
         this.initAxisGlyphBoundsAndZeroBounds(alertValueAxis, outBoundsOfCategoryAxis);
 
-        this.dealPlotBoundsWithAxisGlyph(categoryAxis, valueAxisBounds, position);
+        this.dealPlotBoundsWithAxisGlyph(categoryAxis, valueAxisBounds, resolution);
         if (valueAxis != null) {
-            valueAxis.dealPlotBoundsWithAxisTitle(valueAxisBounds, position);
+            valueAxis.dealPlotBoundsWithAxisTitle(valueAxisBounds, resolution);
         }
         if (alertValueAxis != null) {
-            alertValueAxis.dealPlotBoundsWithAxisTitle(valueAxisBounds, position);
+            alertValueAxis.dealPlotBoundsWithAxisTitle(valueAxisBounds, resolution);
         }
 
         // The cube takes its size and position after the title space is removed but before the
@@ -185,12 +185,12 @@ public abstract class CategoryPlotGlyph extends RectanglePlotGlyph {
         threeDBase.setCubicPosition(valueAxisBounds.getX(), valueAxisBounds.getY());
 
         if (valueAxis != null) {
-            valueAxis.dealPlotBoundsWithLabel(valueAxisBounds, position);
-            ((ValueAxisGlyph) valueAxis).dealPlotBoundsWithAlert(valueAxisBounds, position);
+            valueAxis.dealPlotBoundsWithLabel(valueAxisBounds, resolution);
+            ((ValueAxisGlyph) valueAxis).dealPlotBoundsWithAlert(valueAxisBounds, resolution);
         }
         if (alertValueAxis != null) {
-            alertValueAxis.dealPlotBoundsWithLabel(valueAxisBounds, position);
-            ((ValueAxisGlyph) alertValueAxis).dealPlotBoundsWithAlert(valueAxisBounds, position);
+            alertValueAxis.dealPlotBoundsWithLabel(valueAxisBounds, resolution);
+            ((ValueAxisGlyph) alertValueAxis).dealPlotBoundsWithAlert(valueAxisBounds, resolution);
         }
 
         // Only Bar3DPlotGlyph can report horizontal; every other plot reserves gap space on the
@@ -268,19 +268,19 @@ public abstract class CategoryPlotGlyph extends RectanglePlotGlyph {
 
     /**
      * 获取三维的deep
-     * @param vdGlyph 三维绘图对象
+     * @param plot3DGlyph 三维绘图对象
      * @return 三维的deep
      */
-    protected int get3DDeep(Plot3DGlyph vdGlyph) {
-        int deep = vdGlyph.getDeep();
+    protected int get3DDeep(Plot3DGlyph plot3DGlyph) {
+        int deep = plot3DGlyph.getDeep();
         // -1 marks a deep that was never set.
         if (deep == -1) {// 如果没有设定，则按照投影和deepBase计算
-            deep = vdGlyph.getProjection().projecteeDeep(
-                    vdGlyph.getDeepBase());
+            deep = plot3DGlyph.getProjection().projecteeDeep(
+                    plot3DGlyph.getDeepBase());
         }
         // When true, this overrides both an explicit deep and a projected one.
         if (isNeedDefaultDeep()){//需要时deep重新设为默认值100.
-            deep = ZP;
+            deep = DEFAULT_3D_DEEP;
         }
         return deep;
     }
@@ -291,17 +291,17 @@ public abstract class CategoryPlotGlyph extends RectanglePlotGlyph {
      * @param g2d 画笔
      */
     //处理AXIS的绘制（只用在3D图中）。
-    protected void drawAxisGlyph4ThreeD(AxisGlyph valueAxis, Graphics g2d, int svgIndex) {
+    protected void drawAxisGlyph4ThreeD(AxisGlyph valueAxis, Graphics g2d, int resolution) {
         if (valueAxis != null) {
-            valueAxis.draw4ThreeD(g2d, svgIndex);
+            valueAxis.draw4ThreeD(g2d, resolution);
         }
     }
 
-    public void draw3DInfo(Graphics g2d, int svgIndex) {
+    public void draw3DInfo(Graphics g2d, int resolution) {
         if (threeDBase != null) {
             // Grid lines are painted before the base so the base is drawn over them.
             paint(g2d);// 画网格线
-            threeDBase.draw3DBase(g2d, svgIndex);
+            threeDBase.draw3DBase(g2d, resolution);
         }
     }
 
@@ -366,7 +366,7 @@ public abstract class CategoryPlotGlyph extends RectanglePlotGlyph {
         return 0.0;
     }
 
-    public double getBarStartPercent(double percent, int seriesIndex, BarDataWithAxisGlyph barData) {
+    public double getBarStartPercent(double percent, int categoryIndex, BarDataWithAxisGlyph barData) {
         return 0.0;
     }
 

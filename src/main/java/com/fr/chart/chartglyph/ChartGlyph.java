@@ -189,10 +189,10 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
      *
      * @param width
      * @param height
-     * @param pageIndex
+     * @param resolution
      * @return image
      */
-    public Image toImage(int width, int height, int pageIndex) {
+    public Image toImage(int width, int height, int resolution) {
         BufferedImage bfImg = CoreGraphHelper.createBufferedImage(width, height, BufferedImage.TYPE_4BYTE_ABGR);
         Graphics2D g2D = bfImg.createGraphics();
         double lineWidth = GraphHelper.getLineStyleSize(this.getBorderStyle());
@@ -206,7 +206,7 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
         makeSureBounds(lineWidth, width, height);
 
         g2D.translate(gap / 2, gap / 2);
-        draw(g2D, pageIndex);
+        draw(g2D, resolution);
 
         bfImg.flush();
         // The translation is undone before dispose so the offset mirrors the earlier shift by half
@@ -221,18 +221,18 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
      *
      * @param width
      * @param height
-     * @param pageIndex
+     * @param resolution
      */
     @Deprecated
-    public Image toImage(int width, int height, int pageIndex, CallbackEvent callbackEvent) {
+    public Image toImage(int width, int height, int resolution, CallbackEvent callbackEvent) {
         // The callback is ignored and the image is drawn the same way as the three-argument
         // version.
-        return toImage(width, height, pageIndex);
+        return toImage(width, height, resolution);
     }
 
-    public Image toImage(int width, int height, int pageIndex, CallbackEvent callbackEvent, ChartDataParam parameter) {
+    public Image toImage(int width, int height, int resolution, CallbackEvent callbackEvent, ChartDataParam parameter) {
         // The callback and the data parameter are ignored.
-        return toImage(width, height, pageIndex);
+        return toImage(width, height, resolution);
     }
 
     protected void makeSureBounds(double lineWidth, int width, int height) {
@@ -246,10 +246,10 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
     }
 
     @Override
-    public void draw(Graphics graphics, int pageIndex) {
+    public void draw(Graphics graphics, int resolution) {
         Graphics2D g2d = (Graphics2D) graphics;
         // 获取原Graphics2D的aaPaint.
-        Paint pg = g2d.getPaint();
+        Paint oldPaint = g2d.getPaint();
         // 获取原Graphics2D的aaHints.
         Object hintOld = g2d.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
         // 对g开启抗锯齿
@@ -257,7 +257,7 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
         // 按照图表Bounds中的x,y坐标来定位图表的起始画图点.
         g2d.translate(this.getBounds().getX(), this.getBounds().getY());
         // 画矩形区域
-        super.draw(g2d, pageIndex);
+        super.draw(g2d, resolution);
 
         // chartglyph有背景
         // plotglyph也有背景，但是需要与wholechart背景一致
@@ -273,14 +273,14 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
         }
 
         // 调整4者的位置
-        chartDoLayout(pageIndex);
+        chartDoLayout(resolution);
 
-        this.drawGlyph(plotGlyph, g2d, pageIndex);
-        this.drawGlyph(titleGlyph, g2d, pageIndex);
-        this.drawGlyph(legendGlyph, g2d, pageIndex);
-        this.drawGlyph(dataSheetGlyph, g2d, pageIndex);
+        this.drawGlyph(plotGlyph, g2d, resolution);
+        this.drawGlyph(titleGlyph, g2d, resolution);
+        this.drawGlyph(legendGlyph, g2d, resolution);
+        this.drawGlyph(dataSheetGlyph, g2d, resolution);
         if (mapControlBar != null) {
-            mapControlBar.draw(g2d, pageIndex);
+            mapControlBar.draw(g2d, resolution);
         }
 
         // The configured chart image is painted last, on top of the plot, title, legend, data
@@ -292,7 +292,7 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
         }
 
         // 恢复原Graphics2D的aaHints
-        renewGraphics(g2d, pg, hintOld);
+        renewGraphics(g2d, oldPaint, hintOld);
     }
 
     public Map toJSONMap(String[] dependence, double width, double height, Repository job, int pageIndex, String plotID) {
@@ -437,13 +437,13 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
     /**
      * 构建新的 ChartGlyph的时候需要覆写一些布局的逻辑, 如果有单独的布局方式 请继承此方法
      */
-    protected void chartDoLayout(int pageIndex) {
+    protected void chartDoLayout(int resolution) {
         // Subclasses with their own arrangement override this. It runs on every draw, after the
         // base rectangle is painted.
-        ChartGlyphLayout.doLayout(this, pageIndex);
+        ChartGlyphLayout.doLayout(this, resolution);
     }
 
-    private void drawGlyph(Glyph glyph, Graphics2D g2d, int pageIndex) {
+    private void drawGlyph(Glyph glyph, Graphics2D g2d, int resolution) {
         if (glyph == null)  {
             return;
         }
@@ -451,11 +451,11 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
         // Each child draws on its own copy of the graphics, so translations or paint changes made
         // by one glyph do not shift the ones drawn after it. The copy is released afterwards.
         Graphics copy = g2d.create();
-        glyph.draw(copy, pageIndex);
+        glyph.draw(copy, resolution);
         copy.dispose();
     }
 
-    private void renewGraphics(Graphics2D g2d, Paint pg, Object hintOld) {
+    private void renewGraphics(Graphics2D g2d, Paint oldPaint, Object hintOld) {
         // This undoes the translate to the bounds origin done at the start of draw(), so callers
         // get their coordinate system back.
         g2d.translate(-this.getBounds().getX(), -this.getBounds().getY());
@@ -465,7 +465,7 @@ public class ChartGlyph<T extends PlotGlyph, U extends LegendGlyph, V extends Da
             hintOld = RenderingHints.VALUE_ANTIALIAS_OFF;
         }
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, hintOld);
-        g2d.setPaint(pg);
+        g2d.setPaint(oldPaint);
     }
 
     @Override

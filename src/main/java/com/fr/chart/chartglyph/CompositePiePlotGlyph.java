@@ -28,9 +28,9 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
 	private static final long serialVersionUID = 8976370546122236609L;
     private static final double CIR_ANGLE=360D;
     private static final double PIE_ANGLE=180D;
-	private final static double RIGHT_PO=0.3D;
+	private final static double MAIN_CENTER_COEFFICIENT=0.3D;
     
-    private List list = new ArrayList();
+    private List linePaths = new ArrayList();
     private int subType=1;
     /*
      * 小于该比例的数据点归入小饼
@@ -68,10 +68,10 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
      * 绘制数据系列
      *
      * @param g 　画布
-     * @param g_index 　序号
+     * @param resolution 　分辨率
      */
-    public void draw(Graphics g, int g_index){
-        super.draw(g, g_index);
+    public void draw(Graphics g, int resolution){
+        super.draw(g, resolution);
       
         Graphics2D g2d = (Graphics2D) g;
         // 保存原颜色
@@ -81,8 +81,8 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
         g2d.translate(getBounds().getX(), getBounds().getY());
         // 设置连线颜色
         g2d.setColor(new Color(125,125,125));
-        for (int i = 0; i < list.size(); i++) {
-			GeneralPath p = (GeneralPath)list.get(i);
+        for (int i = 0; i < linePaths.size(); i++) {
+			GeneralPath p = (GeneralPath)linePaths.get(i);
             GraphHelper.draw(g2d, p, 1);
         }
         g2d.translate(-getBounds().getX(), -getBounds().getY());         
@@ -92,22 +92,22 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
 	/**
 	 * 布置当前类别下的所有数据.
 	 *
-	 * @param row 系列的序号
+	 * @param resolution 分辨率
 	 */
-	public void layoutDataSeriesGlyph(int row){
+	public void layoutDataSeriesGlyph(int resolution){
         // The list is cleared on every layout so connectors from an earlier layout are not drawn
         // again.
-        list.clear();
+        linePaths.clear();
         int categoryCount = getCategoryCount();
         for (int i = 0; i < categoryCount; i++) {
         	// 初始化标签
-			initLabelData(i, row);
-            dealWithDataSeries(i, row);
+			initLabelData(i, resolution);
+            dealWithDataSeries(i, resolution);
             // getLinePath reads the shapes of this category's points, so it stays after
             // dealWithDataSeries for the same category.
             GeneralPath p = getLinePath(i);
             if (p != null) {
-                list.add(p);
+                linePaths.add(p);
             }
         }
 
@@ -133,12 +133,12 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
      */
     protected double getSeriesStartAngle(int i, int j) {
         // 判断当前系列的点是大饼还是小饼，最后一个系列总属于大饼。
-        boolean bool = ((DataPoint4Pie)getSeries(j).getDataPoint(i)).getPercentValue() >= smallPercent || j == getSeriesSize() - 1;
+        boolean forMainPie = ((DataPoint4Pie)getSeries(j).getDataPoint(i)).getPercentValue() >= smallPercent || j == getSeriesSize() - 1;
         double startAngle = getStartAngle(j, i);
         for(int k = 0; k < j; k++) {
             DataPoint4Pie dPoint = (DataPoint4Pie)getSeries(k).getDataPoint(i);
             // 大饼
-            if (bool) {
+            if (forMainPie) {
                 if (dPoint.getPercentValue() >= smallPercent || k == getSeriesSize() - 1) {
                     startAngle += getPercent(k, i) * CIR_ANGLE;
                 }
@@ -178,8 +178,8 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
      * @return 返回饼图的百分比位置
      */
 	protected double getPercent(int y, int x) {
-        boolean bool = isMainPie(y, x);
-        double totalValue = getTotalValue(x, bool);
+        boolean forMainPie = isMainPie(y, x);
+        double totalValue = getTotalValue(x, forMainPie);
         // A group with no values, or only zero values, gives share 0 instead of a division by
         // zero.
         if (totalValue <= 0) {
@@ -253,7 +253,7 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
             return new Point2D.Double(y * categoryWidth +  categoryWidth * SUB_CENTER_COEFFICIENT,
                     getBounds().getHeight() / 2D);
         }
-        return new Point2D.Double(y * categoryWidth + categoryWidth * RIGHT_PO, getBounds().getHeight() / 2D);
+        return new Point2D.Double(y * categoryWidth + categoryWidth * MAIN_CENTER_COEFFICIENT, getBounds().getHeight() / 2D);
     }
 
     protected boolean isOutsideLabel(int x, int y){
@@ -328,13 +328,13 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
         if (arc.getAngleExtent() >= PIE_ANGLE) {
             // A last slice of 180 degrees or more has its end points on the far side, so the line
             // ends move to tangent points on the main circle.
-            Point2D point2d4 = new Point2D.Double(arc.getCenterX(), arc.getCenterY());
+            Point2D pieCenter = new Point2D.Double(arc.getCenterX(), arc.getCenterY());
             // The target is the bar's top-left corner. get4PieBar gets radius/2 as its width, so
             // the bar spans radius/4 to each side of its center and radius/2 above and below it.
-            double d1 = getAngle4Pie(point2d4, new Point2D.Double(centerPoint.getX() - radius / 2 / 2, centerPoint.getY() - radius / 2)); 
-           upPoint = new Point2D.Double(point2d4.getX() + Math.cos(d1) * radius, point2d4.getY() - Math.sin(d1) * radius);
+            double d1 = getAngle4Pie(pieCenter, new Point2D.Double(centerPoint.getX() - radius / 2 / 2, centerPoint.getY() - radius / 2)); 
+           upPoint = new Point2D.Double(pieCenter.getX() + Math.cos(d1) * radius, pieCenter.getY() - Math.sin(d1) * radius);
            // The lower end mirrors the upper tangent angle below the center.
-           downPoint = new Point2D.Double(point2d4.getX() + Math.cos(d1) * radius, point2d4.getY() + Math.sin(d1) * radius);
+           downPoint = new Point2D.Double(pieCenter.getX() + Math.cos(d1) * radius, pieCenter.getY() + Math.sin(d1) * radius);
         }
         // 上线
         if (centerPoint != null) {
@@ -369,11 +369,11 @@ public class CompositePiePlotGlyph extends PiePlotGlyph{
 
         // 如果角度大于180，则不是弧与直线相连; with no small points there is nothing to connect
         if (arc.getAngleExtent() >= 180 && upBoundPoint != null) {
-            Point2D point2d4 = new Point2D.Double(arc.getCenterX(), arc.getCenterY());
-            double d1 = getAngle4Pie(point2d4, upBoundPoint);
-            upPoint = new Point2D.Double(point2d4.getX() + Math.cos(d1) * radius, point2d4.getY() - Math.sin(d1) * radius);
-            double d2 = getAngle4Pie(point2d4, downBoundPoint);
-           downPoint = new Point2D.Double(point2d4.getX() + Math.cos(d2) * radius, point2d4.getY() + Math.sin(d2) * radius);
+            Point2D pieCenter = new Point2D.Double(arc.getCenterX(), arc.getCenterY());
+            double d1 = getAngle4Pie(pieCenter, upBoundPoint);
+            upPoint = new Point2D.Double(pieCenter.getX() + Math.cos(d1) * radius, pieCenter.getY() - Math.sin(d1) * radius);
+            double d2 = getAngle4Pie(pieCenter, downBoundPoint);
+           downPoint = new Point2D.Double(pieCenter.getX() + Math.cos(d2) * radius, pieCenter.getY() + Math.sin(d2) * radius);
         }
         // 上线
         if (upBoundPoint != null) {

@@ -347,11 +347,11 @@ public class ConditionAttr implements XMLable {
                                             // Each Attr passes through checkCondition before it is
                                             // added, so after reading, the list may hold fewer or
                                             // different entries than the AttrList in the file.
-                                            DataSeriesCondition condition = (DataSeriesCondition) GeneralXMLTools.readXMLable(reader);
+                                            DataSeriesCondition attr = (DataSeriesCondition) GeneralXMLTools.readXMLable(reader);
                                             //这种情况比较特殊，点列表的3个属性，已经这里解决
-                                            condition = checkCondition(condition);
+                                            attr = checkCondition(attr);
 
-                                            addDataSeriesCondition(condition);
+                                            addDataSeriesCondition(attr);
                                         }
                                     }
                                 }
@@ -389,47 +389,47 @@ public class ConditionAttr implements XMLable {
         // already in the list is removed here and handed back, so the caller's add puts one merged
         // entry at the end of the list instead of two.
         if (condition instanceof AttrPosition) {
-            AttrContents as = (AttrContents) getConditionInType("AttrContents");
-            if (as == null) {
-                as = new AttrContents("${VALUE}");
+            AttrContents contents = (AttrContents) getConditionInType("AttrContents");
+            if (contents == null) {
+                contents = new AttrContents("${VALUE}");
             } else {
-                remove(as);
+                remove(contents);
             }
-            as.setPosition(((AttrPosition) condition).getPosition());
-            return as;
+            contents.setPosition(((AttrPosition) condition).getPosition());
+            return contents;
         }
         if (condition instanceof AttrStyle) {
-            AttrContents as = (AttrContents) getConditionInType("AttrContents");
-            if (as == null) {
-                as = new AttrContents("${VALUE}");
+            AttrContents contents = (AttrContents) getConditionInType("AttrContents");
+            if (contents == null) {
+                contents = new AttrContents("${VALUE}");
             } else {
-                remove(as);
+                remove(contents);
             }
-            as.setTextAttr(((AttrStyle) condition).getTextAttr());
-            as.setFormat(((AttrStyle) condition).getFormat());
-            as.setPercentFormat(((AttrStyle) condition).getPercentFormat());
-            return as;
+            contents.setTextAttr(((AttrStyle) condition).getTextAttr());
+            contents.setFormat(((AttrStyle) condition).getFormat());
+            contents.setPercentFormat(((AttrStyle) condition).getPercentFormat());
+            return contents;
         }
         // A second AttrContents overwrites the label, formats, position, guide line and text style
         // of the one already held. Attributes merged earlier from AttrPosition or AttrStyle
         // therefore keep a single entry.
         if (condition instanceof AttrContents) {
-            AttrContents as = (AttrContents) getConditionInType("AttrContents");
-            if (as != null) {
-                AttrContents as2 = (AttrContents) condition;
-                remove(as);
-                as.setSeriesLabel(as2.getSeriesLabel());
-                as.setFormat(as2.getFormat());
-                as.setPercentFormat(as2.getPercentFormat());
-                as.setPosition(as2.getPosition());
-                as.setShowGuidLine(as2.isShowGuidLine());
-                as.setTextAttr(as2.getTextAttr());
-                return as;
+            AttrContents contents = (AttrContents) getConditionInType("AttrContents");
+            if (contents != null) {
+                AttrContents readContents = (AttrContents) condition;
+                remove(contents);
+                contents.setSeriesLabel(readContents.getSeriesLabel());
+                contents.setFormat(readContents.getFormat());
+                contents.setPercentFormat(readContents.getPercentFormat());
+                contents.setPosition(readContents.getPosition());
+                contents.setShowGuidLine(readContents.isShowGuidLine());
+                contents.setTextAttr(readContents.getTextAttr());
+                return contents;
             }
             return condition;
         }
         if (condition instanceof AttrLine) {
-            return comAttrLineToColor((AttrLine) condition);
+            return convertAttrLineToColor((AttrLine) condition);
         }
         return condition;
     }
@@ -440,16 +440,16 @@ public class ConditionAttr implements XMLable {
      * @param condition 以前的线样式AttrLine
      * @return 对应的AttrColor
      */
-    private AttrColor comAttrLineToColor(AttrLine condition) {
+    private AttrColor convertAttrLineToColor(AttrLine condition) {
         // While reading, this AttrLine is not in the list yet. Its line style is added directly as
         // an AttrLineStyle, and any AttrColor already present is dropped. The returned AttrColor
         // carries the line color and is added by the caller, so one color entry remains.
         remove(condition);
         addDataSeriesCondition(new AttrLineStyle(condition.getSeriesLineStyle()));
-        AttrColor pointStyle = new AttrColor();
-        pointStyle.setSeriesColor(condition.getSeriesLineColor());
+        AttrColor pointColor = new AttrColor();
+        pointColor.setSeriesColor(condition.getSeriesLineColor());
         remove(AttrColor.class);
-        return pointStyle;
+        return pointColor;
     }
 
     /**
@@ -635,16 +635,16 @@ public class ConditionAttr implements XMLable {
      * @throws JSONException
      */
     private JSONObject exportCommonCondition(CommonCondition commonCondition) throws JSONException {
-        JSONObject condition = new JSONObject();
-        String conditionName = commonCondition.getColumnName();
+        JSONObject conditionJSON = new JSONObject();
+        String columnName = commonCondition.getColumnName();
         Compare compare = commonCondition.getCompare();
 //      列名或比较为空时导出空json，即{}
-        if (conditionName != null && compare != null) {
-            condition.put("leftValue", ChartUtils.getConditionName(conditionName));
-            condition.put("compare", compare.getOp());
-            condition.put("rightValue", compare.getValue());
+        if (columnName != null && compare != null) {
+            conditionJSON.put("leftValue", ChartUtils.getConditionName(columnName));
+            conditionJSON.put("compare", compare.getOp());
+            conditionJSON.put("rightValue", compare.getValue());
         }
-        return condition;
+        return conditionJSON;
     }
 
 	/**

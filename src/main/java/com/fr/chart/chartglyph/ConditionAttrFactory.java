@@ -34,7 +34,7 @@ public class ConditionAttrFactory {
         } else if (name.endsWith("AttrLineStyle")) {
             return new AttrLineStyle(1);
         } else if (name.endsWith("AttrMarkerType")) {
-            return createConditionAttrSeriesAttrSeriesAttrMarkerType(index);
+            return createConditionAttrSeriesAttrMarkerType(index);
         } else if (name.endsWith("AttrAlpha")) {
             return new AttrAlpha();
         } else if (name.endsWith("AttrBorder")) {
@@ -66,7 +66,7 @@ public class ConditionAttrFactory {
     }
 
     //创建默认的驱动 AttrMarkerType
-    private static DataSeriesCondition createConditionAttrSeriesAttrSeriesAttrMarkerType(int i) {
+    private static DataSeriesCondition createConditionAttrSeriesAttrMarkerType(int i) {
         // The marker type is derived from the index through MarkerFactory.markerIndex2String.
         return new AttrMarkerType(MarkerFactory.markerIndex2String(i));
     }

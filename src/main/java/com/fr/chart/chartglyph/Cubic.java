@@ -111,7 +111,7 @@ public class Cubic extends GeneralGlyph {
     }
 
     /** Draws the covered faces. */
-    public void draw3DBase(Graphics g, int renderType) {
+    public void draw3DBase(Graphics g, int resolution) {
         double dx = projection.offsetX(deep);
         double dy = projection.offsetY(deep);
         for (byte cover : covers) {

@@ -107,7 +107,7 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
 
     @Override
     protected int get3DDeep(Plot3DGlyph plot) {
-        return ZP;
+        return DEFAULT_3D_DEEP;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
     }
 
     @Override
-    public void layoutAxisGlyph(int chartType) {
+    public void layoutAxisGlyph(int resolution) {
         // Each sub-plot needs its bounds before its axes are laid out below.
         setBounds4EachPlot(bar2DPlotGlyph, bounds);
         setBounds4EachPlot(bar2DPlotGlyphStack, bounds);
@@ -132,15 +132,15 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
         setBounds4EachPlot(areaPlotGlyphStack, bounds);
         setBounds4EachPlot(bar3DPlotGlyph, bounds);
         setBounds4EachPlot(bar3DPlotGlyphStack, bounds);
-        layoutDoubleAxisGlyph(getxAxisGlyph(), getyAxisGlyph(), getSecondAxisGlyph(), has3DShape, chartType);
+        layoutDoubleAxisGlyph(getxAxisGlyph(), getyAxisGlyph(), getSecondAxisGlyph(), has3DShape, resolution);
 
 
-        layoutAxisGlyph4EachPlot(bar2DPlotGlyph, false, chartType);
-        layoutAxisGlyph4EachPlot(bar2DPlotGlyphStack, false, chartType);
-        layoutAxisGlyph4EachPlot(linePlotGlyph, false, chartType);
-        layoutAxisGlyph4EachPlot(areaPlotGlyphStack, false, chartType);
-        layoutAxisGlyph4EachPlot(bar3DPlotGlyph, true, chartType);
-        layoutAxisGlyph4EachPlot(bar3DPlotGlyphStack, true, chartType);
+        layoutAxisGlyph4EachPlot(bar2DPlotGlyph, false, resolution);
+        layoutAxisGlyph4EachPlot(bar2DPlotGlyphStack, false, resolution);
+        layoutAxisGlyph4EachPlot(linePlotGlyph, false, resolution);
+        layoutAxisGlyph4EachPlot(areaPlotGlyphStack, false, resolution);
+        layoutAxisGlyph4EachPlot(bar3DPlotGlyph, true, resolution);
+        layoutAxisGlyph4EachPlot(bar3DPlotGlyphStack, true, resolution);
 
     }
 
@@ -149,33 +149,33 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
         plotGlyph.setBounds(new Rectangle2D.Double(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight()));
     }
 
-    private void layoutAxisGlyph4EachPlot(CategoryPlotGlyph plotGlyph, boolean is3D, int chartType) {
-        plotGlyph.layoutDoubleAxisGlyph(plotGlyph.getxAxisGlyph(), plotGlyph.getyAxisGlyph(), plotGlyph.getSecondAxisGlyph(), is3D, chartType);
+    private void layoutAxisGlyph4EachPlot(CategoryPlotGlyph plotGlyph, boolean is3D, int resolution) {
+        plotGlyph.layoutDoubleAxisGlyph(plotGlyph.getxAxisGlyph(), plotGlyph.getyAxisGlyph(), plotGlyph.getSecondAxisGlyph(), is3D, resolution);
     }
 
-    public void draw(Graphics g, int chartID) {
+    public void draw(Graphics g, int resolution) {
         if (has3DShape) {
             Graphics2D g2d = (Graphics2D) g;
-            draw3DInfo(g, chartID);
-            drawAxisGlyph4ThreeD(getyAxisGlyph(), g, chartID);
-            drawAxisGlyph4ThreeD(getSecondAxisGlyph(), g, chartID);
+            draw3DInfo(g, resolution);
+            drawAxisGlyph4ThreeD(getyAxisGlyph(), g, resolution);
+            drawAxisGlyph4ThreeD(getSecondAxisGlyph(), g, resolution);
             // The y axes are drawn in chart coordinates. The x axis, shapes and labels are drawn
             // relative to the plot origin, and the translation is undone afterwards so later
             // drawing is not shifted.
             g2d.translate(getBounds().getX(), getBounds().getY());
-            drawAxisGlyph4ThreeD(getxAxisGlyph(), g, chartID);
+            drawAxisGlyph4ThreeD(getxAxisGlyph(), g, resolution);
 
-            drawShape4Series(g, chartID);
-            drawLabel4Series(g, chartID);
+            drawShape4Series(g, resolution);
+            drawLabel4Series(g, resolution);
             g2d.translate(-getBounds().getX(), -getBounds().getY());
         } else {
-            super.draw(g, chartID);
+            super.draw(g, resolution);
         }
     }
 
 
     @Override
-    public void layoutDataSeriesGlyph(int chartType) {
+    public void layoutDataSeriesGlyph(int resolution) {
         // Reset on each layout so that repeated calls do not accumulate the count.
         normalBarCount = 0;
         for (int i = 0; i < getSeriesSize(); i++) {
@@ -185,35 +185,35 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
             }
         }
         int stackedBarCount = 0;
-        List stackedList = new ArrayList();
+        List stackedGroups = new ArrayList();
         int conditionCount = customTypeCondition.getConditionAttrSize();
         for (int i = 0; i < conditionCount; i++) {
             CustomAttr customAttr = (CustomAttr) customTypeCondition.getConditionAttr(i);
             if (customAttr.isStackedBarShape()) {
                 stackedBarCount++;
                 Integer[] stackedList4Attr = customAttr.getStackedSeriesList(seriesList);
-                stackedList.add(stackedList4Attr);
+                stackedGroups.add(stackedList4Attr);
             }
         }
         if (((CustomAttr)customTypeCondition.getDefaultAttr()).isStackedBarShape()) {
             // The default attribute stacks whichever series no condition claimed.
             Integer[] stackedList4Attr = customTypeCondition.getUnUsedSeriesIndex(seriesList);
             stackedBarCount++;
-            stackedList.add(stackedList4Attr);
+            stackedGroups.add(stackedList4Attr);
         }
         // stackedList must be built before dealSeriesSingle, because getStackedBarIndex reads it
         // to place stacked bars. Conditions add groups first and the default attribute comes last,
         // so group order follows condition order.
         this.stackedList = new Integer[stackedBarCount][];
         for (int i = 0; i < stackedBarCount; i++) {
-            this.stackedList[i] = (Integer[]) stackedList.get(i);
+            this.stackedList[i] = (Integer[]) stackedGroups.get(i);
         }
 
 
         setBounds4All();
         // Every plain bar gets its own slot and every stacked group shares one, so the total slot
         // count is normalBarCount + stackedBarCount.
-        dealSeriesSingle(normalBarCount + stackedBarCount, chartType);
+        dealSeriesSingle(normalBarCount + stackedBarCount, resolution);
         // Runs after the shapes exist, since the totals are built from the stacked series' shapes.
         calculateStackedTotal();
         dealLabelBoundsInOrder();
@@ -229,7 +229,7 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
     }
 
 
-    private void dealSeriesSingle(int totalCount, int chartType) {
+    private void dealSeriesSingle(int totalCount, int resolution) {
         // useIndex is shared by 2D and 3D plain bars and counts only those, so each gets a
         // distinct slot before the stacked slots.
         int useIndex = 0;
@@ -240,19 +240,19 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
             int stackIndex = getStackedBarIndex(i);
 
             if (rendererType == ChartCustomRendererType.BAR_RENDERER) {
-                bar2DPlotGlyph.dealShape4Bar(dataSeries, this, new BarDataWithAxisGlyph(getxAxisGlyph(), yAxisGlyph, totalCount, useIndex), chartType);
+                bar2DPlotGlyph.dealShape4Bar(dataSeries, this, new BarDataWithAxisGlyph(getxAxisGlyph(), yAxisGlyph, totalCount, useIndex), resolution);
                 useIndex++;
             } else if (rendererType == ChartCustomRendererType.BAR_STACK) {
-                bar2DPlotGlyphStack.dealShape4Bar(dataSeries, this, new BarDataWithAxisGlyph(getxAxisGlyph(), yAxisGlyph, totalCount, stackIndex), chartType);
+                bar2DPlotGlyphStack.dealShape4Bar(dataSeries, this, new BarDataWithAxisGlyph(getxAxisGlyph(), yAxisGlyph, totalCount, stackIndex), resolution);
             } else if (rendererType == ChartCustomRendererType.LINE_RENDERER || rendererType == ChartCustomRendererType.AREA_RENDERER) {
-                linePlotGlyph.dealLine4PlotGlyph(dataSeries, this, getxAxisGlyph(), yAxisGlyph, chartType);
+                linePlotGlyph.dealLine4PlotGlyph(dataSeries, this, getxAxisGlyph(), yAxisGlyph, resolution);
             } else if (rendererType == ChartCustomRendererType.AREA_STACK && ComparatorUtils.equals(dataSeries.getType(), "DataSeries4Area")) {
-                areaPlotGlyphStack.dealAreaShape4PlotGlyph((DataSeries4Area) dataSeries, this, getxAxisGlyph(), yAxisGlyph, chartType);
+                areaPlotGlyphStack.dealAreaShape4PlotGlyph((DataSeries4Area) dataSeries, this, getxAxisGlyph(), yAxisGlyph, resolution);
             } else if (rendererType == ChartCustomRendererType.BAR3D) {
-                bar3DPlotGlyph.dealShape4Bar(dataSeries, this, new BarDataWithAxisGlyph(getxAxisGlyph(), yAxisGlyph, totalCount, useIndex), chartType);
+                bar3DPlotGlyph.dealShape4Bar(dataSeries, this, new BarDataWithAxisGlyph(getxAxisGlyph(), yAxisGlyph, totalCount, useIndex), resolution);
                 useIndex++;
             } else if (rendererType == ChartCustomRendererType.BAR3D_STACK) {
-                bar3DPlotGlyphStack.dealShape4Bar(dataSeries, this, new BarDataWithAxisGlyph(getxAxisGlyph(), yAxisGlyph, totalCount, stackIndex), chartType);
+                bar3DPlotGlyphStack.dealShape4Bar(dataSeries, this, new BarDataWithAxisGlyph(getxAxisGlyph(), yAxisGlyph, totalCount, stackIndex), resolution);
             }
         }
     }
@@ -326,15 +326,15 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
         return ((CustomAttr) customTypeCondition.getAttrByResult(getSeries(index))).getUseRenderer();
     }
 
-    public double getPreSum4Area(int index, int num) {
+    public double getPreSum4Area(int index, int categoryIndex) {
         // Stacked areas pile only on earlier AREA_STACK series bound to the same axis side.
         ChartAxisPosition position = getAxisPosition(index);
         double preSum = 0;
         for (int i = index - 1; i >= 0; i--) {
             ChartAxisPosition tempPos = getAxisPosition(i);
-            ChartCustomRendererType temprender = getRenderer(i);
-            if (ComparatorUtils.equals(tempPos, position) && ComparatorUtils.equals(temprender, ChartCustomRendererType.AREA_STACK)) {
-                preSum += getDataPointPercentValue(i, num);
+            ChartCustomRendererType tempRenderer = getRenderer(i);
+            if (ComparatorUtils.equals(tempPos, position) && ComparatorUtils.equals(tempRenderer, ChartCustomRendererType.AREA_STACK)) {
+                preSum += getDataPointPercentValue(i, categoryIndex);
             }
         }
         return preSum;
@@ -343,28 +343,28 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
 
     /**
      * Sums the values of the series that come before this one in its stacked group, stopping when
-     * it reaches this series. Positive values go into preSum and zero or negative ones into
-     * posSum, so minus picks the negative running base. For group [2, 5, 7] and index 7 with
+     * it reaches this series. Positive values go into positiveSum and zero or negative ones into
+     * negativeSum, so minus picks the negative running base. For group [2, 5, 7] and index 7 with
      * values 3 and -1, it returns 3, or -1 when minus is true.
      */
-    public double getPreSum4Bar(int index, int num, boolean minus) {
+    public double getPreSum4Bar(int index, int categoryIndex, boolean minus) {
         Integer[] stackedSeries = this.getStackedSeriesList(index);
-        double preSum = 0;
-        double posSum = 0;
+        double positiveSum = 0;
+        double negativeSum = 0;
         for (int i = 0; i < stackedSeries.length; i++) {
-            int stackedSeries_i = stackedSeries[i].intValue();
-            if (index != stackedSeries_i) {
-                double value = getDataPointPercentValue(stackedSeries_i, num);
+            int groupSeriesIndex = stackedSeries[i].intValue();
+            if (index != groupSeriesIndex) {
+                double value = getDataPointPercentValue(groupSeriesIndex, categoryIndex);
                 if (value > 0) {
-                    preSum += value;
+                    positiveSum += value;
                 } else {
-                    posSum += value;
+                    negativeSum += value;
                 }
             } else {
                 break;
             }
         }
-        return minus ? posSum : preSum;
+        return minus ? negativeSum : positiveSum;
     }
 
 
@@ -375,11 +375,11 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
         return 1.0d / (seriesNum - (seriesNum - 1) * seriesOverlapPercent + categoryIntervalPercent);
     }
 
-    public double getBarStartPercent(double result, int i, BarDataWithAxisGlyph barDataWithAxisGlyph) {
-        // Each bar slot advances by result * (1 - overlap), after half the category interval as a
-        // left margin, added to the category's tick index. With result 0.222, overlap -0.25,
+    public double getBarStartPercent(double percent, int categoryIndex, BarDataWithAxisGlyph barDataWithAxisGlyph) {
+        // Each bar slot advances by percent * (1 - overlap), after half the category interval as a
+        // left margin, added to the category's tick index. With percent 0.222, overlap -0.25,
         // interval 1 and barIndex 1: 0.278 + 0.111 = 0.389 past the tick.
-        return result * (1.0 - seriesOverlapPercent) * barDataWithAxisGlyph.barIndex + 0.5 * categoryIntervalPercent * result + barDataWithAxisGlyph.xAxisGlyph.getTickIndex4Value(i);
+        return percent * (1.0 - seriesOverlapPercent) * barDataWithAxisGlyph.barIndex + 0.5 * categoryIntervalPercent * percent + barDataWithAxisGlyph.xAxisGlyph.getTickIndex4Value(categoryIndex);
     }
 
     public int[] getDrawSequence() {
@@ -482,10 +482,10 @@ public class CustomPlotGlyph extends CategoryPlotGlyph implements Plot3DGlyph {
      * are dropped rather than overflowing.
      */
     private void addIndexToOrder(Integer[] dataArray, int[] drawSequence, int moveStart) {
-        int t = drawSequence.length;
+        int sequenceLength = drawSequence.length;
         int dataLen = dataArray.length;
         for (int i = 0; i < dataLen; i++) {
-            if (t <= i + moveStart) {
+            if (sequenceLength <= i + moveStart) {
                 break;
             }
             drawSequence[i + moveStart] = dataArray[i].intValue();

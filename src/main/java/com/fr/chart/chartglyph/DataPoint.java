@@ -552,10 +552,10 @@ public class DataPoint extends SpecialGlyph implements Result {
                 JavaScript js = njs.getJavaScript();
                 // Each link's JSON object gets a "name" entry so the client can tell links in the
                 // group apart.
-                JSONObject jsn_inner = js.createJSONObject(rep);
-                jsn_inner.put("name", njs.getName());
+                JSONObject linkJSON = js.createJSONObject(rep);
+                linkJSON.put("name", njs.getName());
 
-                array.put(jsn_inner);
+                array.put(linkJSON);
             }
         }
         return array;
@@ -584,17 +584,17 @@ public class DataPoint extends SpecialGlyph implements Result {
             c.pushNameSpace(parentNameSpace);
             c.setAttribute(TableDataSource.KEY, sessionIDInfo.getTableDataSource());
             try {
-                String ifs = ((Formula) obj).getContent();
+                String content = ((Formula) obj).getContent();
                 // A leading "=" marks formula text and is stripped before evaluation, so "=A1" is
                 // evaluated as "A1".
-                if (ifs.startsWith("=")) {
-                    ifs = ifs.substring(1);
+                if (content.startsWith("=")) {
+                    content = content.substring(1);
                 }
-                Object inObj = c.evalValue(ifs);
+                Object inObj = c.evalValue(content);
                 // A null or Primitive.NULL result from the session parameters is retried against
                 // the form widget default values; any other result is used as its string form
                 // directly.
-                String sValue = (inObj != null && inObj != Primitive.NULL ? Utils.objectToString(inObj) : evalFromDefaultValue(Utils.objectToString(inObj), sessionIDInfo, c, ifs));
+                String sValue = (inObj != null && inObj != Primitive.NULL ? Utils.objectToString(inObj) : evalFromDefaultValue(Utils.objectToString(inObj), sessionIDInfo, c, content));
                 ((Formula) obj).setResult(sValue);
             } catch (Exception e) {
                 // Any failure while evaluating a link formula aborts link creation entirely
@@ -611,8 +611,8 @@ public class DataPoint extends SpecialGlyph implements Result {
     private String evalFromDefaultValue(String defaultV, SessionIDInfor sessionIDInfor, Calculator calculator, String content) throws UtilEvalError {
         TableDataSource td = sessionIDInfor.getTableDataSource();
         if (td instanceof FormProvider) {
-            FormProvider tdsp = (FormProvider) td;
-            ParameterMapNameSpace defaultParaNS = ParameterMapNameSpace.create(tdsp.getWidgetDefaultValueMap());
+            FormProvider formProvider = (FormProvider) td;
+            ParameterMapNameSpace defaultParaNS = ParameterMapNameSpace.create(formProvider.getWidgetDefaultValueMap());
             // The default value namespace is pushed onto the caller's calculator and stays there
             // after the return.
             calculator.pushNameSpace(defaultParaNS);
@@ -712,12 +712,12 @@ public class DataPoint extends SpecialGlyph implements Result {
         return drawImpl == null ? null : drawImpl.getShape();
     }
 
-    public void draw(Graphics g2D, int plotType) {
+    public void draw(Graphics g2D, int resolution) {
         // The base shape is skipped when the point style asks to avoid the original drawing; the
         // style itself is still painted afterwards, on top.
         if ((dataPointStyle == null || !dataPointStyle.isAvoidOriginDraw())
                 && drawImpl != null) {
-            drawImpl.draw(g2D, plotType);
+            drawImpl.draw(g2D, resolution);
         }
         if (dataPointStyle != null) {
             dataPointStyle.paintStyle(g2D);
@@ -733,14 +733,14 @@ public class DataPoint extends SpecialGlyph implements Result {
         this.dataPointStyle = dataPointStyle;
     }
 
-    public void drawLabel(Graphics g2D, int plotType) {
+    public void drawLabel(Graphics g2D, int resolution) {
         // Points with a null value never draw a label, even if one was assigned.
         if (valueIsNull) {
             return;
         }
 
         if (dataLabel != null) {
-            dataLabel.draw(g2D, plotType);
+            dataLabel.draw(g2D, resolution);
         }
     }
 
@@ -816,9 +816,9 @@ public class DataPoint extends SpecialGlyph implements Result {
         if (shape != null) {
             boolean isFirst = true;
 
-            StringBuffer rc = new StringBuffer();
+            StringBuffer polyCoords = new StringBuffer();
 
-            float[] myArray = new float[COODNUM];
+            float[] segmentCoords = new float[COODNUM];
             // A flattening path iterator with flatness 1.0 turns curves into line segments, so
             // only the first point pair of each segment is needed; the array is sized for the
             // largest segment of six coordinates.
@@ -828,27 +828,27 @@ public class DataPoint extends SpecialGlyph implements Result {
             // Every segment, including close segments, contributes its first coordinate pair to
             // the comma-separated polygon list.
             while (!pit.isDone()) {
-                pit.currentSegment(myArray);
+                pit.currentSegment(segmentCoords);
                 if (isFirst) {
                     isFirst = false;
                     // Coordinates are truncated to int before the plot offset is added, matching
                     // the integer pixels of an HTML image map.
-                    tmpx = (int) myArray[0] + offsetX;
-                    tmpy = (int) myArray[1] + offsetY;
-                    rc.append(tmpx);
-                    rc.append(',').append(tmpy);
+                    tmpx = (int) segmentCoords[0] + offsetX;
+                    tmpy = (int) segmentCoords[1] + offsetY;
+                    polyCoords.append(tmpx);
+                    polyCoords.append(',').append(tmpy);
                 } else {
-                    rc.append(',');
-                    int tmpx1 = (int) myArray[0] + offsetX;
-                    tmpy = (int) myArray[1] + offsetY;
-                    rc.append(tmpx1);
-                    rc.append(',');
-                    rc.append(tmpy);
+                    polyCoords.append(',');
+                    int segmentX = (int) segmentCoords[0] + offsetX;
+                    tmpy = (int) segmentCoords[1] + offsetY;
+                    polyCoords.append(segmentX);
+                    polyCoords.append(',');
+                    polyCoords.append(tmpy);
                 }
                 pit.next();
             }
 
-            coords = rc.toString();
+            coords = polyCoords.toString();
         } else
             throw new IllegalArgumentException("Null 'shape' argument.");
         return coords;

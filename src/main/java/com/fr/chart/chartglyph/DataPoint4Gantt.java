@@ -83,16 +83,16 @@ public class DataPoint4Gantt extends DataPoint {
     }
 
     /** Plan bar, then progress over it, then the real start and end markers. */
-    public void draw(Graphics g, int renderType) {
-        super.draw(g, renderType);
+    public void draw(Graphics g, int resolution) {
+        super.draw(g, resolution);
         if (progressImpl != null) {
-            progressImpl.draw(g, renderType);
+            progressImpl.draw(g, resolution);
         }
         if (realStartImpl != null) {
-            realStartImpl.draw(g, renderType);
+            realStartImpl.draw(g, resolution);
         }
         if (realEndImpl != null) {
-            realEndImpl.draw(g, renderType);
+            realEndImpl.draw(g, resolution);
         }
     }
 

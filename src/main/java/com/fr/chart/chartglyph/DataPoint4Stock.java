@@ -41,14 +41,14 @@ public class DataPoint4Stock extends DataPoint {
     }
 
     /** Volume bar first, then the high-low line, then the body. */
-    public void draw(Graphics g, int renderType) {
+    public void draw(Graphics g, int resolution) {
         if (volumeGlyph != null) {
-            volumeGlyph.draw(g, renderType);
+            volumeGlyph.draw(g, resolution);
         }
         if (highLowLine != null) {
-            highLowLine.draw(g, renderType);
+            highLowLine.draw(g, resolution);
         }
-        super.draw(g, renderType);
+        super.draw(g, resolution);
     }
 
     public String getType() {

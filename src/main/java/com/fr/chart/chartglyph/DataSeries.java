@@ -122,16 +122,16 @@ public class DataSeries implements Result, Cloneable, Serializable {
      * Draws the series glyph and then its points. Points with a chart style draw only their own
      * shape here; the styles follow in drawChartStyle.
      */
-    public void draw(Graphics g, int renderType) {
+    public void draw(Graphics g, int resolution) {
         if (drawImpl != null) {
-            drawImpl.draw(g, renderType);
+            drawImpl.draw(g, resolution);
         }
         for (DataPoint dp : dataPoints) {
             ChartStyle style = dp.getDataPointStyle();
             if (style == null) {
-                dp.draw(g, renderType);
+                dp.draw(g, resolution);
             } else if (!style.isAvoidOriginDraw() && dp.getDrawImpl() != null) {
-                dp.getDrawImpl().draw(g, renderType);
+                dp.getDrawImpl().draw(g, resolution);
             }
         }
     }
@@ -146,16 +146,16 @@ public class DataSeries implements Result, Cloneable, Serializable {
     }
 
     /** Draws the labels of the points. */
-    public void drawLabel(Graphics g, int renderType) {
+    public void drawLabel(Graphics g, int resolution) {
         for (DataPoint dp : dataPoints) {
-            dp.drawLabel(g, renderType);
+            dp.drawLabel(g, resolution);
         }
     }
 
     /** Draws the trend lines. */
-    public void drawTrendLine(Graphics g, int renderType) {
+    public void drawTrendLine(Graphics g, int resolution) {
         for (TrendLineGlyph glyph : trendLines) {
-            glyph.draw(g, renderType);
+            glyph.draw(g, resolution);
         }
     }
 

@@ -130,15 +130,15 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
      * Main type 2 gives 30, type 3 gives 365, and every other type gives 1.
      */
     protected double getDateTypeNumber() {
-        double type = 1;
+        double daysPerUnit = 1;
 
         if (getMainType() == 2) {
-            type = MONTHDAY;
+            daysPerUnit = MONTHDAY;
         } else if (getMainType() == 3) {
-            type = YEARDAY;
+            daysPerUnit = YEARDAY;
         }
 
-        return type;
+        return daysPerUnit;
     }
 
     /**
@@ -154,9 +154,9 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
     /**
      * 获取标签最大长宽
      *
-     * @param orient 坐标轴类型
+     * @param resolution 分辨率
      */
-    protected double getMaxLabelWidthAndInitStartEndLabelDim(int orient) {
+    protected double getMaxLabelWidthAndInitStartEndLabelDim(int resolution) {
         if (!isShowAxisLabel) {  //没有标签，返回0
             return 0.0;
         }
@@ -182,7 +182,7 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
                 label = new SimpleDateFormat("yyyy-MM-dd").format(startDate);
             }
 
-            Dimension2D dim = getAxisLabelDim(label, orient);
+            Dimension2D dim = getAxisLabelDim(label, resolution);
 
             if (i == 0) {
                 this.startLabelDim = dim;
@@ -190,7 +190,7 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
             } else {
                 this.endLabelDim = dim;
             }
-            double width = getAxisLabelWidth(label, orient);
+            double width = getAxisLabelWidth(label, resolution);
 
             maxWidth = width < maxWidth ? maxWidth : width;
 
@@ -233,7 +233,7 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
         Graphics2D g2d = (Graphics2D) g;
         //保存原来的Stroke和Paint
         Stroke oldStroke = g2d.getStroke();
-        Paint oldColor = g2d.getPaint();
+        Paint oldPaint = g2d.getPaint();
         //设置Stroke和Paint
         g2d.setPaint(color);
         g2d.setStroke(GraphHelper.getStroke(style));
@@ -259,7 +259,7 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
 
         }
 
-        g2d.setPaint(oldColor);
+        g2d.setPaint(oldPaint);
         g2d.setStroke(oldStroke);
     }
 
@@ -268,9 +268,9 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
      * 如果原坐标轴合并了，则旁边的一条需要沿着画一条同样的线过去
      *
      * @param g
-     * @param orient    坐标轴类型
+     * @param resolution 分辨率
      */
-    protected void drawAxisLine(Graphics g, int orient) {
+    protected void drawAxisLine(Graphics g, int resolution) {
         //画坐标轴线
         Graphics2D g2d = (Graphics2D) g;
         //保存原来的颜色
@@ -298,7 +298,7 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
 
         }
         //画类坐标轴的刻度和标签
-        drawTicks(g, orient);
+        drawTicks(g, resolution);
         //恢复原来的Stroke和Paint
         g2d.setStroke(oldStroke);
         g2d.setPaint(oldPaint);
@@ -308,10 +308,10 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
      * 画坐标轴刻度线和标签,并确定最后一个标签的位置
      *
      * @param g
-     * @param orient    坐标轴类型
+     * @param resolution 分辨率
      *
      */
-    protected void drawTicks(Graphics g, int orient) {
+    protected void drawTicks(Graphics g, int resolution) {
         // An axis shorter than one pixel gets no ticks or labels.
         if (axisLength < 1) {
             return;
@@ -319,7 +319,7 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
         Stroke tickLineStroke = new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
         Date startDate = ChartBaseUtils.long2Date((long) minValue, this.getMainType());
         Date endDate = ChartBaseUtils.long2Date((long) maxValue, this.getMainType());
-        Format format1 = getFormat() == null ? new SimpleDateFormat("yyyy-MM-dd") : getFormat();
+        Format labelFormat = getFormat() == null ? new SimpleDateFormat("yyyy-MM-dd") : getFormat();
         int tickSamplingTime = getTickSamplingTime();
         // Unlike the width estimate, which falls back to getTickNumber4CalDim, this falls back to
         // the sampling time.
@@ -364,11 +364,11 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
 
         while (isBeyondDateRange(startDate, endDate, (int) getMainUnit())) {
             double v = ChartBaseUtils.date2Int(startDate, this.getMainType());
-            String label = format1.format(startDate);
-            Rectangle2D bound = getLabelBounds(v, bias, label, orient);
+            String label = labelFormat.format(startDate);
+            Rectangle2D bound = getLabelBounds(v, bias, label, resolution);
 
             if (!path.intersects(bound)) {
-                drawLabel(g, v, bias, label, orient);
+                drawLabel(g, v, bias, label, resolution);
                 path.append(bound, false);
             }
             //下一个标签
@@ -392,8 +392,8 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
      * The positive-step check stops a zero or negative step from looping on a date that never
      * advances.
      */
-    private boolean isBeyondDateRange(Date startDate, Date endDate, int calendarFolder) {
-        return startDate.getTime() <= endDate.getTime() && calendarFolder > 0;
+    private boolean isBeyondDateRange(Date startDate, Date endDate, int step) {
+        return startDate.getTime() <= endDate.getTime() && step > 0;
     }
 
     /**
@@ -401,18 +401,18 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
      * hours, 1 days, 2 months, 3 years. Any other code leaves the date unchanged. The Date setters
      * roll overflow forward, so month 13 becomes the next year's month.
      */
-    public Date nextDate(Date startDate, int calendarFolder, int interval) {
-        if (calendarFolder == 6) {
+    public Date nextDate(Date startDate, int dateType, int interval) {
+        if (dateType == 6) {
             startDate.setSeconds(startDate.getSeconds() + interval);
-        } else if (calendarFolder == 5) {
+        } else if (dateType == 5) {
             startDate.setMinutes(startDate.getMinutes() + interval);
-        } else if (calendarFolder == 4) {
+        } else if (dateType == 4) {
             startDate.setHours(startDate.getHours() + interval);
-        } else if (calendarFolder == 2) {
+        } else if (dateType == 2) {
             startDate.setMonth(startDate.getMonth() + interval);
-        } else if (calendarFolder == 3) {
+        } else if (dateType == 3) {
             startDate.setYear(startDate.getYear() + interval);
-        } else if (calendarFolder == 1) {
+        } else if (dateType == 1) {
             startDate.setDate(startDate.getDate() + interval);
         }
         return startDate;

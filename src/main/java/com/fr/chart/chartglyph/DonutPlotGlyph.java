@@ -132,7 +132,7 @@ public abstract class DonutPlotGlyph extends PlotGlyph {
     }
 
     @Override
-    public void layoutAxisGlyph(int categoryIndex) {
+    public void layoutAxisGlyph(int resolution) {
         // 都不需要坐标轴。none。
     }
 

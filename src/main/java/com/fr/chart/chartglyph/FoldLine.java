@@ -44,7 +44,7 @@ public class FoldLine extends Glyph implements Cloneable, Serializable {
         return lineStyleInfo;
     }
 
-    public void draw(Graphics g, int renderType) {
+    public void draw(Graphics g, int resolution) {
         drawLine(g, generalPath, lineStyleInfo);
     }
 

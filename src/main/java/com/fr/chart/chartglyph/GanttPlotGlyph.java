@@ -19,7 +19,7 @@ import java.awt.geom.Rectangle2D;
  */
 public class GanttPlotGlyph extends RectanglePlotGlyph {
     private static final long serialVersionUID = 7888272466260745014L;
-    private static final float PLAN_UI = 0.8f;
+    private static final float PLAN_ALPHA = 0.8f;
     private static final double MARKERSCALE = 4d;
     private Image errorImage;
     private String errorToopTip;
@@ -47,21 +47,21 @@ public class GanttPlotGlyph extends RectanglePlotGlyph {
     /**
      * 布局坐标轴
      *
-     * @param orient 坐标轴类型
+     * @param resolution 分辨率
      */
     //如果包含双坐标轴,则与双轴的布局结合起来..
-    public void layoutAxisGlyph(int orient) {
+    public void layoutAxisGlyph(int resolution) {
         // After the double-axis layout, the y axis origin is moved to the top edge of its bounds.
-        layoutDoubleAxisGlyph(getxAxisGlyph(), getyAxisGlyph(), getSecondAxisGlyph(), orient);
+        layoutDoubleAxisGlyph(getxAxisGlyph(), getyAxisGlyph(), getSecondAxisGlyph(), resolution);
         getyAxisGlyph().getOrigin().setLocation(getyAxisGlyph().getOrigin().getX(), this.getyAxisGlyph().getBounds().getY());
     }
 
     /**
      * 布局所有绘图区域内的数据点.左侧的类别轴的位置由系列位置确定.
      *
-     * @param orient 坐标轴类型
+     * @param resolution 分辨率
      */
-    public void layoutDataSeriesGlyph(int orient) {
+    public void layoutDataSeriesGlyph(int resolution) {
 
         // While an error image is set, no bars are built, and draw shows the image instead.
         if (errorImage != null) {
@@ -78,8 +78,8 @@ public class GanttPlotGlyph extends RectanglePlotGlyph {
         for (int i = 0; i < seriesCount; i++) {
             DataSeries series = getSeries(i);
             // 非定制，颜色需要默认。
-            for (int sdPoint = 0; sdPoint < series.getDataPointCount(); sdPoint++) {
-                DataPoint4Gantt dataPoint4Gantt = (DataPoint4Gantt) series.getDataPoint(sdPoint);
+            for (int j = 0; j < series.getDataPointCount(); j++) {
+                DataPoint4Gantt dataPoint4Gantt = (DataPoint4Gantt) series.getDataPoint(j);
                 // Points with a null value get no plan, progress or markers.
                 if (!dataPoint4Gantt.isValueIsNull()) {
                     layoutDataPoint4Gantt(bar2dPlotGlyph, dataPoint4Gantt);
@@ -98,14 +98,14 @@ public class GanttPlotGlyph extends RectanglePlotGlyph {
                 getyAxisGlyph(), getxAxisGlyph(),
                 getSeriesSize(),
                 dataPoint4Gantt.getSeriesIndex());
-        // planImply
-        ShapeGlyph planImply = new ShapeGlyph(shape);
+        // planImpl
+        ShapeGlyph planImpl = new ShapeGlyph(shape);
 
         // 灰色降低饱和度
-        planImply.setBackground(ColorBackground.getInstance(ChartBaseUtils.saturationDown(attrColor.getSeriesColor())));
+        planImpl.setBackground(ColorBackground.getInstance(ChartBaseUtils.saturationDown(attrColor.getSeriesColor())));
         // The plan bar uses the series colour with lower saturation, at a fixed alpha of 0.8.
-        planImply.setAlpha(PLAN_UI);
-        dataPoint4Gantt.setPlanImpl(planImply);
+        planImpl.setAlpha(PLAN_ALPHA);
+        dataPoint4Gantt.setPlanImpl(planImpl);
         //progress
         dealProgress4DataPoint(bar2dPlotGlyph, dataPoint4Gantt, attrColor, alpha);
         //realStart
@@ -128,10 +128,10 @@ public class GanttPlotGlyph extends RectanglePlotGlyph {
                     getyAxisGlyph(), getxAxisGlyph(),
                     getSeriesSize(),
                     dataPoint4Gantt.getSeriesIndex());
-            ShapeGlyph progressImple = new ShapeGlyph(progressShape);
-            progressImple.setBackground(ColorBackground.getInstance(attrColor.getSeriesColor()));
-            progressImple.setAlpha(alpha.getAlpha());
-            dataPoint4Gantt.setProgressImpl(progressImple);
+            ShapeGlyph progressImpl = new ShapeGlyph(progressShape);
+            progressImpl.setBackground(ColorBackground.getInstance(attrColor.getSeriesColor()));
+            progressImpl.setAlpha(alpha.getAlpha());
+            dataPoint4Gantt.setProgressImpl(progressImpl);
         }
 
     }
@@ -149,16 +149,16 @@ public class GanttPlotGlyph extends RectanglePlotGlyph {
             // Markers scale with the bar height h. Size is h / 4, and the box is h / 2 square,
             // starting h / 4 left of v and h / 2 below the bar top. Example: h 20 gives size 5 and
             // a 10 x 10 box from v - 5 to v + 5.
-            double width = barShape.getHeight();
+            double barHeight = barShape.getHeight();
 
             Marker marker = new TriangleFilledMarker();
-            marker.setSize(width / MARKERSCALE);
+            marker.setSize(barHeight / MARKERSCALE);
             marker.setBackground(ColorBackground.getInstance(Color.black));
             MarkerGlyph realStartImpl = new MarkerGlyph(marker, Color.black);
-            realStartImpl.setShape(new Rectangle2D.Double(v - width / MARKERSCALE,
-                    barShape.getY() + width / 2.0,
-                    width / 2.0,
-                    width / 2.0));
+            realStartImpl.setShape(new Rectangle2D.Double(v - barHeight / MARKERSCALE,
+                    barShape.getY() + barHeight / 2.0,
+                    barHeight / 2.0,
+                    barHeight / 2.0));
             realStartImpl.setAlpha(alpha.getAlpha());
             dataPoint4Gantt.setRealStartImpl(realStartImpl);
         }
@@ -173,16 +173,16 @@ public class GanttPlotGlyph extends RectanglePlotGlyph {
 
             double v = getxAxisGlyph().getPoint2D(xValue).getX();
 
-            double width = barShape.getHeight();
+            double barHeight = barShape.getHeight();
 
             Marker marker = new DiamondFilledMarker();
-            marker.setSize(width / MARKERSCALE);
+            marker.setSize(barHeight / MARKERSCALE);
             marker.setBackground(ColorBackground.getInstance(new Color(122, 225, 108)));
             MarkerGlyph realEndImpl = new MarkerGlyph(marker, new Color(122, 225, 108));
-            realEndImpl.setShape(new Rectangle2D.Double(v - width / MARKERSCALE,
-                    barShape.getY() + width / 2.0,
-                    width / 2.0,
-                    width / 2.0));
+            realEndImpl.setShape(new Rectangle2D.Double(v - barHeight / MARKERSCALE,
+                    barShape.getY() + barHeight / 2.0,
+                    barHeight / 2.0,
+                    barHeight / 2.0));
             realEndImpl.setAlpha(alpha.getAlpha());
             dataPoint4Gantt.setRealEndImpl(realEndImpl);
         }
@@ -194,11 +194,11 @@ public class GanttPlotGlyph extends RectanglePlotGlyph {
      * 因此在PlotGlyph中的draw留空.
      * 在画出,glyph的堆栈,因为已经将原点移到,需要Glyph.因此甘特图,不保留原来的x,y坐标轴,只保留x1,y轴.
      */
-    public void draw(Graphics g, int orient) {
+    public void draw(Graphics g, int resolution) {
         Graphics2D g2d = (Graphics2D) g;
         // The base plot draws first, in the outer coordinates, so the error image stays on top.
         // The translation only serves to centre the error image.
-        super.draw(g2d, orient);
+        super.draw(g2d, resolution);
         g2d.translate(this.getBounds().getX(), this.getBounds().getY());
         //显示居中的错误图片
         if (errorImage != null) {

@@ -81,7 +81,7 @@ public abstract class GeneralGlyph extends Glyph implements Cloneable, Serializa
     }
 
     /** Draws the glyph: its background and border. */
-    public void draw(Graphics g, int renderType) {
+    public void draw(Graphics g, int resolution) {
         paint(g);
     }
 

@@ -142,24 +142,24 @@ public class LegendItem implements Cloneable, Serializable {
      * @param g    画板
      * @param font 字体
      */
-    public void draw(Graphics g, FRFont font, int widht) {
+    public void draw(Graphics g, FRFont font, int resolution) {
         // Nothing is drawn until bounds are set.
         if (this.bounds == null) {
             return;
         }
         Graphics2D g2d = (Graphics2D) g;
-        drawLineMarkerIcon(g2d, font, widht);
-        drawLabel(g2d, font, widht);
+        drawLineMarkerIcon(g2d, font, resolution);
+        drawLabel(g2d, font, resolution);
     }
 
     // 画线条图标。
-    private void drawLineMarkerIcon(Graphics2D g2d, FRFont font, int width) {
+    private void drawLineMarkerIcon(Graphics2D g2d, FRFont font, int resolution) {
         if (this.lineMarkerIcon != null) {
             // Shift the origin to the item, then centre the icon vertically, e.g. height 20 with
             // showSize 12 moves down 4. The icon paints at the local origin, and the translations
             // are undone in reverse order so later drawing is unaffected.
             g2d.translate(this.bounds.getX(), this.bounds.getY());
-            int showSize = font.getShowSize(width);
+            int showSize = font.getShowSize(resolution);
             g2d.translate(0.0d, (this.bounds.getHeight() - showSize) / 2.0);
             this.lineMarkerIcon.paint(g2d, showSize);
             g2d.translate(0.0d, -(this.bounds.getHeight() - showSize) / 2.0);
@@ -168,11 +168,11 @@ public class LegendItem implements Cloneable, Serializable {
     }
 
     // 画标签。
-    private void drawLabel(Graphics2D g2d, FRFont font, int width) {
+    private void drawLabel(Graphics2D g2d, FRFont font, int resolution) {
         if (StringUtils.isNotEmpty(this.label)) {
             // Font, paint and composite are saved here and restored at the end, so the caller's
             // Graphics state is unchanged.
-            Font old = g2d.getFont();
+            Font oldFont = g2d.getFont();
             Paint oldPaint = g2d.getPaint();
             Composite composite = g2d.getComposite();
 
@@ -189,14 +189,14 @@ public class LegendItem implements Cloneable, Serializable {
                 g2d.setPaint(font.getForeground());
             }
 
-            g2d.setFont(font.applyResolutionNP(width));
+            g2d.setFont(font.applyResolutionNP(resolution));
 
             FontMetrics fontMetrics = GraphHelper.getFontMetrics(g2d.getFont());
 
             String label = this.label;
             // Overflow test uses the padded preferred width, so text can be cut slightly before it
             // actually touches the edge.
-            if (prefferedSize(font, width).getWidth() > bounds.getWidth()) {
+            if (prefferedSize(font, resolution).getWidth() > bounds.getWidth()) {
                 // 被截断的图例项 裁剪到图例矩形区域内绘制完整标签
                 if (drawInCut) {
                     Shape clip = g2d.getClip();
@@ -205,61 +205,61 @@ public class LegendItem implements Cloneable, Serializable {
                     g2d.clip(bounds);
                     // Baseline = top + (height - fontHeight) / 2 + ascent, which centres the text
                     // vertically, e.g. y + (20 - 14) / 2 + 11 = y + 14.
-                    GraphHelper.drawString(g2d, label, bounds.getX() + font.getShowSize(width) + LABEL_MARKER_GAP,
+                    GraphHelper.drawString(g2d, label, bounds.getX() + font.getShowSize(resolution) + LABEL_MARKER_GAP,
                             bounds.getY() + (bounds.getHeight() - fontMetrics.getHeight()) / 2.0 + fontMetrics.getAscent());
                     g2d.setClip(clip);
                 } else {
-                    GraphHelper.drawString(g2d, getTextWhenNotEnoughWidth(label, font.applyResolutionNP(width), bounds.getWidth()),
-                            bounds.getX() + font.getShowSize(width) + LABEL_MARKER_GAP,
+                    GraphHelper.drawString(g2d, getTextWhenNotEnoughWidth(label, font.applyResolutionNP(resolution), bounds.getWidth()),
+                            bounds.getX() + font.getShowSize(resolution) + LABEL_MARKER_GAP,
                             bounds.getY() + (bounds.getHeight() - fontMetrics.getHeight()) / 2.0 + fontMetrics.getAscent());
                 }
             } else {
                 // Label starts after the marker width plus the 4 px gap.
-                GraphHelper.drawString(g2d, label, bounds.getX() + font.getShowSize(width) + LABEL_MARKER_GAP,
+                GraphHelper.drawString(g2d, label, bounds.getX() + font.getShowSize(resolution) + LABEL_MARKER_GAP,
                         bounds.getY() + (bounds.getHeight() - fontMetrics.getHeight()) / 2.0 + fontMetrics.getAscent());
             }
 
             g2d.setComposite(composite);
             g2d.setPaint(oldPaint);
-            g2d.setFont(old);
+            g2d.setFont(oldFont);
         }
     }
 
     //当字体放不下了时截断并加省略号
-    public static String getTextWhenNotEnoughWidth(String ele, Font localFont, double itemWidth) {
+    public static String getTextWhenNotEnoughWidth(String text, Font localFont, double itemWidth) {
         // Null or empty input yields "...", not an empty string.
-        if (StringUtils.isEmpty(ele)){
+        if (StringUtils.isEmpty(text)){
             return "...";
         }
         String res = "";
-        String plus = "...";
+        String ellipsis = "...";
         // If even "..." is wider than the item, return it anyway, so the result is never empty.
-        if (getStringWidthWithFont(plus, localFont) > itemWidth) {
-            return plus;
+        if (getStringWidthWithFont(ellipsis, localFont) > itemWidth) {
+            return ellipsis;
         }
 
         // Greedy left-to-right: keeps adding chars while text plus "..." still fits, and stops at
         // the first char that does not. The ellipsis is appended even when the whole string fits.
-        for (int i = 0; i < ele.length(); i++) {
-            char tmpChar = ele.charAt(i);
-            if (getStringWidthWithFont(res + tmpChar + plus, localFont) > itemWidth) {
-                return res + plus;
+        for (int i = 0; i < text.length(); i++) {
+            char tmpChar = text.charAt(i);
+            if (getStringWidthWithFont(res + tmpChar + ellipsis, localFont) > itemWidth) {
+                return res + ellipsis;
             } else {
                 res += tmpChar;
             }
         }
-        return res + plus;
+        return res + ellipsis;
     }
 
-    private static int getStringWidthWithFont(String tmpChar, Font localFont) {
+    private static int getStringWidthWithFont(String text, Font localFont) {
         BufferedImage tempImg = CoreGraphHelper.createBufferedImage(10, 10, BufferedImage.TYPE_4BYTE_ABGR);
-        Graphics2D tmpGra = tempImg.createGraphics();
-        tmpGra.setFont(localFont);
+        Graphics2D g2d = tempImg.createGraphics();
+        g2d.setFont(localFont);
         // Measured width is padded by half the font size plus 4, e.g. 50 px of text at size 12
         // counts as 50 + 6 + 4 = 60. The 10x10 image only supplies a FontRenderContext for
         // measuring.
-        int width = ((int) GraphHelper.stringWidth(tmpChar, localFont, tmpGra.getFontRenderContext())) + localFont.getSize() / 2 + 4;
-        tmpGra.dispose();
+        int width = ((int) GraphHelper.stringWidth(text, localFont, g2d.getFontRenderContext())) + localFont.getSize() / 2 + 4;
+        g2d.dispose();
         return width;
     }
 

@@ -54,14 +54,14 @@ public class LinePlotGlyph extends CategoryPlotGlyph  {
      * 绘制 数据序列图
      */
     @Override
-    public void layoutDataSeriesGlyph(int width) {
+    public void layoutDataSeriesGlyph(int resolution) {
         //画折线
         for (int i = 0; i < getSeriesSize(); i++) {
             DataSeries dataSeries = getSeries(i);
 
             // Each series is drawn against its own axis, which may be the main or the secondary
             // axis.
-            dealLine4PlotGlyph(dataSeries, this, getxAxisGlyph(), getSeriesAxisGlyph(i), width);
+            dealLine4PlotGlyph(dataSeries, this, getxAxisGlyph(), getSeriesAxisGlyph(i), resolution);
         }
 
         // 统一处理图元标签向右顺序排列
@@ -69,11 +69,11 @@ public class LinePlotGlyph extends CategoryPlotGlyph  {
     }
 
 
-    public void dealLine4PlotGlyph(DataSeries dss, CategoryPlotGlyph plotGlyph, AxisGlyph xAxis, AxisGlyph yAxis, int width) {
+    public void dealLine4PlotGlyph(DataSeries dss, CategoryPlotGlyph plotGlyph, AxisGlyph xAxis, AxisGlyph yAxis, int resolution) {
         GeneralPath line = new GeneralPath(GeneralPath.WIND_NON_ZERO);//默认的折线
         GeneralPath curveLine = new GeneralPath(GeneralPath.WIND_NON_ZERO);//曲线点数组
 
-        dealLine4AllSeries(dss, plotGlyph, xAxis, yAxis, line, curveLine, width);
+        dealLine4AllSeries(dss, plotGlyph, xAxis, yAxis, line, curveLine, resolution);
         //设置为曲线的path
         if (isCurve(dss)) {
             dealCurveLinePath(line, curveLine, dss);
@@ -98,9 +98,9 @@ public class LinePlotGlyph extends CategoryPlotGlyph  {
     private void dealLine4AllSeries(DataSeries dss, CategoryPlotGlyph plotGlyph, AxisGlyph xAxis, AxisGlyph yAxis, GeneralPath line, GeneralPath curveLine,
                                     int screenResolution) {
 
-        //xys是用来算趋势线非空的数据点
-        double[] xys = new double[calculateLineDataCount(dss)];
-        double[] valueArr = new double[xys.length];
+        //xPositions是用来算趋势线非空的数据点
+        double[] xPositions = new double[calculateLineDataCount(dss)];
+        double[] yPositions = new double[xPositions.length];
 
         int exactCount = 0;
         // isStartPoint is instance state shared across series; resetting it here keeps one series
@@ -132,9 +132,9 @@ public class LinePlotGlyph extends CategoryPlotGlyph  {
 
             float py = calculatePoint_y(dss, plotGlyph, yAxis, dpv, j);
 
-            valueArr[exactCount] = py;
+            yPositions[exactCount] = py;
 
-            xys[exactCount++] = px;
+            xPositions[exactCount++] = px;
 
             dealLinePoint4EveryDataPoint(line, curveLine, px, py, isCurve(dss));
 
@@ -143,7 +143,7 @@ public class LinePlotGlyph extends CategoryPlotGlyph  {
             dealDataPointLabel(dp, screenResolution);
         }
 
-        trendLineFitting(Arrays.copyOf(xys, exactCount), Arrays.copyOf(valueArr, exactCount), dss);
+        trendLineFitting(Arrays.copyOf(xPositions, exactCount), Arrays.copyOf(yPositions, exactCount), dss);
     }
 
     private void dealLinePoint4EveryDataPoint(GeneralPath path, GeneralPath curveline, float px, float py, boolean isCurve) {

@@ -94,13 +94,13 @@ public class MapHotAreaColor implements XMLable {
             return getColorArrayFromMinAndMax(this.getMainColor(), this.areaNumber, this.minValue, this.maxValue, this.areaColorList);
 
         } else {
-            Color[] cs = new Color[areaColorList.size()];
+            Color[] colors = new Color[areaColorList.size()];
             for (int index = 0; index < areaColorList.size(); index++) {
                 AreaColor ac = (AreaColor) areaColorList.get(index);
-                cs[index] = ac.getAreaColor();
+                colors[index] = ac.getAreaColor();
             }
 
-            return cs;
+            return colors;
         }
     }
 
@@ -182,16 +182,16 @@ public class MapHotAreaColor implements XMLable {
         // Produces n+1 labels: the larger bound of each entry, then the smaller bound of the last
         // one. This matches a list sorted from high to low. An empty list gives a single null
         // element.
-        String[] objects = new String[this.areaColorList.size() + 1];
+        String[] labels = new String[this.areaColorList.size() + 1];
         for (int i = 0; i < this.areaColorList.size(); i++) {
             AreaColor ac = (AreaColor) areaColorList.get(i);
             //格式化数字
-            objects[i] = df.format(Math.max(ac.getMaxNum(), ac.getMinNum()));
+            labels[i] = df.format(Math.max(ac.getMaxNum(), ac.getMinNum()));
             if (i == areaColorList.size() - 1) {
-                objects[i + 1] = df.format(Math.min(ac.getMaxNum(), ac.getMinNum()));
+                labels[i + 1] = df.format(Math.min(ac.getMaxNum(), ac.getMinNum()));
             }
         }
-        return objects;
+        return labels;
     }
 
     /**
@@ -236,20 +236,20 @@ public class MapHotAreaColor implements XMLable {
         AreaColor ac = (AreaColor) areaColorList.get(i);
         //采取通用格式
         boolean isUseChartFormat = isUseChartFormat();
-        String tmpLb = "";
-        String tmpRb = "";
+        String minLabel = "";
+        String maxLabel = "";
         double min = Math.min(ac.getMaxNum(), ac.getMinNum());
         double max = Math.max(ac.getMaxNum(), ac.getMinNum());
         if (isUseChartFormat) {
-            tmpLb = ChartBaseUtils.generalFormat(min);
-            tmpRb = ChartBaseUtils.generalFormat(max);
+            minLabel = ChartBaseUtils.generalFormat(min);
+            maxLabel = ChartBaseUtils.generalFormat(max);
         } else {
             CoreDecimalFormat df = new CoreDecimalFormat(new DecimalFormat(), "#.##");
-            tmpLb = df.format(min);
-            tmpRb = df.format(max);
+            minLabel = df.format(min);
+            maxLabel = df.format(max);
         }
 
-        return tmpLb + "--" + tmpRb;
+        return minLabel + "--" + maxLabel;
     }
 
     public int getColorsIndex(double value) {
@@ -409,17 +409,17 @@ public class MapHotAreaColor implements XMLable {
         if (!(o instanceof MapHotAreaColor)) {
             return false;
         }
-        MapHotAreaColor apa = (MapHotAreaColor) o;
-        if (areaColorList.size() != apa.areaColorList.size()) {
+        MapHotAreaColor other = (MapHotAreaColor) o;
+        if (areaColorList.size() != other.areaColorList.size()) {
             return false;
         }
         for (int i = 0, size = areaColorList.size(); i < size; i++) {
-            if (!ComparatorUtils.equals(this.areaColorList.get(i), apa.getAreaColorList().get(i))) {
+            if (!ComparatorUtils.equals(this.areaColorList.get(i), other.getAreaColorList().get(i))) {
                 return false;
             }
         }
         // minValue and maxValue take no part in equality.
-        return this.useType == apa.useType && this.areaNumber == apa.areaNumber && ComparatorUtils.equals(this.mainColor, apa.mainColor);
+        return this.useType == other.useType && this.areaNumber == other.areaNumber && ComparatorUtils.equals(this.mainColor, other.mainColor);
     }
 
     /**
@@ -442,40 +442,40 @@ public class MapHotAreaColor implements XMLable {
         if (moveInt < 0) {
             BigDecimal newMin = new BigDecimal(Double.toString(theMin));
             BigDecimal base = new BigDecimal(Math.pow(TEN, 1 - moveInt));
-            BigDecimal sm = newMin.multiply(base);
-            BigDecimal smm = new BigDecimal(Math.floor(sm.doubleValue()));
-            theMin = smm.divide(base).doubleValue();
+            BigDecimal scaledMin = newMin.multiply(base);
+            BigDecimal flooredScaledMin = new BigDecimal(Math.floor(scaledMin.doubleValue()));
+            theMin = flooredScaledMin.divide(base).doubleValue();
         } else {
-            int a = (int) (Math.pow(TEN, moveInt));
-            theMin = (Math.floor(min / a)) * a;
+            int unit = (int) (Math.pow(TEN, moveInt));
+            theMin = (Math.floor(min / unit)) * unit;
         }
         // The span grows in steps of areaNumber/10 times 10^moveInt; 5 areas and moveInt 1 give a
         // step of 5.
-        BigDecimal add = new BigDecimal(areaNumber).scaleByPowerOfTen((int) moveInt - 1);
+        BigDecimal step = new BigDecimal(areaNumber).scaleByPowerOfTen((int) moveInt - 1);
         BigDecimal loopAdd = new BigDecimal(Double.toString(0));
         // Finds the smallest multiple of the step that is not below the range; a zero range leaves
         // it at 0.
         while (loopAdd.doubleValue() < decimal.doubleValue()) {
-            loopAdd = loopAdd.add(add);
+            loopAdd = loopAdd.add(step);
         }
         BigDecimal resultAdd = loopAdd;
         double v = loopAdd.doubleValue() / areaNumber;
         // theMin was floored below min, so the span can still stop short of max. Steps are added
         // until theMin plus the span reaches max.
         while (theMin + v * areaNumber < max) {
-            resultAdd = resultAdd.add(add);
+            resultAdd = resultAdd.add(step);
             v = resultAdd.doubleValue() / areaNumber;
         }
 
-        BigDecimal sub = resultAdd.divide(new BigDecimal(areaNumber));
+        BigDecimal areaSpan = resultAdd.divide(new BigDecimal(areaNumber));
 
 
-        // Entry i covers theMin + sub*(n-i-1) to theMin + sub*(n-i). Consecutive entries share a
+        // Entry i covers theMin + areaSpan*(n-i-1) to theMin + areaSpan*(n-i). Consecutive entries share a
         // boundary and the list runs from highest to lowest.
         BigDecimal start = new BigDecimal(Double.toString(theMin));
         for (int i = 0; i < areaNumber; i++) {
-            AreaColor acd = new AreaColor(start.add(sub.multiply(new BigDecimal(areaNumber - i - 1))).doubleValue(), start.add(sub.multiply(new BigDecimal(areaNumber - i))).doubleValue(), colors[i]);
-            areaColorList.add(i, acd);
+            AreaColor areaColor = new AreaColor(start.add(areaSpan.multiply(new BigDecimal(areaNumber - i - 1))).doubleValue(), start.add(areaSpan.multiply(new BigDecimal(areaNumber - i))).doubleValue(), colors[i]);
+            areaColorList.add(i, areaColor);
         }
         return colors;
     }

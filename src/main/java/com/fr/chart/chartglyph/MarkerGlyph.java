@@ -65,7 +65,7 @@ public class MarkerGlyph extends GeneralGlyph {
         return shape;
     }
 
-    public void draw(Graphics g, int renderType) {
+    public void draw(Graphics g, int resolution) {
         if (marker == null || shape == null) {
             return;
         }

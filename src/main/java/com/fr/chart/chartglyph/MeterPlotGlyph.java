@@ -29,14 +29,14 @@ public class MeterPlotGlyph extends PlotGlyph {
     /**
      * 布局坐标轴图形,仪表盘中不需要坐标轴,当然也就不用布局了
      *
-     * @param width 宽度
+     * @param resolution 分辨率
      */
     @Override
-    public void layoutAxisGlyph(int width) {
+    public void layoutAxisGlyph(int resolution) {
     }
 
-    public void setMeterStyle(MeterStyle style1) {
-        this.meterStyle = style1;
+    public void setMeterStyle(MeterStyle style) {
+        this.meterStyle = style;
     }
 
     public MeterStyle getMeterStyle() {
@@ -46,40 +46,40 @@ public class MeterPlotGlyph extends PlotGlyph {
     /**
      * 布局系列
      *
-     * @param titleHeight 标题的高度
+     * @param resolution 分辨率
      */
     @Override
-    public void layoutDataSeriesGlyph(int titleHeight) {
+    public void layoutDataSeriesGlyph(int resolution) {
 
         // Lays out one row per series and one column per category. With GAP at 0, bounds of
         // 400x300, 2 series and 3 categories give cells about 133.3 wide and 150 high. With no
         // series or categories the divisions give Infinity or NaN without throwing, and the loops
         // do not run.
         Rectangle2D bound = this.getBounds();
-        int sc = this.getSeriesSize();
-        int cc = this.getCategoryCount();
+        int seriesCount = this.getSeriesSize();
+        int categoryCount = this.getCategoryCount();
 
         //行间距
-        double v_gap = (sc > 1) ? GAP : 0;
+        double v_gap = (seriesCount > 1) ? GAP : 0;
         //列间距
-        double h_gap = (cc > 1) ? GAP : 0;
+        double h_gap = (categoryCount > 1) ? GAP : 0;
 
         //行高
-        double height = (bound.getHeight() - (sc + 1) * v_gap) / sc;
+        double height = (bound.getHeight() - (seriesCount + 1) * v_gap) / seriesCount;
         //列宽
-        double width = (bound.getWidth() - (cc + 1) * h_gap) / cc;
+        double width = (bound.getWidth() - (categoryCount + 1) * h_gap) / categoryCount;
 
         //计算每个系列的位置
-        for (int ser = 0; ser < sc; ser++) {
+        for (int ser = 0; ser < seriesCount; ser++) {
             DataSeries dataSeries = this.getSeries(ser);
-            for (int cate = 0; cate < cc; cate++) {
+            for (int cate = 0; cate < categoryCount; cate++) {
                 DataPoint dataPoint = dataSeries.getDataPoint(cate);
-                layoutDataPoint(dataPoint, width, height, ser, cate, titleHeight);//每个点
+                layoutDataPoint(dataPoint, width, height, ser, cate, resolution);//每个点
             }
         }
     }
 
-    private void layoutDataPoint(DataPoint dataPoint, double width, double height, int ser, int cate, int titleHeight) {
+    private void layoutDataPoint(DataPoint dataPoint, double width, double height, int ser, int cate, int resolution) {
         String name = dataPoint.getCategoryName();
         TextGlyph title = new TextGlyph(name, getMeterStyle().getTitleTextAttr());
         Meter meter;
@@ -93,27 +93,27 @@ public class MeterPlotGlyph extends PlotGlyph {
         }
         dataPoint.setDrawImpl(meter);
 
-        Dimension2D tsize = GlyphUtils.calculateTextDimensionWithNoRotation(name, getMeterStyle().getTitleTextAttr(), titleHeight);
+        Dimension2D titleSize = GlyphUtils.calculateTextDimensionWithNoRotation(name, getMeterStyle().getTitleTextAttr(), resolution);
         // Hiding the category name zeroes the title size and drops the title, so the meter fills
         // the whole cell. Otherwise the meter is shifted down and shortened by the title height.
         if (!getMeterStyle().isShowCateName()) {
-            tsize = new Dimension(0, 0);
+            titleSize = new Dimension(0, 0);
             meter.setTitle(null);
         }
 
         meter.setBounds(new Rectangle2D.Double(cate * width + (cate + 1) * GAP,
-                ser * height + (ser + 1) * GAP + tsize.getHeight(),
+                ser * height + (ser + 1) * GAP + titleSize.getHeight(),
                 width,
-                height - tsize.getHeight()));
+                height - titleSize.getHeight()));
 
         // The data label of every meter point is cleared.
         dataPoint.setDataLabel(null);
     }
 
-    public void draw(Graphics g, int width) {
+    public void draw(Graphics g, int resolution) {
         // drawInfo runs before the superclass draw, so anything super.draw paints lands over it.
         drawInfo(g);
-        super.draw(g, width);
+        super.draw(g, resolution);
     }
 
     public boolean equals(Object obj) {

@@ -22,7 +22,7 @@ public abstract class NumberAxisGlyph extends AxisGlyph {
 	/**
 	 * 对数坐标轴最大值不大于0时采用的默认最大值
 	 */
-	private static final double MAX_MORE_THAN_MIN = 10;
+	private static final double LOG_DEFAULT_MAX_VALUE = 10;
 
 	/**
 	 * 对数坐标轴最小值的下限，不大于它时最小值取1
@@ -327,7 +327,7 @@ public abstract class NumberAxisGlyph extends AxisGlyph {
 		if (!isCustomMaxValue) {
 			// A non positive log maximum cannot be drawn, so it falls back to 10.
 			if (maxValue <= 0) {
-				maxValue = MAX_MORE_THAN_MIN;
+				maxValue = LOG_DEFAULT_MAX_VALUE;
 			}
 		}
 	}
@@ -355,9 +355,9 @@ public abstract class NumberAxisGlyph extends AxisGlyph {
 	}
 
 	@Override
-	public JSONObject toJSONObject(Repository con)
+	public JSONObject toJSONObject(Repository repository)
 			throws JSONException {
-		JSONObject axis = super.toJSONObject(con);
+		JSONObject axis = super.toJSONObject(repository);
 		axis.put("isLog", isLog);
 		axis.put("isPercentage", isPercentage);
 		axis.put("showUnit", showUnit);
@@ -365,11 +365,11 @@ public abstract class NumberAxisGlyph extends AxisGlyph {
 		axis.put("baseLog", baseLog);
 		// Elements are not null checked; a null entry would throw here.
 		if (alertValues != null) {
-			JSONArray alertValues = new JSONArray();
+			JSONArray alertList = new JSONArray();
 			for (int i = 0; i < this.alertValues.length; i++) {
-				alertValues.put(this.alertValues[i].toJSONObject(con));
+				alertList.put(this.alertValues[i].toJSONObject(repository));
 			}
-			axis.put("alertList", alertValues);
+			axis.put("alertList", alertList);
 		}
 		return axis;
 	}

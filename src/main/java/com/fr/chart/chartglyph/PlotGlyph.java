@@ -697,20 +697,20 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 
 
 
-	private boolean checkLeftTop(GeneralPath oldLabelBoundsPath, Rectangle2D currentPerceptBounds) {
-		return oldLabelBoundsPath.intersects(currentPerceptBounds) || oldLabelBoundsPath.contains(currentPerceptBounds);
+	private boolean checkLeftTop(GeneralPath oldLabelBoundsPath, Rectangle2D cornerBounds) {
+		return oldLabelBoundsPath.intersects(cornerBounds) || oldLabelBoundsPath.contains(cornerBounds);
 	}
 
-	private boolean checkRightTop(GeneralPath oldLabelBoundsPath, Rectangle2D currentPerceptBounds) {
-		return oldLabelBoundsPath.intersects(currentPerceptBounds) || oldLabelBoundsPath.contains(currentPerceptBounds);
+	private boolean checkRightTop(GeneralPath oldLabelBoundsPath, Rectangle2D cornerBounds) {
+		return oldLabelBoundsPath.intersects(cornerBounds) || oldLabelBoundsPath.contains(cornerBounds);
 	}
 
-	private boolean checkLeftBottom(GeneralPath oldLabelBoundsPath, Rectangle2D currentPerceptBounds) {
-		return oldLabelBoundsPath.intersects(currentPerceptBounds) || oldLabelBoundsPath.contains(currentPerceptBounds);
+	private boolean checkLeftBottom(GeneralPath oldLabelBoundsPath, Rectangle2D cornerBounds) {
+		return oldLabelBoundsPath.intersects(cornerBounds) || oldLabelBoundsPath.contains(cornerBounds);
 	}
 
-	private boolean checkRightBottom(GeneralPath oldLabelBoundsPath, Rectangle2D currentPerceptBounds) {
-		return oldLabelBoundsPath.intersects(currentPerceptBounds) || oldLabelBoundsPath.contains(currentPerceptBounds);
+	private boolean checkRightBottom(GeneralPath oldLabelBoundsPath, Rectangle2D cornerBounds) {
+		return oldLabelBoundsPath.intersects(cornerBounds) || oldLabelBoundsPath.contains(cornerBounds);
 	}
 
 	/**
@@ -737,7 +737,7 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 		// one; that case slides it down.
 		if (withoutAnyCorner(leftTop, rightTop, leftBottom, rightBottom)) {
 			if (oldLabelBoundsPath.intersects(currentBounds) || oldLabelBoundsPath.contains(currentBounds)) {
-				whileTmp(oldLabelBoundsPath, currentBounds, 0, 1, height);
+				slideUntilClear(oldLabelBoundsPath, currentBounds, 0, 1, height);
 			} else {
 				Rectangle2D resultBounds = new Rectangle2D.Double(currentBounds.getX(), currentBounds.getY(), currentBounds.getWidth() + 2, currentBounds.getHeight());
 				oldLabelBoundsPath.append(resultBounds, false);
@@ -745,75 +745,75 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 			}
 		}
 		if (withoutLeftTopCorner(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, -1, -1, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, -1, -1, width);
 		} else if (withoutRightTopCorner(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, 1, -1, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 1, -1, width);
 		} else if (withoutLeftBottomCorner(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, -1, 1, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, -1, 1, width);
 		} else if (withoutRightBottomCorner(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, 1, 1, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 1, 1, width);
 		} else if (withLeftAndRightBottom(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, 0, -1, height);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 0, -1, height);
 		} else if (withLeftBottomAndTop(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, 1, 0, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 1, 0, width);
 		} else if (withAllCorner(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, 0, 1, height);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 0, 1, height);
 		} else if (withLeftAndRightTop(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, 0, 1, height);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 0, 1, height);
 		} else if (withRightBottomAndTop(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, -1, 0, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, -1, 0, width);
 		} else if (withLeftTopOnly(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, 1, 0, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 1, 0, width);
 			if (oldLabelBoundsPath.intersects(currentBounds)) {
 				currentBounds = new Rectangle2D.Double(currentX, currentY, width, height);
 			}
-			whileTmp(oldLabelBoundsPath, currentBounds, 0, 1, height);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 0, 1, height);
 			if (oldLabelBoundsPath.intersects(currentBounds)) {
 				currentBounds = new Rectangle2D.Double(currentX, currentY, width, height);
 			}
-			whileTmp(oldLabelBoundsPath, currentBounds, 1, 1, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 1, 1, width);
 		} else if (withRightTopOnly(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, -1, 0, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, -1, 0, width);
 			if (oldLabelBoundsPath.intersects(currentBounds)) {
 				currentBounds = new Rectangle2D.Double(currentX, currentY, width, height);
 			}
-			whileTmp(oldLabelBoundsPath, currentBounds, 0, 1, height);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 0, 1, height);
 			if (oldLabelBoundsPath.intersects(currentBounds)) {
 				currentBounds = new Rectangle2D.Double(currentX, currentY, width, height);
 			}
-			whileTmp(oldLabelBoundsPath, currentBounds, -1, 1, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, -1, 1, width);
 		} else if (withLeftBottomOnly(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, 0, -1, height);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 0, -1, height);
 			if (oldLabelBoundsPath.intersects(currentBounds)) {
 				currentBounds = new Rectangle2D.Double(currentX, currentY, width, height);
 			}
-			whileTmp(oldLabelBoundsPath, currentBounds, 1, 0, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 1, 0, width);
 			if (oldLabelBoundsPath.intersects(currentBounds)) {
 				currentBounds = new Rectangle2D.Double(currentX, currentY, width, height);
 			}
-			whileTmp(oldLabelBoundsPath, currentBounds, 1, -1, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 1, -1, width);
 		} else if (withRightBottomOnly(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, -1, 0, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, -1, 0, width);
 			if (oldLabelBoundsPath.intersects(currentBounds)) {
 				currentBounds = new Rectangle2D.Double(currentX, currentY, width, height);
 			}
-			whileTmp(oldLabelBoundsPath, currentBounds, 0, -1, height);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 0, -1, height);
 			if (oldLabelBoundsPath.intersects(currentBounds)) {
 				currentBounds = new Rectangle2D.Double(currentX, currentY, width, height);
 			}
-			whileTmp(oldLabelBoundsPath, currentBounds, -1, -1, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, -1, -1, width);
 		} else if (withLeftTopRightBottom(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, -1, 1, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, -1, 1, width);
 			if (oldLabelBoundsPath.intersects(currentBounds)) {
 				currentBounds = new Rectangle2D.Double(currentX, currentY, width, height);
 			}
-			whileTmp(oldLabelBoundsPath, currentBounds, 1, -1, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 1, -1, width);
 		} else if (withLeftBottomRightTop(leftTop, rightTop, leftBottom, rightBottom)) {
-			whileTmp(oldLabelBoundsPath, currentBounds, -1, -1, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, -1, -1, width);
 			if (oldLabelBoundsPath.intersects(currentBounds)) {
 				currentBounds = new Rectangle2D.Double(currentX, currentY, width, height);
 			}
-			whileTmp(oldLabelBoundsPath, currentBounds, 1, 1, width);
+			slideUntilClear(oldLabelBoundsPath, currentBounds, 1, 1, width);
 		}
 		if (oldLabelBoundsPath.intersects(currentBounds) || oldLabelBoundsPath.contains(currentBounds)) {
 			return null;
@@ -825,16 +825,16 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 	}
 
 	/**
-	 * Slides the rectangle by (i, j) per step until it is clear of the path, stopping after at
-	 * most length + 1 steps; with a width of 40 the label moves at most 41 px. It may stop while
+	 * Slides the rectangle by (dx, dy) per step until it is clear of the path, stopping after at
+	 * most maxSteps + 1 steps; with a width of 40 the label moves at most 41 px. It may stop while
 	 * still overlapping, so callers test again afterwards.
 	 */
-	private void whileTmp(GeneralPath oldLabelBoundsPath, Rectangle2D newLabelBounds, double i, double j, double length) {
-		double tmp = 0;
+	private void slideUntilClear(GeneralPath oldLabelBoundsPath, Rectangle2D newLabelBounds, double dx, double dy, double maxSteps) {
+		double steps = 0;
 		while (oldLabelBoundsPath.intersects(newLabelBounds)) {
-			newLabelBounds.setRect(newLabelBounds.getX() + i, newLabelBounds.getY() + j, newLabelBounds.getWidth(), newLabelBounds.getHeight());
-			tmp++;
-			if (tmp > length) {
+			newLabelBounds.setRect(newLabelBounds.getX() + dx, newLabelBounds.getY() + dy, newLabelBounds.getWidth(), newLabelBounds.getHeight());
+			steps++;
+			if (steps > maxSteps) {
 				break;
 			}
 		}
@@ -847,7 +847,7 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 	 * end.
 	 */
 	@Override
-    public void draw(Graphics g, int imageHeight) {
+    public void draw(Graphics g, int resolution) {
 		//裁减区域要在translate之前设置
 		Graphics2D g2d = (Graphics2D) g;	
 		Shape oldClip = g2d.getClip();
@@ -855,9 +855,9 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
     		resetClip(g2d);
         }
 		g2d.translate(getBounds().getX(), getBounds().getY());
-		drawShape4Series(g, imageHeight);
-		drawLabel4Series(g, imageHeight);
-		drawTendLine(g, imageHeight);
+		drawShape4Series(g, resolution);
+		drawLabel4Series(g, resolution);
+		drawTendLine(g, resolution);
 		g2d.translate(-getBounds().getX(), -getBounds().getY());
 		g2d.setClip(oldClip);
 	}
@@ -889,11 +889,11 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 	 * All series shapes are drawn before any chart style, so a later series' shape never covers an
 	 * earlier series' style. drawSeq must have at least getSeriesSize entries.
 	 */
-	public void drawShape4Series(Graphics g, int imageHeight) {
+	public void drawShape4Series(Graphics g, int resolution) {
 		int[] drawSeq = getDrawSequence();
 		int seriesSize = getSeriesSize();
 		for (int i = 0; i < seriesSize; i++) {
-			this.getSeries(drawSeq[i]).draw(g, imageHeight);
+			this.getSeries(drawSeq[i]).draw(g, resolution);
 		}
 		//先画图像，然后再画其他样式
 		int len = getSeriesSize();
@@ -902,17 +902,17 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 		}
 	}
 
-	protected void drawLabel4Series(Graphics g, int imageHeight) {
+	protected void drawLabel4Series(Graphics g, int resolution) {
 		int seriesSize = getSeriesSize();
 		for (int i = 0; i < seriesSize; i++) {
-			this.getSeries(i).drawLabel(g, imageHeight);
+			this.getSeries(i).drawLabel(g, resolution);
 		}
 	}
 
-	private void drawTendLine(Graphics g, int imageHeight) {
+	private void drawTendLine(Graphics g, int resolution) {
 		int seriesSize = getSeriesSize();
 		for (int i = 0; i < seriesSize; i++) {
-			this.getSeries(i).drawTrendLine(g, imageHeight);
+			this.getSeries(i).drawTrendLine(g, resolution);
 		}
 	}
 
@@ -925,22 +925,22 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 		this.paint(g);
 	}
 
-	public abstract void layoutAxisGlyph(int imageHeight);
+	public abstract void layoutAxisGlyph(int resolution);
 
 	/**
 	 * 保存每个序列的位置信息
 	 * 
-	 * @param imageHeight
-	 *            图片高
+	 * @param resolution
+	 *            分辨率
 	 */
-	public abstract void layoutDataSeriesGlyph(int imageHeight);
+	public abstract void layoutDataSeriesGlyph(int resolution);
 
     /**
      *处理数据点Label，根据位置调整Label位置
      * @param datapoint 数据点
-     * @param mapWidth  总的宽度
+     * @param resolution  分辨率
      */
-	protected void dealDataPointLabel(DataPoint datapoint, int mapWidth) {
+	protected void dealDataPointLabel(DataPoint datapoint, int resolution) {
 		// The label's bounds are cleared when the shape is missing or the text is blank. Otherwise
 		// they come from the position in this point's series condition, which is cast to
 		// AttrContents.
@@ -951,7 +951,7 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
 		if (notDealDataPointLabel(datapoint, label)) {
 			label.setBounds(null);
 		} else {
-			label.setBounds(getDataPointLabelBoundsWithPosition(label.preferredDimension(mapWidth), datapoint.getShape().getBounds2D(), datapoint, ((AttrContents) this.getConditionCollection().getDataSeriesCondition(
+			label.setBounds(getDataPointLabelBoundsWithPosition(label.preferredDimension(resolution), datapoint.getShape().getBounds2D(), datapoint, ((AttrContents) this.getConditionCollection().getDataSeriesCondition(
 					AttrContents.class, datapoint, null)).getPosition()));
 		}
 	}
@@ -1172,12 +1172,12 @@ public abstract class PlotGlyph<T extends DataSeries> extends RectangleGlyph {
         List sList = isPhone ? getSeriesList4Mobile() : seriesList;
 		if (sList != null && sList.size() > 0) {
 			Object[] list = sList.toArray();
-			Object[] a = new Object[list.length];
-			for (int i = 0; i < a.length; i++) {
+			Object[] seriesJSONs = new Object[list.length];
+			for (int i = 0; i < seriesJSONs.length; i++) {
 				DataSeries series = (DataSeries) list[i];
-				a[i] = series.toJSONObject(repository);
+				seriesJSONs[i] = series.toJSONObject(repository);
 			}
-			jo.put("seriesList", a);
+			jo.put("seriesList", seriesJSONs);
 		}
         
         if (this.hotTooltipStyle != null) {

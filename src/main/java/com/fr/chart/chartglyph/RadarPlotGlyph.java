@@ -26,7 +26,7 @@ import java.util.List;
 public class RadarPlotGlyph extends PlotGlyph {
     private static final long serialVersionUID = 2762582684044348340L;
     private static final double MARKER_SIZE = 5;//过渡点点宽度
-    private static final double PREHEI = 20;//第一象限上方预留高度
+    private static final double RESERVED_HEIGHT = 20;//第一象限上方预留高度
     private RadarAxisGlyph radarAxisGlyph;
     private boolean isFilled = false;//是否填充雷达图背景
     //雷达图网格背景设置
@@ -43,15 +43,15 @@ public class RadarPlotGlyph extends PlotGlyph {
         return new IteratorChain(new Iterator[]{list.iterator(), super.selectableChildren()});
     }
 
-    public void draw(Graphics g, int chartStyle) {
+    public void draw(Graphics g, int resolution) {
         drawInfo(g);
         Graphics2D g2d = (Graphics2D) g;
         g2d.translate(this.getBounds().getX(), this.getBounds().getY());
         if (radarAxisGlyph != null) {
-            radarAxisGlyph.draw(g2d, chartStyle);
+            radarAxisGlyph.draw(g2d, resolution);
         }
         g2d.translate(-this.getBounds().getX(), -this.getBounds().getY());
-        super.draw(g2d, chartStyle);
+        super.draw(g2d, resolution);
     }
 
     public void drawInfo(Graphics g) {
@@ -120,22 +120,22 @@ public class RadarPlotGlyph extends PlotGlyph {
     /**
      * 布局雷达轴
      */
-    public void layoutAxisGlyph(int chartStyle) {
+    public void layoutAxisGlyph(int resolution) {
         Rectangle2D bounds = this.getBounds();
-        radarAxisGlyph.dealPlotBoundsWithAxisLabel(bounds, chartStyle);
-        Rectangle2D boun = new Rectangle2D.Double(0, 0, bounds.getWidth(), bounds.getHeight() - PREHEI);
+        radarAxisGlyph.dealPlotBoundsWithAxisLabel(bounds, resolution);
+        Rectangle2D axisBounds = new Rectangle2D.Double(0, 0, bounds.getWidth(), bounds.getHeight() - RESERVED_HEIGHT);
         //初始化
-        radarAxisGlyph.init(boun);
+        radarAxisGlyph.init(axisBounds);
         radarAxisGlyph.calculateAxisLengthUnit();
         //上下各留出一半预留高度
-        this.setBounds(new Rectangle2D.Double(bounds.getX(), bounds.getY() + PREHEI / 2,
-                bounds.getWidth(), bounds.getHeight() - PREHEI));
+        this.setBounds(new Rectangle2D.Double(bounds.getX(), bounds.getY() + RESERVED_HEIGHT / 2,
+                bounds.getWidth(), bounds.getHeight() - RESERVED_HEIGHT));
     }
 
     /**
      * 为每组数据生成DataPointGlpyh和DataSeriesGlyph
      */
-    public void layoutDataSeriesGlyph(int chartStyle) {
+    public void layoutDataSeriesGlyph(int resolution) {
         for (int i = 0; i < this.getSeriesSize(); i++) {
             DataSeries ds = this.getSeries(i);
             GeneralPath topLine = new GeneralPath();
@@ -154,13 +154,13 @@ public class RadarPlotGlyph extends PlotGlyph {
                     }
                 }
 
-                recalLabelPath(topLine, point, dp, j, chartStyle);
+                recalLabelPath(topLine, point, dp, j, resolution);
             }
             // A series with no drawn point has an empty path, which cannot be closed.
             if (topLine.getCurrentPoint() != null) {
                 topLine.closePath();
             }
-            dealFolderLine(topLine, ds);
+            dealFoldLine(topLine, ds);
         }
         dealLabelBoundsInOrder();
     }
@@ -168,7 +168,7 @@ public class RadarPlotGlyph extends PlotGlyph {
     /**
      * 重新计算Path的折线
      */
-    private void recalLabelPath(GeneralPath topLine, Point2D point2D, DataPoint dp, int j, int chartStyle) {
+    private void recalLabelPath(GeneralPath topLine, Point2D point2D, DataPoint dp, int j, int resolution) {
         if (topLine.getCurrentPoint() == null) {
             topLine.moveTo((float) point2D.getX(), (float) point2D.getY());
         } else {
@@ -182,10 +182,10 @@ public class RadarPlotGlyph extends PlotGlyph {
 
         itemGlyph.dealCondition4Line(getConditionCollection(), dp, createColors4Series());
         itemGlyph.getMarker().setPlotBackground(getBackground() != null ? getBackground() : getWholeChartBackground());
-        dealDataPointLabel(dp, chartStyle);
+        dealDataPointLabel(dp, resolution);
     }
 
-    private void dealFolderLine(GeneralPath topLine, DataSeries ds) {
+    private void dealFoldLine(GeneralPath topLine, DataSeries ds) {
         FoldLine line = new FoldLine(topLine);
         ds.setDrawImpl(line);
         LineStyleInfo lsi = line.getLineStyleInfo();

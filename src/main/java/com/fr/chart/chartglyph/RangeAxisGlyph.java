@@ -47,9 +47,9 @@ public class RangeAxisGlyph extends ValueAxisGlyph {
     /**
      * 处理轴标签的宽度
      */
-    public void dealPlotBoundsWithAxisLabel(Rectangle2D bounds, int chartStyle) {
+    public void dealPlotBoundsWithAxisLabel(Rectangle2D bounds, int resolution) {
         // 左右预留空间
-        dealAlertLabelWidth(chartStyle);
+        dealAlertLabelWidth(resolution);
     }
 
     /**
@@ -104,10 +104,10 @@ public class RangeAxisGlyph extends ValueAxisGlyph {
      * @param name     label 名称
      * @param x        x
      * @param pos      相对x的偏移
-     * @param shapeP   已画标签的区域
-     * @param rotation 旋转角度
+     * @param path     已画标签的区域
+     * @param resolution 分辨率
      */
-    protected void drawLabel(Graphics g, double x, double pos, String name, GeneralPath shapeP, int rotation) {
+    protected void drawLabel(Graphics g, double x, double pos, String name, GeneralPath path, int resolution) {
         if (!this.isShowAxisLabel()) {
             return;
         }
@@ -116,17 +116,17 @@ public class RangeAxisGlyph extends ValueAxisGlyph {
         if (ta == null) {
             ta = new TextAttr();
         }
-        Dimension2D tDim = GlyphUtils.calculateTextDimensionWithRotation(name, ta, rotation);
+        Dimension2D tDim = GlyphUtils.calculateTextDimensionWithRotation(name, ta, resolution);
         // 标签画在轴的上方
         Rectangle2D.Double r = new Rectangle2D.Double(point2D.getX() - tDim.getWidth() / 2,
                 point2D.getY() - this.getBounds().getHeight() / 2 - tDim.getHeight() - 4 - 12, tDim.getWidth(), tDim.getHeight());
         if (this.getLabelNumber() != 0) {
-            GlyphUtils.drawStrings(g, name, ta, r, rotation);
+            GlyphUtils.drawStrings(g, name, ta, r, resolution);
         } else {
             // 不重叠才画
-            if (!shapeP.intersects(r)) {
-                shapeP.append(r, false);
-                GlyphUtils.drawStrings(g, name, ta, r, rotation);
+            if (!path.intersects(r)) {
+                path.append(r, false);
+                GlyphUtils.drawStrings(g, name, ta, r, resolution);
             }
         }
     }

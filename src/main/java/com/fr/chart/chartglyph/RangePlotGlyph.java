@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class RangePlotGlyph extends PlotGlyph {
     private static final long serialVersionUID = -3079867047500181470L;
-    private static final double AXISHEIGHT = 50;
+    private static final double MAX_AXIS_HEIGHT = 50;
     private RangeAxisGlyph rangeAxisGlyph = new RangeAxisGlyph();
     private double seriesWidth = 2;//range 图宽
     private java.util.List rangeAxisGlyphList = new ArrayList();
@@ -29,46 +29,46 @@ public class RangePlotGlyph extends PlotGlyph {
     public RangePlotGlyph() {
     }
 
-    public void layoutAxisGlyph(int chartStyle) {
+    public void layoutAxisGlyph(int resolution) {
         rangeAxisGlyphList.clear();
         int categoryCount = this.getCategoryCount();
         for (int i = 0; i < categoryCount; i++) {
-            double radarHeight = this.getBounds().getHeight();
-            double radaWidth = this.getBounds().getWidth();
-            double rangeAxisHeight = radarHeight / (categoryCount * 2) > AXISHEIGHT ? AXISHEIGHT : radarHeight / (categoryCount * 2);
+            double plotHeight = this.getBounds().getHeight();
+            double plotWidth = this.getBounds().getWidth();
+            double rangeAxisHeight = plotHeight / (categoryCount * 2) > MAX_AXIS_HEIGHT ? MAX_AXIS_HEIGHT : plotHeight / (categoryCount * 2);
             Rectangle2D.Double bounds = new Rectangle2D.Double(0,
-                    ((radarHeight) * (i + 1)) / (1 + categoryCount) - rangeAxisHeight / 2,
-                    radaWidth, rangeAxisHeight);
-            RangeAxisGlyph rangeAxisGlyph = new RangeAxisGlyph();
+                    ((plotHeight) * (i + 1)) / (1 + categoryCount) - rangeAxisHeight / 2,
+                    plotWidth, rangeAxisHeight);
+            RangeAxisGlyph axisGlyph = new RangeAxisGlyph();
             try {
-                rangeAxisGlyph = (RangeAxisGlyph) this.rangeAxisGlyph.clone();
+                axisGlyph = (RangeAxisGlyph) this.rangeAxisGlyph.clone();
             } catch (CloneNotSupportedException e) {
                 FRContext.getLogger().error(e.getMessage(), e);
             }
-            rangeAxisGlyph.dealPlotBoundsWithAxisLabel(bounds, chartStyle);
-            rangeAxisGlyph.setPlotZeroBounds(this.getBounds());
-            rangeAxisGlyph.init(bounds, radarHeight);
-            rangeAxisGlyph.calculateAxisLengthUnit();
-            rangeAxisGlyphList.add(rangeAxisGlyph);
+            axisGlyph.dealPlotBoundsWithAxisLabel(bounds, resolution);
+            axisGlyph.setPlotZeroBounds(this.getBounds());
+            axisGlyph.init(bounds, plotHeight);
+            axisGlyph.calculateAxisLengthUnit();
+            rangeAxisGlyphList.add(axisGlyph);
         }
     }
 
-    public void layoutDataSeriesGlyph(int chartStyle) {
+    public void layoutDataSeriesGlyph(int resolution) {
         for (int i = 0; i < this.getCategoryCount(); i++) {
             for (int j = 0; j < this.getSeriesSize(); j++) {
                 DataSeries ds = this.getSeries(j);
                 DataPoint dataPoint = ds.getDataPoint(i);
                 if (!dataPoint.isValueIsNull()) {
-                    RangeAxisGlyph rangeAxisGlyph = (RangeAxisGlyph) rangeAxisGlyphList.get(i);
-                    Point2D point = rangeAxisGlyph.getPoint2D(dataPoint.getValue());
-                    double axisHeight = rangeAxisGlyph.getBounds().getHeight();
-                    double axisY = rangeAxisGlyph.getBounds().getY();
+                    RangeAxisGlyph axisGlyph = (RangeAxisGlyph) rangeAxisGlyphList.get(i);
+                    Point2D point = axisGlyph.getPoint2D(dataPoint.getValue());
+                    double axisHeight = axisGlyph.getBounds().getHeight();
+                    double axisY = axisGlyph.getBounds().getY();
                     Rectangle2D.Double rect = new Rectangle2D.Double(point.getX() - seriesWidth / 2,
                             axisY + point.getY() - axisHeight / 2, seriesWidth, axisHeight);
                     ShapeGlyph itemGlyph = new ShapeGlyph(rect);
                     itemGlyph.dealCondition(getConditionCollection(), dataPoint, createColors4Series());
                     dataPoint.setDrawImpl(itemGlyph);
-                    dealDataPointLabel(dataPoint, chartStyle);
+                    dealDataPointLabel(dataPoint, resolution);
                 }
             }
         }
@@ -146,7 +146,7 @@ public class RangePlotGlyph extends PlotGlyph {
         return new IteratorChain(new Iterator[]{super.selectableChildren(), list.iterator()});
     }
 
-    public void draw(Graphics g, int chartStyle) {
+    public void draw(Graphics g, int resolution) {
         super.drawInfo(g);
         Graphics2D g2d = (Graphics2D) g;
         g2d.translate(this.getBounds().getX(), this.getBounds().getY());
@@ -154,11 +154,11 @@ public class RangePlotGlyph extends PlotGlyph {
         if (rangeAxisGlyphList != null && !rangeAxisGlyphList.isEmpty()) {
             for (int i = 0; i < rangeAxisGlyphList.size(); i++) {
                 RangeAxisGlyph rag = (RangeAxisGlyph) rangeAxisGlyphList.get(i);
-                rag.draw(g2d, chartStyle);
+                rag.draw(g2d, resolution);
             }
         }
         g2d.translate(-this.getBounds().getX(), -this.getBounds().getY());
-        super.draw(g2d, chartStyle);
+        super.draw(g2d, resolution);
     }
 
     /**

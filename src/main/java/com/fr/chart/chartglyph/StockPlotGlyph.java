@@ -104,13 +104,13 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 	/**
 	 * 插件区下面的所有的GlyphChildren布局。
 	 * 
-	 * @param renderType
-	 *            渲染类型
+	 * @param resolution
+	 *            分辨率
 	 */
-	public void layoutAxisGlyph(int renderType) {
+	public void layoutAxisGlyph(int resolution) {
 		// The second axis is the one that volume values are mapped on during series layout.
 		this.layoutDoubleAxisGlyph(getxAxisGlyph(), getyAxisGlyph(),
-				getSecondAxisGlyph(), renderType);
+				getSecondAxisGlyph(), resolution);
 	}
 
 	/**
@@ -149,10 +149,10 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 	/**
 	 * GlyphChildren布局，在请求到了坐标轴信息的基础上
 	 * 
-	 * @param renderType
-	 *            渲染类型
+	 * @param resolution
+	 *            分辨率
 	 */
-	public void layoutDataSeriesGlyph(int renderType) {
+	public void layoutDataSeriesGlyph(int resolution) {
 		// 如果有异常 则不显示任何图形
 
 		if (this.getErrorImage() != null) {
@@ -175,7 +175,7 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 		int intUnitLen = (int) (unitLen / 2);
 		double leftShapeWidth = Math.max(unitLen - intUnitLen, 1);
 		// 成交量柱宽度
-		double shadowWidth = (int) leftShapeWidth;
+		double volumeBarWidth = (int) leftShapeWidth;
 
 		// Only the first series is laid out here.
 		DataSeries dataSeries = this.getSeries(0);
@@ -216,7 +216,7 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 					this.getxAxisGlyph().getTickIndex4Value(i) + 0.5).getX();
 			float yPoint = this.getValueInBounds((float) this.getyAxisGlyph()
 					.getPoint2D(value).getY());
-			this.dealEveryShape(dp, i, leftShapeWidth, crossValue, shadowWidth);
+			this.dealEveryShape(dp, i, leftShapeWidth, crossValue, volumeBarWidth);
 
 			xArray[indexNormal] = xPoint;
 			yArray[indexNormal] = yPoint;
@@ -230,25 +230,25 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 
 	/* 画股票图标：处理高低线、open-close实体、量线 */
 	private void dealEveryShape(DataPoint4Stock dp, int index,
-			double leftShapeWidth, double crossValue, double shadowWidth) {
+			double leftShapeWidth, double crossValue, double volumeBarWidth) {
 		double[] datas = dp.getStockValues();
 		// 成交量、开盘、最高、最低、收盘
-		double volumeY = datas[VOLUME];
-		double openY = datas[OPEN];
-		double highY = datas[HIGH];
-		double lowY = datas[LOW];
-		double closeY = datas[CLOSE];
+		double volume = datas[VOLUME];
+		double open = datas[OPEN];
+		double high = datas[HIGH];
+		double low = datas[LOW];
+		double close = datas[CLOSE];
 
 		float xPoint = (float) this.getxAxisGlyph().getPoint2D(
 				this.getxAxisGlyph().getTickIndex4Value(index) + 0.5).getX();
 		float yHighPoint = this.getValueInBounds((float) this.getyAxisGlyph()
-				.getPoint2D(highY).getY());
+				.getPoint2D(high).getY());
 		float yLowPoint = this.getValueInBounds((float) this.getyAxisGlyph()
-				.getPoint2D(lowY).getY());
+				.getPoint2D(low).getY());
 		float yOpenPoint = this.getValueInBounds((float) this.getyAxisGlyph()
-				.getPoint2D(openY).getY());
+				.getPoint2D(open).getY());
 		float yClosePoint = this.getValueInBounds((float) this.getyAxisGlyph()
-				.getPoint2D(closeY).getY());
+				.getPoint2D(close).getY());
 
 		// 股票图的high-low线
 		FoldLine foldLine = new FoldLine();
@@ -262,7 +262,7 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 		ShapeGlyph fillShape = new ShapeGlyph();// 填充矩形块
 		dp.setDrawImpl(fillShape);
 		// 成交量和开盘价都无效：只画收盘线
-		if ((Double.isNaN(volumeY) && Double.isNaN(openY))) {
+		if ((Double.isNaN(volume) && Double.isNaN(open))) {
 			// 画close线
 			Rectangle2D closeShape = new Rectangle2D.Double(xPoint
 					- leftShapeWidth, yClosePoint, leftShapeWidth, 1);
@@ -276,15 +276,15 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 			foldLine.getLineStyleInfo().getAttrLineStyle().setLineStyle(
 					highLowLineStyle);
 
-		} else if (Double.isNaN(volumeY)) {// 量无效，处理高低线、open-close实体。
+		} else if (Double.isNaN(volume)) {// 量无效，处理高低线、open-close实体。
 			// Without a volume value no volume bar exists, so null tells dealUpDown to color only
 			// the body and the line.
 			dealUpDown(yOpenPoint, yClosePoint, xPoint, foldLine, fillShape,
 					leftShapeWidth, null);
 		}
 		// 开盘价无效
-		else if (Double.isNaN(openY)) {// 画量线、close
-			double y = this.getSecondAxisGlyph().getPoint2D(volumeY).getY();
+		else if (Double.isNaN(open)) {// 画量线、close
+			double y = this.getSecondAxisGlyph().getPoint2D(volume).getY();
 			// Screen y grows downward, so the bar runs from the volume point down to the crossing
 			// value. Volume at y 40 and crossing at y 100 give a bar 60 high starting at 40.
 			double height = this.getSecondAxisGlyph().getPoint2D(crossValue)
@@ -292,8 +292,8 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 					- y;
 			ShapeGlyph volumeShape = new ShapeGlyph();
 			// The volume bar is centred on xPoint.
-			Rectangle2D volumeRect = new Rectangle2D.Double(xPoint - shadowWidth
-					/ 2, y, shadowWidth, height);
+			Rectangle2D volumeRect = new Rectangle2D.Double(xPoint - volumeBarWidth
+					/ 2, y, volumeBarWidth, height);
 			volumeShape.setShape(volumeRect);
 			dp.setVolumeGlyph(volumeShape);// 设置volume
 			volumeShape.dealCondition(this.getConditionCollection(), dp, this
@@ -309,13 +309,13 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 			foldLine.getLineStyleInfo().getAttrLineStyle().setLineStyle(
 					highLowLineStyle);
 		} else { // 画量线 ，处理高低线、open-close实体
-			double y = this.getSecondAxisGlyph().getPoint2D(volumeY).getY();
+			double y = this.getSecondAxisGlyph().getPoint2D(volume).getY();
 			double height = this.getSecondAxisGlyph().getPoint2D(crossValue)
 					.getY()
 					- y;
 			ShapeGlyph volumeShape = new ShapeGlyph();
-			Rectangle2D volumeRect = new Rectangle2D.Double(xPoint - shadowWidth
-					/ 2, y, shadowWidth, height);
+			Rectangle2D volumeRect = new Rectangle2D.Double(xPoint - volumeBarWidth
+					/ 2, y, volumeBarWidth, height);
 			volumeShape.setShape(volumeRect);
 			dp.setVolumeGlyph(volumeShape);// 设置volume
 			volumeShape.dealCondition(this.getConditionCollection(), dp, this
@@ -330,9 +330,9 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 
 	@Override
 	protected Rectangle2D getDataPointLabelBoundsWithPosition(
-			Dimension2D d2d, Rectangle2D rect2D, int rotation) {
+			Dimension2D d2d, Rectangle2D rect2D, int position) {
 
-		// Centres the label in rect2D, shifted 3 pixels left. The rotation argument is not used.
+		// Centres the label in rect2D, shifted 3 pixels left. The position argument is not used.
 		return new Rectangle2D.Double(rect2D.getX()
 				+ (rect2D.getWidth() - d2d.getWidth()) / 2.0 - 3, rect2D.getY()
 				+ (rect2D.getHeight() - d2d.getHeight()) / 2.0, d2d.getWidth(),
@@ -362,17 +362,17 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 	 * 封装处理股票图上涨下跌的open-close实体
 	 */
 	private void dealUpDown(double yOpenPoint, double yClosePoint,
-			double xPoint, FoldLine foldLine, ShapeGlyph shape, double gap,
+			double xPoint, FoldLine foldLine, ShapeGlyph shape, double bodyWidth,
 			ShapeGlyph volumeShape) {
 		// Screen y grows downward, so an open drawn below the close (larger y) means the price
 		// rose and the up colors apply. Equal open and close fall to the down branch with a
 		// zero-height body.
 		if (yOpenPoint > yClosePoint) {
 
-			// The body is centred on xPoint, is gap wide, and spans from the close y to the open
+			// The body is centred on xPoint, is bodyWidth wide, and spans from the close y to the open
 			// y.
-			Rectangle2D rect = new Rectangle2D.Double(xPoint - gap / 2,
-					yClosePoint, gap, yOpenPoint - yClosePoint);
+			Rectangle2D rect = new Rectangle2D.Double(xPoint - bodyWidth / 2,
+					yClosePoint, bodyWidth, yOpenPoint - yClosePoint);
 
 			shape.setBackground(ColorBackground.getInstance(upBarBackground));
 			shape.setBorderColor(upBarBorderLineBackground);
@@ -391,8 +391,8 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 
 		} else {
 
-			Rectangle2D rect = new Rectangle2D.Double(xPoint - gap / 2,
-					yOpenPoint, gap, yClosePoint - yOpenPoint);
+			Rectangle2D rect = new Rectangle2D.Double(xPoint - bodyWidth / 2,
+					yOpenPoint, bodyWidth, yClosePoint - yOpenPoint);
 			shape.setBackground(ColorBackground.getInstance(downBarBackground));
 			shape.setBorderColor(downBarBorderLineBackground);
 			shape.setBorderStyle(downBarBorderLineStyle);
@@ -410,11 +410,11 @@ public class StockPlotGlyph extends RectanglePlotGlyph {
 	/**
 	 * 根据编码格式输出
 	 */
-	public void draw(Graphics g, int renderType) {
+	public void draw(Graphics g, int resolution) {
 		Graphics2D g2 = (Graphics2D) g;
 		// The base plot draws first, in the caller's coordinates, so the error image stays on top.
 		// The image is centred in the plot bounds relative to the plot origin.
-		super.draw(g2, renderType);
+		super.draw(g2, resolution);
 		g2.translate(this.getBounds().getX(), this.getBounds().getY());
 
 		if (this.errorImage != null) {

@@ -57,10 +57,10 @@ public class TextGlyph extends RectangleGlyph implements
 	 * 绘图方法
 	 * 
 	 * @param g
-	 * @param renderType
-	 *            编码方式
+	 * @param resolution
+	 *            分辨率
 	 */
-	public void draw(Graphics g, int renderType) {
+	public void draw(Graphics g, int resolution) {
 		// 绘图前将原点移到文本区域左上角
 		Rectangle2D bounds = this.getBounds();
 		if (bounds == null) {
@@ -75,8 +75,8 @@ public class TextGlyph extends RectangleGlyph implements
         if(width > 0 && height > 0) {
             Graphics2D g2 = (Graphics2D) g;
 			g2.translate(tx, ty);
-			this.drawBackground(g2, renderType);
-			this.drawText(g2, renderType);
+			this.drawBackground(g2, resolution);
+			this.drawText(g2, resolution);
 			// 重置原点
 			g2.translate(-tx, -ty);
         }
@@ -97,14 +97,14 @@ public class TextGlyph extends RectangleGlyph implements
 	 * 绘制背景
 	 * 
 	 * @param g2d
-	 * @param renderType
+	 * @param resolution
 	 */
-	protected void drawBackground(Graphics2D g2d, int renderType) {
+	protected void drawBackground(Graphics2D g2d, int resolution) {
 		// The paint is saved so that whatever super.draw leaves set is replaced by the caller's
 		// paint.
 		Paint paint = g2d.getPaint();
 		// 填充背景
-		super.draw(g2d, renderType);
+		super.draw(g2d, resolution);
 		// 重置paint
 		g2d.setPaint(paint);
 	}
@@ -113,9 +113,9 @@ public class TextGlyph extends RectangleGlyph implements
 	 * 绘制文本
 	 * 
 	 * @param g2d
-	 * @param renderType
+	 * @param resolution
 	 */
-	protected void drawText(Graphics2D g2d, int renderType) {
+	protected void drawText(Graphics2D g2d, int resolution) {
 		if (this.getBounds() == null) {
 			return;
 		}
@@ -126,11 +126,11 @@ public class TextGlyph extends RectangleGlyph implements
 		// 不透明绘制文字
 		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,
 				1.0f));
-		String[] list = GlyphUtils.changeAllReline2Normal(this.text).split(
+		String[] lines = GlyphUtils.changeAllReline2Normal(this.text).split(
 				AttrContents.RelineSeparation);
-		for (int i = 0; i < list.length; i++) {
+		for (int i = 0; i < lines.length; i++) {
 			Dimension2D dimension = GlyphUtils
-					.calculateTextDimensionWithNoRotation(list[i], this.textAttr, renderType);
+					.calculateTextDimensionWithNoRotation(lines[i], this.textAttr, resolution);
 			double x = getHorizontalLabelX(this.getBounds(), dimension);
 			// Line i starts at i times its own height. Vertical text (alignText 1) instead places
 			// lines as columns, i times their width from the left, all at y 0.
@@ -142,8 +142,8 @@ public class TextGlyph extends RectangleGlyph implements
 			}
 			Rectangle2D.Double bounds = new Rectangle2D.Double(x, y, dimension
 					.getWidth(), dimension.getHeight());
-			GlyphUtils.drawStrings(g2d, list[i], this.textAttr, bounds,
-					renderType);
+			GlyphUtils.drawStrings(g2d, lines[i], this.textAttr, bounds,
+					resolution);
 		}
 		g2d.setPaint(pat);
 		g2d.setComposite(comp);
@@ -153,17 +153,17 @@ public class TextGlyph extends RectangleGlyph implements
 	 * 绘制坐标轴标题
 	 * 
 	 * @param g
-	 * @param renderType
+	 * @param resolution
 	 */
 	
-	public void drawAxisTitle(Graphics g, int renderType){
+	public void drawAxisTitle(Graphics g, int resolution){
 		if (this.getBounds() == null) {
 			return;
 		}
 		Graphics2D g2 = (Graphics2D) g;
 		// The origin is moved and restored as in draw, but here width and height are not checked.
 		g2.translate(this.getBounds().getX(), this.getBounds().getY());
-		drawAxisTitleText(g2, renderType);
+		drawAxisTitleText(g2, resolution);
 		g2.translate(-this.getBounds().getX(), -this.getBounds().getY());
 	}
 	
@@ -171,7 +171,7 @@ public class TextGlyph extends RectangleGlyph implements
 	 * Vertical titles (alignText 1) go through drawAxisVerticalTitle, and all other text uses
 	 * drawText unchanged.
 	 */
-	private void drawAxisTitleText(Graphics2D g2d, int renderType){
+	private void drawAxisTitleText(Graphics2D g2d, int resolution){
 		//对于垂直文字需特殊处理
 		if(textAttr != null && textAttr.getAlignText() == 1){
 			if (this.getBounds() == null) {
@@ -182,11 +182,11 @@ public class TextGlyph extends RectangleGlyph implements
 			// 不透明绘制文字
 			g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,
 					1.0f));
-			String[] list = GlyphUtils.changeAllReline2Normal(this.text).split(
+			String[] lines = GlyphUtils.changeAllReline2Normal(this.text).split(
 					AttrContents.RelineSeparation);
-			for (int i = 0; i < list.length; i++) {
+			for (int i = 0; i < lines.length; i++) {
 				Dimension2D dimension = GlyphUtils
-						.calculateTextDimensionWithNoRotation(list[i], this.textAttr, renderType);
+						.calculateTextDimensionWithNoRotation(lines[i], this.textAttr, resolution);
 				double x = getHorizontalLabelX(this.getBounds(), dimension);
 				double y = dimension.getHeight() * i;
 				if((this.textAttr != null) && (this.textAttr.getAlignText() == 1)) {
@@ -195,13 +195,13 @@ public class TextGlyph extends RectangleGlyph implements
 				}
 				Rectangle2D.Double bounds = new Rectangle2D.Double(x, y, dimension
 						.getWidth(), dimension.getHeight());
-				GlyphUtils.drawAxisVerticalTitle(g2d, list[i], this.textAttr, bounds,
-						renderType);
+				GlyphUtils.drawAxisVerticalTitle(g2d, lines[i], this.textAttr, bounds,
+						resolution);
 			}
 			g2d.setPaint(pat);
 			g2d.setComposite(comp);
 		}else{
-			drawText(g2d, renderType);
+			drawText(g2d, resolution);
 		}
 	}
 
@@ -241,12 +241,12 @@ public class TextGlyph extends RectangleGlyph implements
 	/**
 	 * 获得文本绘制的大小
 	 * 
-	 * @param renderType
+	 * @param resolution
 	 * @return 文本绘制的大小
 	 */
-	public Dimension2D preferredDimension(int renderType) {
+	public Dimension2D preferredDimension(int resolution) {
 		// 生成Dimension，考虑到reline
-		return GlyphUtils.calculateTextDimensionWithRotation(text, textAttr, renderType);
+		return GlyphUtils.calculateTextDimensionWithRotation(text, textAttr, resolution);
 	}
 
 	public void setText(String text) {
@@ -332,7 +332,7 @@ public class TextGlyph extends RectangleGlyph implements
 	public void changeStyleAttrBackground(AttrBackground attr) {
 	}
 
-	public void changeStyleAttrBorder(AttrBorder atrr) {
+	public void changeStyleAttrBorder(AttrBorder attr) {
 	}
 
 	public void changeStyleAttrColor(AttrColor attr) {

@@ -172,7 +172,7 @@ public class TrendLineGlyph extends Glyph implements Cloneable, Serializable {
         return path;
     }
 
-    public void draw(Graphics g, int renderType) {
+    public void draw(Graphics g, int resolution) {
         FoldLine.drawLine(g, path, lineStyleInfo);
     }
 
