@@ -136,7 +136,7 @@ public class ConditionAttr implements XMLable {
     /**
      * 处理公式条件
      */
-    public void dealFormula(com.fr.script.Calculator calculator) {
+    public void dealFormula(Calculator calculator) {
         if (this.condition != null) {
             this.condition.formula2Value(calculator);
         }
@@ -194,7 +194,7 @@ public class ConditionAttr implements XMLable {
      *
      * @param formulaList 公式队列
      */
-    public void buidExecuteSequenceList(List formulaList, com.fr.script.Calculator calculator) {
+    public void buidExecuteSequenceList(List formulaList, Calculator calculator) {
         if (condition != null) {
             condition.buildExecuteSequenceList(formulaList, calculator);
         }
@@ -270,7 +270,7 @@ public class ConditionAttr implements XMLable {
      * @param cal       计算器
      * @return 是否成立
      */
-    public boolean eval(Result calculate, com.fr.script.Calculator cal) {
+    public boolean eval(Result calculate, Calculator cal) {
         return calculate.evalWithCondition(this.condition, cal);
     }
 

@@ -243,8 +243,6 @@ public class DateAxisGlyph extends CategoryAxisGlyph {
         int tickSamplingTime = getTickSamplingTime();
 
 
-        DateUtils.object2Date(new Double(getMinValue()), false);
-
         // The step is the main unit truncated to int times the sampling time. A unit below 1
         // truncates to 0, and then no grid line is drawn.
         while (isBeyondDateRange(startDate, endDate, interval * tickSamplingTime)) {

@@ -30,8 +30,6 @@ public class MapHotAreaColor implements XMLable {
     public static final String XML_TAG = "MapHotAreaColor";
 
     private static final double TEN = 10;
-    private static final double FOUR = 4;
-    private static final double BASEVALUE = 0.4;
 
     //采用默认分段时的最大值
     private double maxValue = 100;
