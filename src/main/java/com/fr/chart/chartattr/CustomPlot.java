@@ -395,7 +395,7 @@ public class CustomPlot extends CategoryPlot {
             for (int i = 0; i < customMixSize; i++) {
                 ConditionAttr attr = plotCollection.getConditionAttr(i);
                 if (attr.getExisted(AttrBackground.class) != null) {
-                    AttrBackground background = (AttrBackground) attr.getExisted(AttrBackground.class);
+                    AttrBackground background = attr.getExisted(AttrBackground.class);
                     Background sBack = background.getSeriesBackground();
                     //只处理颜色背景
                     if (sBack != null) {
@@ -438,7 +438,7 @@ public class CustomPlot extends CategoryPlot {
 
         if (attr != null) {
             if (attr.getExisted(AttrBarSeries.class) != null) {
-                AttrBarSeries barSeries = (AttrBarSeries) attr.getExisted(AttrBarSeries.class);
+                AttrBarSeries barSeries = attr.getExisted(AttrBarSeries.class);
                 customPlotGlyph.setCategoryIntervalPercent(barSeries.getCategoryIntervalPercent());
                 customPlotGlyph.setSeriesOverlapPercent(barSeries.getSeriesOverlapPercent());
             }

@@ -9,7 +9,6 @@ import com.fr.base.chart.chartdata.model.NormalDataModel;
 import com.fr.chart.base.AttrAlpha;
 import com.fr.chart.base.AttrBackground;
 import com.fr.chart.base.AttrContents;
-import com.fr.chart.base.TextAttr;
 import com.fr.chart.chartdata.NormalChartData;
 import com.fr.chart.chartglyph.ConditionCollection;
 import com.fr.chart.chartglyph.DataPoint;
@@ -265,7 +264,7 @@ public abstract class Plot extends BasePlot implements XMLable, Cloneable {
                 }
                 String text = point.createHotTooltip(contents);
                 if (StringUtils.isNotEmpty(text)) {
-                    point.setDataLabel(new TextGlyph(text, (TextAttr) contents.getTextAttr()));
+                    point.setDataLabel(new TextGlyph(text, contents.getTextAttr()));
                 }
             }
         }

@@ -127,7 +127,7 @@ public class ChartAlertValueGlyph {
     }
 
     private Color getColor() {
-        return lineColor == null ? Color.red : (Color) lineColor.getSeriesColor();
+        return lineColor == null ? Color.red : lineColor.getSeriesColor();
     }
 
     /**

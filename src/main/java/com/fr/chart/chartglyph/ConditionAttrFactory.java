@@ -56,12 +56,12 @@ public class ConditionAttrFactory {
     private static DataSeriesCondition createConditionAttrSeriesAttrColor(int i, Color[] colors) {
         // The color is taken from colors at position i through ChartBaseUtils.getObject. Both
         // colors and i come straight from the caller.
-        return new AttrColor((Color) ChartBaseUtils.getObject(i, colors));
+        return new AttrColor(ChartBaseUtils.getObject(i, colors));
     }
 
     //创建默认的驱动 AttrBackground
     private static DataSeriesCondition createConditionAttrSeriesAttrBackground(int i, Color[] colors) {
-        ColorBackground colorb = ColorBackground.getInstance((Color) ChartBaseUtils.getObject(i, colors));
+        ColorBackground colorb = ColorBackground.getInstance(ChartBaseUtils.getObject(i, colors));
         return new AttrBackground(colorb);
     }
 
